@@ -1,0 +1,33 @@
+package app.markers;
+
+public class AnnotationHolder {
+    public @interface MarkerA { }
+
+    public @interface MarkerB { }
+
+    public @interface MarkerC { }
+
+    public @interface MarkerD { }
+
+    public @interface MarkerE { }
+
+    public @interface MarkerF { }
+
+    public @interface MarkerG { }
+
+    public @interface MarkerH { }
+
+    public @interface MarkerI { }
+
+    public @interface MarkerJ { }
+
+    public @interface MarkerK { }
+
+    public @interface MarkerL { }
+
+    public @interface MarkerM { }
+
+    public @interface MarkerN { }
+
+    public @interface MarkerO { }
+}

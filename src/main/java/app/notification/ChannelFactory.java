@@ -1,0 +1,14 @@
+/*
+ * Builds an Android NotificationChannel by passing the ID, name and importance straight to its
+ * constructor.
+ */
+package app.notification;
+
+import android.app.NotificationChannel;
+
+public final class ChannelFactory {
+
+  public static NotificationChannel createChannel(String ID, CharSequence name, int importance) {
+    return new NotificationChannel(ID, name, importance);
+  }
+}

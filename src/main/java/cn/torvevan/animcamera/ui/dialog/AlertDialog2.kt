@@ -1,0 +1,75 @@
+package cn.torvevan.animcamera.ui.dialog
+
+import a.d.a.e.i0
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import cn.torvevan.animcamera.R
+import com.github.widget.f.g
+
+class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_alert_dialog) {
+    private val positiveButton: TextView = d_3.findViewById(R.id.tvPositive)
+    private val negativeButton: TextView = d_3.findViewById(R.id.tvNegative)
+    private val titleView: TextView = d_3.findViewById(R.id.tvTitle)
+    private val contentView: TextView = d_3.findViewById(R.id.tvContent)
+    private val actionLayout: LinearLayout = d_3.findViewById(R.id.layoutAction)
+    private var positiveListener: View.OnClickListener? = null
+    private var negativeListener: View.OnClickListener? = null
+
+    init {
+        // Everything optional starts hidden, so only parts set through the setters become visible.
+        negativeButton.visibility = View.GONE
+        positiveButton.visibility = View.GONE
+        actionLayout.visibility = View.GONE
+        titleView.visibility = View.GONE
+        // Width argument is 80% of i0.h(), truncated: 1080 gives 864.
+        L((i0.h() * 0.8).toInt(), -2)
+        val onClickListener = View.OnClickListener {
+            onButtonClick(it)
+        }
+        negativeButton.setOnClickListener(onClickListener)
+        positiveButton.setOnClickListener(onClickListener)
+    }
+
+    private fun onButtonClick(v: View) {
+        if (negativeButton == v) {
+            negativeListener?.onClick(v)
+        } else if (positiveButton == v) {
+            positiveListener?.onClick(v)
+        }
+        // Runs after either button, even when no listener was set, and always after the listener.
+        e()
+    }
+
+    fun setPositive(sequence: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+        positiveButton.text = sequence
+        positiveListener = listener
+        positiveButton.visibility = View.VISIBLE
+        // The action row appears once at least one button is configured.
+        actionLayout.visibility = View.VISIBLE
+        return this
+    }
+
+    fun setNegative(sequence: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+        negativeButton.text = sequence
+        negativeListener = listener
+        negativeButton.visibility = View.VISIBLE
+        actionLayout.visibility = View.VISIBLE
+        return this
+    }
+
+    fun setTitle(sequence: CharSequence?): AlertDialog2 {
+        // A null or empty title hides the view instead of leaving a blank row.
+        titleView.visibility = if (TextUtils.isEmpty(sequence)) View.GONE else View.VISIBLE
+        titleView.text = sequence
+        return this
+    }
+
+    fun setContent(sequence: CharSequence?): AlertDialog2 {
+        // Content stays visible even when empty or null.
+        contentView.text = sequence
+        return this
+    }
+}

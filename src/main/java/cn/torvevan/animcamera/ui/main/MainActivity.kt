@@ -1,0 +1,478 @@
+/*
+ * Runs the app's home screen: it guards the camera entry behind a camera permission request, shows
+ * server notifications as dialogs, and drives several ads whose timing is kept as MMKV timestamps.
+ * Ad work happens in two stages. showFullVideoAd, reached from an EventBus action, only sets
+ * pending flags or loads an ad without showing it. showPendingAd, called from onResume for non-VIP
+ * users, later acts on those flags. Every ad path shares backAllowed to block the back key while
+ * an ad is up, and onDestroy releases every held ad and ends the process.
+ */
+package cn.torvevan.animcamera.ui.main
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.appcompat.app.AlertDialog
+
+import ads.FeedAdOption
+import ads.FullVideoAdOption
+import ads.InterstitialAdOption
+
+import cn.torvevan.animcamera.MyApplication
+import cn.torvevan.animcamera.R
+import cn.torvevan.animcamera.databinding.MainActivityBinding
+import cn.torvevan.animcamera.util.ActivityNavigator
+import cn.torvevan.animcamera.util.AppConfig2
+import cn.wandersnail.commons.util.g_2
+import cn.wandersnail.commons.util.q0_2
+import cn.wandersnail.commons.util.t0_2
+
+import com.brivania.cartoonportrait.handler.ImageHandler
+import com.tencent.mmkv.MMKV
+
+import app.dialog.ActivityDialog
+import app.dialog.ConfirmDialog
+import app.dialog.LoadingDialog
+
+import java.util.Random
+
+import kotlin.system.exitProcess
+
+import galbedex.lib.helper.AdHelper
+import galbedex.lib.ui.BaseBindingActivity
+import galbedex.lib.ui.permission.PermissionRequester
+import galbedex.lib.utils.AppUtils
+
+import org.freesdk.easyads.base.d_2
+import org.freesdk.easyads.o_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+
+class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
+    /**
+     * Each ad handle is stored when its listener's u callback passes it in, and is destroyed when
+     * replaced or in onDestroy.
+     */
+    private var fullVideoAd: d_2? = null
+    private var feedAd: d_2? = null
+    private var interstitialAd: d_2? = null
+    private var splashAd: d_2? = null
+    /**
+     * showFullVideoAd sets these two flags, and showPendingAd reads and clears them on the next
+     * resume.
+     */
+    private var splashAdPending = false
+    private var guideAdPending = false
+    private val permissionHelper by lazy {
+        PermissionRequester(this)
+    }
+    /**
+     * While this is false, onBackPressed ignores the key. Every path that sets it false also
+     * schedules a timer or a callback that sets it back to true.
+     */
+    private var backAllowed = true
+    private val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * instAdReady means a load-only full video request was made and its ad should be shown on the
+     * next resume. fullVideoRequested blocks a second request until the t or i callback clears it.
+     */
+    private var instAdReady = false
+    private var fullVideoRequested = false
+    /**
+     * showPendingAd shows this dialog over the screen while the full video ad is brought up.
+     * Listener callbacks and a 3 second timer dismiss it.
+     */
+    private val splashAdController by lazy {
+        LoadingDialog(this)
+    }
+
+    override fun getLayoutId() = R.layout.main_activity
+
+    override fun getViewModelClass() = MainViewModel::class.java
+
+    override fun onBackPressed() {
+        if (backAllowed) {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * Chooses what the next resume will show. Example: with the splash timestamp 11 minutes old
+     * and the coin flip true, only splashAdPending is set. Otherwise, if the full video timestamp
+     * is over 10 minutes old and no request is in flight, a load-only request starts and
+     * instAdReady is set. If neither applies, guideAdPending is set.
+     */
+    private fun showFullVideoAd() {
+        // A full video ad that is already ready is kept for showPendingAd, so no new choice is
+        // made.
+        if (fullVideoAd?.isReady == true) {
+            return
+        }
+        val splashFirst = Random().nextBoolean()
+        // decodeLong returns 0 for a missing key, so on first run the elapsed time is huge and the
+        // 10 minute test passes.
+        val splashAdShowingTime = MMKV.defaultMMKV().decodeLong("main_splash_ad_showing_millis")
+        if (System.currentTimeMillis() - splashAdShowingTime > 10 * 60_000L && splashFirst) { // 距上次展示开屏广告超过10分钟
+            splashAdPending = true
+            guideAdPending = false
+            instAdReady = false
+            return
+        }
+        val interactionAdShowingTime = MMKV.defaultMMKV().decodeLong("main_inst_ad_showing_millis")
+        if (System.currentTimeMillis() - interactionAdShowingTime > 10 * 60_000L && !fullVideoRequested) { // 展示全屏视频广告间隔不少于10分钟
+            guideAdPending = false
+            splashAdPending = false
+            fullVideoRequested = true
+            instAdReady = true
+            // The older handle is destroyed before the new request, so at most one full video ad
+            // is held.
+            fullVideoAd?.destroy()
+            fullVideoAd = null
+            AdHelper.showFullVideo(this, FullVideoAdOption().apply {
+                setMuted(true)
+                setLoadingDialog(ActivityDialog(this@MainActivity))
+                // With load only set, the ad is not shown here. showPendingAd shows it later,
+                // using the handle stored by u.
+                setLoadOnly(true)
+                setListener(object : o_2() {
+                    override fun d(ad: d_2) {
+                        backAllowed = true
+                        splashAdController.dismiss()
+                        // This stores the time that the 10 minute gap check in this method reads.
+                        MMKV.defaultMMKV().encode("main_inst_ad_showing_millis", System.currentTimeMillis())
+                    }
+
+                    override fun q(ad: d_2) {
+                        splashAdController.dismiss()
+                    }
+
+                    override fun b(ad: d_2) {
+                        ad.destroy()
+                        splashAdController.dismiss()
+                        backAllowed = true
+                        fullVideoAd = null
+                    }
+
+                    // Clears every flag, so a later pay page event may start a fresh request.
+                    override fun i(ad: d_2?) {
+                        ad?.destroy()
+                        backAllowed = true
+                        fullVideoAd = null
+                        instAdReady = false
+                        fullVideoRequested = false
+                    }
+
+                    override fun u(ad: d_2) {
+                        fullVideoAd = ad
+                    }
+
+                    // Clears only the in-flight flag. instAdReady stays true, so showPendingAd
+                    // still looks for fullVideoAd.
+                    override fun t(ad: d_2) {
+                        fullVideoRequested = false
+                    }
+                })
+            })
+        } else {
+            guideAdPending = true
+        }
+    }
+
+    // 展示信息流广告
+    private fun showFeedAd() {
+        // The container becomes visible only when u stores the ad. Every other callback here
+        // empties it, hides it and destroys the ad.
+        AdHelper.showFeed(this, binding.adContainer, FeedAdOption().apply {
+            setWidth(t0_2.g() - t0_2.a(8f))
+            setAutoPlay(false)
+            setMuted(false)
+            setListener(object : o_2() {
+                override fun u(ad: d_2) {
+                    feedAd = ad
+                    binding.adContainer.visibility = View.VISIBLE
+                }
+
+                override fun d(ad: d_2) {
+                    // The size check waits 500 ms after d. measure(0, 0) passes UNSPECIFIED specs,
+                    // so measuredHeight is the full content height.
+                    binding.adContainer.postDelayed({
+                        binding.adContainer.measure(0, 0)
+                        // The height is capped at 1.2 times t0_2.g(). For example, 1080 gives a
+                        // cap of 1296 pixels.
+                        val maxHeight = t0_2.g() * 1.2
+                        if (binding.adContainer.measuredHeight > maxHeight) {
+                            val lp = binding.adContainer.layoutParams
+                            lp.height = maxHeight.toInt()
+                            binding.adContainer.layoutParams = lp
+                        }
+                    }, 500)
+                }
+
+                override fun b(ad: d_2) {
+                    binding.adContainer.removeAllViews()
+                    binding.adContainer.visibility = View.GONE
+                    ad.destroy()
+                }
+
+                override fun i(ad: d_2?) {
+                    binding.adContainer.removeAllViews()
+                    binding.adContainer.visibility = View.GONE
+                    ad?.destroy()
+                }
+
+                override fun o(ad: d_2, errMsg: String?) {
+                    binding.adContainer.removeAllViews()
+                    binding.adContainer.visibility = View.GONE
+                    ad.destroy()
+                }
+            })
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.viewModel = viewModel
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+
+        val lastShowAnimGuideTime = MMKV.defaultMMKV().decodeLong("last_show_anim_guide_time")
+        // The guide opens when g_2.y(5, now, last) returns false, and the stored time is then
+        // refreshed. On first run the stored time is 0.
+        if (!g_2.y(5, System.currentTimeMillis(), lastShowAnimGuideTime)) {
+            ActivityNavigator.showAnimGuide(this)
+            MMKV.defaultMMKV().encode("last_show_anim_guide_time", System.currentTimeMillis())
+        }
+
+        // 延迟展示信息流广告
+        mainHandler.postDelayed({
+            if (AppConfig2.isFeatureEnabled()) { // 功能开启且屏幕高宽比大于16:9时展示
+                // Example: 2400 / 1080 ≈ 2.22 passes the check. 1920 / 1080 equals the threshold,
+                // so the feed ad is not shown.
+                if (t0_2.f() / t0_2.g().toFloat() > 1.7777778f/*16:9*/) {
+                    showFeedAd()
+                }
+            }
+        }, 500)
+
+        binding.topBackground.setOnClickListener {
+            ActivityNavigator.showAnimGuide(this)
+        }
+        // This flag is set only when the user agrees in the dialog below, so a permission result
+        // opens the camera only for a request started from that dialog.
+        var onResultCallback2 = false
+        permissionHelper.setCallback {
+            // An empty result list opens the camera. A non-empty list passes the rejection text to
+            // q0_2.y instead.
+            if (it.isEmpty()) {
+                if (onResultCallback2) {
+                    ActivityNavigator.openCamera(this)
+                }
+            } else {
+                q0_2.y("权限申请被拒绝")
+            }
+            // The flag is reset after every callback, so a later result cannot reopen the camera.
+            onResultCallback2 = false
+        }
+        val onClickListener = View.OnClickListener {
+            val permissions = mutableListOf(Manifest.permission.CAMERA)
+            // If the permission is already held, the camera opens at once. Otherwise a confirm
+            // dialog explains the need before the system request.
+            if (permissionHelper.hasPermissions(permissions)) {
+                ActivityNavigator.openCamera(this)
+            } else {
+                ConfirmDialog(this).apply {
+                    setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？")
+                    setPositiveButton("同意") {
+                        permissionHelper.getExplanationDialog().setContent("使用相机进行相片拍摄")
+                        permissionHelper.request(permissions)
+                        onResultCallback2 = true
+                    }
+                    setNegativeButton("不同意", null)
+                    setCancelable(false)
+                    show()
+                }
+            }
+        }
+        binding.cameraView.setOnClickListener(onClickListener)
+        viewModel.getNotifications().observe(this) {
+            // Each item in a non-empty list opens its own dialog, so several dialogs stack. The
+            // read button calls addPendingReadId with notification.id, which must be non-null or
+            // the !! throws.
+            it?.takeIf { list -> list.isNotEmpty() }?.forEach { notification ->
+                AlertDialog.Builder(this).setTitle(notification.title).setMessage(notification.content).setCancelable(false)
+                    .setPositiveButton("已读") { _, _ ->
+                        viewModel.addPendingReadId(notification.id!!)
+                    }
+                    .setNegativeButton("关闭", null).apply {
+                        // A blank extras string is skipped. Non-blank text is parsed by the
+                        // JSONObject constructor, which throws on invalid JSON.
+                        notification.extras?.takeIf { str -> str.isNotBlank() }?.let { extras ->
+                            val json = JSONObject(extras)
+                            val url = json.optString("detailUrl")
+                            // A blank detailBtnText falls back to the default label, and a blank
+                            // detailUrl adds no neutral button.
+                            val content = json.optString("detailBtnText").takeIf { text -> text.isNotBlank() } ?: "查看详情"
+                            if (url.isNotBlank()) {
+                                setNeutralButton(content) { _, _ ->
+                                    if (json.optBoolean("openDetailUrlOutside")) {
+                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                    } else {
+                                        ActivityNavigator.openWebPage(this@MainActivity, url, "")
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    .show()
+            }
+        }
+
+        showInterstitialAd()
+    }
+
+    /**
+     * Ads, the EventBus registration and ImageHandler are released first, because nothing after
+     * exitProcess runs.
+     */
+    override fun onDestroy() {
+        feedAd?.destroy()
+        interstitialAd?.destroy()
+        fullVideoAd?.destroy()
+        splashAd?.destroy()
+        EventBus.getDefault().unregister(this)
+        ImageHandler.getInstance().release()
+        super.onDestroy()
+        exitProcess(0)
+    }
+
+    /**
+     * Events arrive on the main thread, so the handlers can set LiveData values and touch views
+     * directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(action: String) {
+        when (action) {
+            "galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED" -> { // APP配置修改事件，刷新配置相关的界面
+                viewModel.getEnabledState().value = AppConfig2.isFeatureEnabled()
+            }
+            "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED" -> { // 登录状态过期事件，退回登录界面
+                ActivityNavigator.navigateToLogin(this)
+                finish()
+            }
+            "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD" -> { // 显示开屏广告
+                ActivityNavigator.showSplash(this)
+            }
+            "io.aegon.vibrate.ACTION_ON_PAY_PAGE_OPENED" -> {
+                // This only chooses or loads an ad. The ad appears when showPendingAd runs on the
+                // next onResume.
+                showFullVideoAd()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!AppUtils.isVip()) {
+            showPendingAd()
+        }
+    }
+
+    override fun useLightMode() = false
+
+    /**
+     * Acts on the choice made by showFullVideoAd. A pending splash or guide takes priority: it
+     * opens the splash screen and blocks back for 1 second. Otherwise, if a full video handle
+     * exists, the ad is shown now or polled every 50 ms for up to 3 seconds. In both cases the
+     * cover dialog and the back block are lifted after 3 seconds.
+     */
+    private fun showPendingAd() {
+        if (splashAdPending || guideAdPending) {
+            ActivityNavigator.showSplash(this, guideAdPending)
+            backAllowed = false
+            binding.adContainer.postDelayed({
+                backAllowed = true
+            }, 1000)
+            splashAdPending = false
+            guideAdPending = false
+        } else if (instAdReady) {
+            // Copied to a local so the background loop keeps the same handle even if a callback
+            // sets the field to null.
+            val interactionContent = fullVideoAd
+            if (interactionContent != null) {
+                // Cleared before showing, so a second resume does not show the same ad again.
+                instAdReady = false
+                backAllowed = false
+                splashAdController.show()
+                if (interactionContent.isReady) {
+                    interactionContent.show()
+                } else {
+                    // 最多等待3秒广告就绪
+                    MyApplication.instance.executor.execute {
+                        val start = System.currentTimeMillis()
+                        while (System.currentTimeMillis() - start < 3_000 && !interactionContent.isReady) {
+                            Thread.sleep(50)
+                        }
+                        // show() must run on the UI thread. An ad still not ready after 3 seconds
+                        // is not shown, but its handle stays in fullVideoAd.
+                        runOnUiThread {
+                            if (interactionContent.isReady) {
+                                interactionContent.show()
+                            }
+                        }
+                    }
+                }
+
+                binding.adContainer.postDelayed({
+                    backAllowed = true
+                    splashAdController.dismiss()
+                }, 3_000)
+            }
+        }
+    }
+
+    /**
+     * Returns at once when isUserAdConsent is true. Otherwise it requests a full-screen
+     * interstitial and blocks back for 3 seconds, or until d, b or i sets backAllowed to true.
+     */
+    private fun showInterstitialAd() {
+        if (MyApplication.instance.isUserAdConsent()) {
+            return
+        }
+
+        backAllowed = false
+        // The earlier handle is destroyed before the new request. The new one is stored by u so
+        // that onDestroy can release it.
+        interstitialAd?.destroy()
+        binding.adContainer.postDelayed({
+            backAllowed = true
+        }, 3_000)
+        AdHelper.showInterstitial(this, InterstitialAdOption().apply {
+            setFullScreen(true)
+            setListener(object : o_2() {
+                override fun u(ad: d_2) {
+                    interstitialAd = ad
+                }
+
+                override fun d(ad: d_2) {
+                    backAllowed = true
+                }
+
+                override fun b(ad: d_2) {
+                    backAllowed = true
+                }
+
+                override fun i(ad: d_2?) {
+                    backAllowed = true
+                }
+            })
+        })
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Shows privacy settings: a PermissionFragment that lists the storage, camera and phone-state
+ * permissions with their purposes, and a switch for personalised ads. The switch state lives in
+ * PrivacySettingsViewModel.personalAds, which the layout reads through binding.viewModel. Each
+ * toggle is also written to the default MMKV store under personal_ads_enabled.
+ */
+package cn.torvevan.animcamera.ui.settings
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import cn.torvevan.animcamera.R
+import cn.torvevan.animcamera.databinding.PrivacySettingsActivityBinding
+import com.tencent.mmkv.MMKV
+import galbedex.lib.entity.PermissionItem
+import galbedex.lib.ui.BaseBindingActivity
+import galbedex.lib.ui.permission.PermissionFragment
+
+class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, PrivacySettingsActivityBinding>() {
+
+    override fun getLayoutId() = R.layout.privacy_settings_activity
+
+    override fun getViewModelClass() = PrivacySettingsViewModel::class.java
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This must be set so that the bound layout can read personalAds.
+        binding.viewModel = viewModel
+        val activity = this
+        binding.ivBack.setOnClickListener {
+            onBackClick(activity, it)
+        }
+        // replace swaps out any fragment already in R.id.container, so running onCreate again does
+        // not stack a second list.
+        supportFragmentManager.beginTransaction().replace(R.id.container, PermissionFragment().apply {
+            setData(
+                listOf(
+                    PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限", "用于数据、照片的存储"),
+                    PermissionItem(Manifest.permission.CAMERA, "相机权限", "用于拍照及相册相片读取"),
+                    PermissionItem(Manifest.permission.READ_PHONE_STATE, "设备信息", "获取设备识别码，用于用户统计"),
+                )
+            )
+        }).commit()
+        binding.personalAdsSwitch.setOnClickListener {
+            onPersonalAdsToggle(activity, it)
+        }
+    }
+
+    private fun onBackClick(activity: PrivacySettingsActivity, v: View) {
+        activity.finish()
+    }
+
+    private fun onPersonalAdsToggle(activity: PrivacySettingsActivity, v: View) {
+        // Flips the current value, for example true becomes false. The !! requires personalAds to
+        // already hold a value, or this throws.
+        viewModel.personalAds.value = !viewModel.personalAds.value!!
+        // The value is read back after the flip, so MMKV stores the new state.
+        MMKV.defaultMMKV().encode("personal_ads_enabled", viewModel.personalAds.value!!)
+    }
+}

@@ -1,0 +1,178 @@
+package cn.torvevan.animcamera.util
+
+import a.d.a.e.i0
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import cn.torvevan.animcamera.entity.ImageInfo
+import cn.torvevan.animcamera.ui.WebViewActivity
+import cn.torvevan.animcamera.ui.album.AlbumActivity
+import cn.torvevan.animcamera.ui.album.ViewImageActivity
+import cn.torvevan.animcamera.ui.anim.AnimGenerateActivity
+import cn.torvevan.animcamera.ui.anim.AnimGuideActivity
+import cn.torvevan.animcamera.ui.filter.FilterActivity
+import cn.torvevan.animcamera.ui.login.LoginActivity
+import cn.torvevan.animcamera.ui.main.CameraActivity
+import cn.torvevan.animcamera.ui.main.MainActivity
+import cn.torvevan.animcamera.ui.pay.PayActivity
+import cn.torvevan.animcamera.ui.settings.AccountCenterActivity
+import cn.torvevan.animcamera.ui.settings.FeedbackActivity
+import cn.torvevan.animcamera.ui.settings.PermissionMgrActivity
+import cn.torvevan.animcamera.ui.settings.SettingsActivity
+import cn.torvevan.animcamera.ui.splash.SplashActivity
+import cn.torvevan.animcamera.ui.splash.SplashAdActivity
+import com.github.commons.base.a_2
+
+object ActivityNavigator {
+    /**
+     * Target activities must read their extras under these same keys.
+     */
+    const val EXTRA_URI = "uri"
+    const val EXTRA_TARGET_CLASS_NAME = "target_class_name"
+    const val EXTRA_IMAGE_INFO = "image_info"
+
+    fun openAccountCenter(context: Context) {
+        startActivityIfAllowed(context, AccountCenterActivity::class.java)
+    }
+
+    fun openAlbum(context: Context, targetClassName: String? = null) {
+        if (targetClassName == null) {
+            startActivityIfAllowed(context, AlbumActivity::class.java)
+        } else {
+            // With no target class, no extra is added at all, not even a null one.
+            startIntentIfAllowed(
+                context,
+                Intent(context, AlbumActivity::class.java).apply {
+                    putExtra(EXTRA_TARGET_CLASS_NAME, targetClassName)
+                }
+            )
+        }
+    }
+
+    fun openAnimGenerate(context: Context, uri: Uri) {
+        startIntentIfAllowed(
+            context,
+            Intent(context, AnimGenerateActivity::class.java).apply {
+                putExtra(EXTRA_URI, uri)
+            }
+        )
+    }
+
+    fun openAnimGuide(context: Context) {
+        startActivityIfAllowed(context, AnimGuideActivity::class.java)
+    }
+
+    fun openCamera(context: Context) {
+        startActivityIfAllowed(context, CameraActivity::class.java)
+    }
+
+    fun openFeedback(context: Context) {
+        startActivityIfAllowed(context, FeedbackActivity::class.java)
+    }
+
+    fun openFilter(context: Context, uri: Uri) {
+        startIntentIfAllowed(
+            context,
+            Intent(context, FilterActivity::class.java).apply {
+                putExtra(EXTRA_URI, uri)
+            }
+        )
+    }
+
+    fun openLogin(context: Context) {
+        val intent = Intent(context, LoginActivity::class.java)
+        // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity
+        // context. Assigning flags here replaces any flags set earlier.
+        if (context !is Activity) {
+            a_2.j().m()
+            i0.e(context)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        startIntentIfAllowed(context, intent)
+    }
+
+    fun openMain(context: Context) {
+        val intent = Intent(context, MainActivity::class.java)
+        if (context !is Activity) {
+            a_2.j().m()
+            i0.e(context)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        startIntentIfAllowed(context, intent)
+    }
+
+    /**
+     * Takes an Activity, so it never needs FLAG_ACTIVITY_NEW_TASK.
+     */
+    fun openPay(context: Activity) {
+        startActivityIfAllowed(context, PayActivity::class.java)
+    }
+
+    fun openPermissionManager(context: Context) {
+        startActivityIfAllowed(context, PermissionMgrActivity::class.java)
+    }
+
+    fun openSettings(context: Context) {
+        startActivityIfAllowed(context, SettingsActivity::class.java)
+    }
+
+    fun openSplashAd(context: Context) {
+        // This also returns when a_2.j().g gives a result for SplashActivity.
+        // startActivityIfAllowed then does the same check for SplashAdActivity.
+        if (a_2.j().g(SplashActivity::class.java.name) != null) return
+        startActivityIfAllowed(context, SplashAdActivity::class.java)
+    }
+
+    fun openViewImage(context: Context, info: ImageInfo) {
+        startIntentIfAllowed(
+            context,
+            Intent(context, ViewImageActivity::class.java).apply {
+                putExtra(EXTRA_IMAGE_INFO, info)
+            }
+        )
+    }
+
+    fun openWebView(context: Context, url: String, title: String) {
+        startIntentIfAllowed(
+            context,
+            Intent(context, WebViewActivity::class.java).apply {
+                // These keys are literals, not constants, so WebViewActivity must use the same
+                // spelling.
+                putExtra("title", title)
+                putExtra("url", url)
+            }
+        )
+    }
+
+    /** 目标界面未打开时才启动 */
+    fun startIntentIfAllowed(
+        context: Context,
+        intent: Intent,
+    ) {
+        // An intent without an explicit component is dropped silently, because the check needs a
+        // class name.
+        val className = intent.component?.className ?: return
+        // The launch happens only when a_2.j().g returns null for the target class name. Otherwise
+        // the call does nothing and reports nothing.
+        if (a_2.j().g(className) == null) context.startActivity(intent)
+    }
+
+    fun startActivityIfAllowed(
+        context: Context,
+        activityClass: Class<*>,
+    ) {
+        if (a_2.j().g(activityClass.name) == null) {
+            context.startActivity(Intent(context, activityClass))
+        }
+    }
+
+    fun startActivityForResultIfAllowed(activity: Activity, intent: Intent, requestCode: Int) {
+        // Same rule as startIntentIfAllowed, so a skipped launch produces no result for
+        // requestCode.
+        val className = intent.component?.className ?: return
+        if (a_2.j().g(className) == null) {
+            activity.startActivityForResult(intent, requestCode)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.github.dormedor.pay
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import a.d.a.e.i0
+import com.github.dormedor.databinding.OrderConfirmDialogBinding
+import com.github.widget.f.g
+import galbedex.lib.utils.AppUtils
+
+/**
+ * 订单提交询问弹窗
+ */
+class OrderConfirmDialog(
+    activity: Activity,
+    goodsName: String,
+    goodsPrice: String,
+    private val binding: OrderConfirmDialogBinding = OrderConfirmDialogBinding.inflate(activity.layoutInflater)
+) : g<OrderConfirmDialog>(activity, binding.root) {
+
+    init {
+        L((i0.h() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        E(false)
+        binding.run {
+            tvCancel.setOnClickListener {
+                e()
+            }
+
+            // goodsPrice is shown as given, after a ¥ prefix.
+            tvAmount.text = "¥$goodsPrice"
+            tvGoodsName.text = goodsName
+            tvUsername.text = AppUtils.getUsername()
+        }
+    }
+
+    /**
+     * tvPay does nothing until this is called. e() runs before the listener. It returns this so
+     * calls can be chained.
+     */
+    fun setOnConfirmClickListener(listener: View.OnClickListener): OrderConfirmDialog {
+        binding.tvPay.setOnClickListener {
+            e()
+            listener.onClick(it)
+        }
+
+        return this
+    }
+}

@@ -1,0 +1,33 @@
+package com.github.jalvovia.converter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import okio.BufferedSource;
+import okio.Okio;
+
+import retrofit2.Converter;
+
+public class FastJsonResponseConverter implements Converter<ResponseBody, Object> {
+    private final Type type;
+
+    public FastJsonResponseConverter(Type type) {
+        this.type = type;
+    }
+
+    @Override
+    public Object convert(ResponseBody responseBody) throws IOException {
+        // Reads the whole body into memory as UTF-8 text and closes the source before parsing, so
+        // a parse failure leaves no stream open.
+        BufferedSource bufferedSource = Okio.buffer(responseBody.source());
+        String tempStr = bufferedSource.readUtf8();
+        bufferedSource.close();
+
+        return JSON.parseObject(tempStr, type, new Feature[0]);
+    }
+}

@@ -1,0 +1,81 @@
+package galbedex.lib
+
+import android.app.Application
+import android.content.Context
+import com.github.fendarel.ad.AdController
+import com.github.fendarel.ad.AdProvider
+import com.github.fendarel.ad.CustomAdController
+import com.tencent.mmkv.MMKV
+import galbedex.lib.entity.LocationOption
+import galbedex.lib.entity.Theme
+import galbedex.lib.impl.MKMPImpl
+import galbedex.lib.iter.InitDataProvider
+import galbedex.lib.net.Api
+
+/**
+ * Every member declared here is reached through the single instance that getInstance returns.
+ */
+interface MKMP : AdController {
+
+    fun initialize(
+        application: Application,
+        key: String,
+        provider: InitDataProvider
+    )
+
+    fun setLogEnabled(enable: Boolean)
+
+    fun setDebugMode(enable: Boolean)
+
+    fun onAppToBackground()
+
+    fun onAppBackFromBackground()
+
+    fun api(): Api
+
+    fun context(): Context
+
+    fun getMMKV(): MMKV
+
+    fun submitPolicyAgreed(
+        supportMultiProcess: Boolean
+    )
+
+    fun isPolicyAgreed(): Boolean
+
+    fun isOnForeground(): Boolean
+
+    fun setCustomAdController(controller: CustomAdController)
+
+    fun locateByIp()
+
+    var theme: Theme
+
+    val locationOption: LocationOption
+
+    val appInfoProvider: InitDataProvider
+
+    val adProvider: AdProvider?
+
+    companion object {
+
+        private var instance: MKMP? = null
+
+        // Creates the MKMPImpl lazily on first call. The second null check inside the lock stops
+        // two threads that both saw null from each creating one.
+        @JvmStatic
+        fun getInstance(): MKMP {
+            if (instance == null) {
+                synchronized(MKMPImpl::class.java) {
+                    if (instance == null) {
+                        instance = MKMPImpl()
+                    }
+                }
+            }
+            // Not null here, because the branches above always assign before this line is reached.
+            return instance!!
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package galbedex.lib.entity
+
+/**
+ * data stays null until it is filled in.
+ */
+class AlmanacResp : Resp() {
+
+    var data: Almanac? = null
+
+}

@@ -1,0 +1,17 @@
+package galbedex.lib.net
+
+import android.content.Context
+import com.google.gson.Gson
+
+/**
+ * Combines every request group behind one type, with setup calls and the shared Gson.
+ */
+interface Api : BaseApi, CallApi, PhoneVibrateApi, LocationApi, GeneralApi, CreditQueryApi,
+    FriendPairApi, MockMapApi {
+    fun initialize(context: Context, channel: String)
+    fun setBaseUrl(baseUrl: String)
+    fun setTestServer(isTest: Boolean)
+    fun setCallTimeout(seconds: Int)
+
+    fun gson(): Gson
+}

@@ -1,0 +1,47 @@
+package galbedex.lib.ui.recommendapp;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.request.h;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+import galbedex.lib.entity.RecommendApp;
+
+public class ImageAdapter extends BannerAdapter<RecommendApp, ImageHolder> {
+
+    public ImageAdapter( @NonNull List<RecommendApp> datas) {
+        super(datas);
+    }
+
+    @Override
+    public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(parent.getContext());
+        // Each page fills the banner. CENTER_CROP fills it fully and crops edges that don't match
+        // the image's aspect ratio.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new ImageHolder(imageView);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void setData(@NonNull List<RecommendApp> mDatas) {
+        // The argument must not be this adapter's own list: clearing first would leave it empty.
+        this.mDatas.clear();
+        this.mDatas.addAll(mDatas);
+        // The whole list is replaced, so a full refresh is needed rather than per-item
+        // notifications.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindView(ImageHolder holder, RecommendApp data, int position, int size) {
+        b_2.E(holder.imageView.getContext()).q(data.getImageUrl()).b(new h().j()).l1(holder.imageView);
+    }
+}
