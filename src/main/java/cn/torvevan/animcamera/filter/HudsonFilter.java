@@ -32,9 +32,9 @@ public class HudsonFilter extends GlFilter {
     public HudsonFilter(final Resources res) {
         super(AssetUtils.readShaderAsset("vertex.glsl", res),
                 AssetUtils.readShaderAsset("ifrise.frag", res));
-        backgroundTexture = AssetUtils.loadTexture(res, R.Raw.hudson_background);
-        overlayTexture = AssetUtils.loadTexture(res, R.Raw.overlay_map);
-        hudsonMapTexture = AssetUtils.loadTexture(res, R.Raw.hudson_map);
+        backgroundTexture = AssetUtils.loadTexture(res, R.raw.hudson_background);
+        overlayTexture = AssetUtils.loadTexture(res, R.raw.overlay_map);
+        hudsonMapTexture = AssetUtils.loadTexture(res, R.raw.hudson_map);
     }
 
     @Override

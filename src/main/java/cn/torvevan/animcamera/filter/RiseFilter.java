@@ -32,9 +32,9 @@ public class RiseFilter extends GlFilter {
     public RiseFilter(final Resources res) {
         super(AssetUtils.readShaderAsset("vertex.glsl", res),
                 AssetUtils.readShaderAsset("ifrise.frag", res));
-        blackBoardTexture = AssetUtils.loadTexture(res, R.Raw.black_board1024);
-        overlayTexture = AssetUtils.loadTexture(res, R.Raw.overlay_map);
-        riseMapTexture = AssetUtils.loadTexture(res, R.Raw.rise_map);
+        blackBoardTexture = AssetUtils.loadTexture(res, R.raw.black_board1024);
+        overlayTexture = AssetUtils.loadTexture(res, R.raw.overlay_map);
+        riseMapTexture = AssetUtils.loadTexture(res, R.raw.rise_map);
     }
 
     @Override
