@@ -6,7 +6,7 @@ set -euo pipefail
 B=$(cd "$1" && pwd); OUT=$2
 rm -rf "$OUT"; mkdir -p "$OUT"
 ex=$(mktemp); grep -v -e '^#' -e '^$' "$B/build-tools/excluded-sources.txt" > "$ex" || true
-for d in "$B/src/main/java" "$B/stubs"; do
-  [ -d "$d" ] && tar -C "$d" --exclude-from="$ex" --exclude='*.c' -cf - . | tar -C "$OUT" -xf -
+for d in "$B/src/main/java" "$B/stubs/java"; do
+  [ -d "$d" ] && tar -C "$d" --exclude-from="$ex" -cf - . | tar -C "$OUT" -xf -
 done
 rm -f "$ex"
