@@ -75,15 +75,18 @@ class MyApplication : Application() {
             }
         }
 
-        private var instance: MyApplication? = null
+        lateinit var instance: MyApplication
+            private set
 
-        // Throws NullPointerException if it is called before onCreate has assigned instance.
+        // Throws if it is called before onCreate has assigned instance.
+        @JvmName("requireInstance")
         fun getInstance(): MyApplication {
-            return instance!!
+            return instance
         }
 
-        private val gson = Gson()
+        val gson = Gson()
 
+        @JvmName("requireGson")
         fun getGson(): Gson {
             return gson
         }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.commons.base.helper.PermissionRequester
+import galbedex.lib.ui.permission.PermissionRequester
 import app.commons.base.util.AdIds
 import app.commons.base.util.FileUtils
 import app.commons.base.util.ToastUtils
@@ -47,8 +47,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         return R.layout.album_activity
     }
 
-    override val viewModelClass: Class<AlbumViewModel>
-        get() = AlbumViewModel::class.java
+    override fun getViewModelClass() = AlbumViewModel::class.java
 
     private val storagePermissionsRequester by lazy {
         PermissionRequester(this)
@@ -176,7 +175,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
                 }
             }
         })
-        cameraPermissionsRequester.setResultCallback { deniedList ->
+        cameraPermissionsRequester.setCallback { deniedList ->
             if (deniedList.isEmpty()) {
                 openCamera()
             }
@@ -223,7 +222,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             binding.closeImage.postDelayed({ viewModel.loadAlbum(this) }, 300)
             return
         }
-        storagePermissionsRequester.setResultCallback { deniedList ->
+        storagePermissionsRequester.setCallback { deniedList ->
             if (deniedList.isEmpty()) {
                 viewModel.loadAlbum(this@AlbumActivity)
             }

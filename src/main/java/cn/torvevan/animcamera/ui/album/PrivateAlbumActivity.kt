@@ -91,7 +91,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
             ConfirmDialog(this).setContent("本应用需要申请相机和存储权限，用以拍照或从相册选择图片后导入当前隐私相册，是否允许？")
                 .setPositiveButton("申请权限") {
                     permissionHelper.getExplanationDialog()
-                        .setDescription("相机：拍照后导入当前隐私相册；\n存储：从相册选择图片后导入当前隐私相册。")
+                        .setContent("相机：拍照后导入当前隐私相册；\n存储：从相册选择图片后导入当前隐私相册。")
                     permissionHelper.requestPermissions(permissionsList)
                 }
                 .setNegativeButton("拒绝", null)

@@ -292,7 +292,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     setContent("应用需要使用相机进行相片拍摄，是否同意应用获取相机权限？")
                     setPositiveButton("同意") {
                         permissionHelper.getExplanationDialog().setContent("使用相机进行相片拍摄")
-                        permissionHelper.request(permissions)
+                        permissionHelper.requestPermissions(permissions)
                         onResultCallback2 = true
                     }
                     setNegativeButton("不同意", null)

@@ -100,7 +100,7 @@ class MainViewModel: BaseViewModel(), DefaultLifecycleObserver {
                     } else {
                         // The failure message goes to q0_2.y only in debuggable builds; other
                         // builds drop it without a trace.
-                        if (MyApplication.getInstance().isDebuggable) {
+                        if (MyApplication.getInstance().isDebuggable()) {
                             q0_2.y(msg)
                         }
                     }

@@ -14,7 +14,7 @@ import app.dialog.ConfirmDialog
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.SettingsActivityBinding
 import cn.torvevan.animcamera.util.ActivityNavigator
-import cn.torvevan.animcamera.util.AppConfig2
+import cn.torvevan.animcamera.util.Utils
 import cn.wandersnail.commons.util.t0_2
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -86,7 +86,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
 
     private fun onContactEmailClick(activity: SettingsActivity, v: View) {
         // The dialog shows contactEmail, and its positive button copies the same field to the
-        // clipboard through AppConfig2. setCancelable(false) is applied before show.
+        // clipboard through Utils. setCancelable(false) is applied before show.
         ConfirmDialog(activity)
             .setTitleText("客服邮箱")
             .setContent(contactEmail)
@@ -96,7 +96,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
     }
 
     private fun copyContactEmail(activity: SettingsActivity, v: View) {
-        AppConfig2.copyToClipboard(activity, "客服邮箱", contactEmail, "已复制到剪贴板")
+        Utils.copyToClipboard(activity, "客服邮箱", contactEmail, "已复制到剪贴板")
     }
 
 

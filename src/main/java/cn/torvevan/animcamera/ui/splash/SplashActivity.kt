@@ -40,7 +40,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Utils.getAppConfig2 {
+        Utils.getAppConfig {
             MyApplication.getInstance().initMobSdk()
         }
         binding.textView.text = "正在初始化..."
@@ -48,9 +48,9 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         if (!MyApplication.getInstance().isPolicyAgreed()){
             loadDialog.show()
             val policyDialog = PolicyDialog(this)
-            policyDialog.setListener {
+            policyDialog.listener = {
                 if (it) {
-                    MyApplication.getInstance().agreePolicy()
+                    MyApplication.getInstance().onPolicyAgreed()
                     showAdAndAutoLogin(true)
                 } else {
                     finish()
@@ -61,7 +61,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             // string.
             fetchAppInfo(0) { p1 ->
                 loadDialog.dismiss()
-                policyDialog.content = p1?.policyDialogContent ?: ""
+                policyDialog.setContent(p1?.policyDialogContent ?: "")
                 policyDialog.show()
             }
         } else {
@@ -194,7 +194,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             notLoggedIn = !success
             // This path reaches tryEnterMain only after the config fetch returns. The ad callback
             // may reach it earlier, using the flags already set above.
-            Utils.getAppConfig2 {
+            Utils.getAppConfig {
                 tryEnterMain()
             }
         }
