@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * Adds a view model of [getViewModelClass] that observes this activity's lifecycle.
  */
 abstract class BaseBindingActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseSimpleBindingActivity<B>() {
-    protected lateinit var viewModel: VM
+    lateinit var viewModel: VM
 
     abstract fun getViewModelClass(): Class<VM>
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
  * Inflates [getLayoutId] through data binding as the content view; the binding follows this activity's lifecycle.
  */
 abstract class BaseSimpleBindingActivity<B : ViewDataBinding> : BaseActivity() {
-    protected lateinit var binding: B
+    lateinit var binding: B
 
     abstract fun getLayoutId(): Int
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
  * Inflates [getLayoutId] through data binding as the fragment's view.
  */
 abstract class BaseSimpleBindingFragment<B : ViewDataBinding> : Fragment() {
-    protected lateinit var binding: B
+    lateinit var binding: B
 
     abstract fun getLayoutId(): Int
 

@@ -5,6 +5,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import cn.torvevan.animcamera.AppKeys
+import cn.torvevan.animcamera.BuildConfig
 import cn.torvevan.animcamera.entity.ImageInfo
 import cn.torvevan.animcamera.ui.WebViewActivity
 import cn.torvevan.animcamera.ui.album.AlbumActivity
@@ -19,10 +22,13 @@ import cn.torvevan.animcamera.ui.pay.PayActivity
 import cn.torvevan.animcamera.ui.settings.AccountCenterActivity
 import cn.torvevan.animcamera.ui.settings.FeedbackActivity
 import cn.torvevan.animcamera.ui.settings.PermissionMgrActivity
+import cn.torvevan.animcamera.ui.settings.PrivacySettingsActivity
 import cn.torvevan.animcamera.ui.settings.SettingsActivity
 import cn.torvevan.animcamera.ui.splash.SplashActivity
 import cn.torvevan.animcamera.ui.splash.SplashAdActivity
 import com.github.commons.base.a_2
+import com.github.pelrivio.login.LoginManager
+import galbedex.lib.utils.AppUtils
 
 object ActivityNavigator {
     /**
@@ -133,7 +139,7 @@ object ActivityNavigator {
         )
     }
 
-    fun openWebView(context: Context, url: String, title: String) {
+    fun openWebView(context: Context, url: String, title: String, canOpenInBrowser: Boolean = false) {
         startIntentIfAllowed(
             context,
             Intent(context, WebViewActivity::class.java).apply {
@@ -141,8 +147,41 @@ object ActivityNavigator {
                 // spelling.
                 putExtra("title", title)
                 putExtra("url", url)
+                putExtra(AppKeys.canOpenInBrowser, canOpenInBrowser)
             }
         )
+    }
+
+    /** 退出登录后：打开登录页，调用方关闭其余界面 */
+    fun onLogout(activity: Activity) {
+        openLogin(activity)
+    }
+
+    fun logout(activity: Activity) {
+        LoginManager.logout()
+        onLogout(activity)
+    }
+
+    /** 更多功能：账号、反馈、隐私设置与权限管理 */
+    fun openUtil(activity: Activity) {
+        val items = arrayOf("账号中心", "意见反馈", "隐私设置", "权限管理")
+        AlertDialog.Builder(activity).setItems(items) { _, which ->
+            when (which) {
+                0 -> openAccountCenter(activity)
+                1 -> openFeedback(activity)
+                2 -> startActivityIfAllowed(activity, PrivacySettingsActivity::class.java)
+                else -> openPermissionManager(activity)
+            }
+        }.show()
+    }
+
+    /** 关于：应用名称与版本 */
+    fun openAbout(activity: Activity) {
+        AlertDialog.Builder(activity)
+            .setTitle(AppUtils.appName)
+            .setMessage("版本：${BuildConfig.VERSION_NAME}")
+            .setPositiveButton("确定", null)
+            .show()
     }
 
     /** 目标界面未打开时才启动 */

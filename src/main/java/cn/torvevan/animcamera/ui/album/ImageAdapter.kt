@@ -71,7 +71,7 @@ class ImageAdapter(private val viewModel: AlbumViewModel) : RecyclerView.Adapter
         // selection mode.
         if (viewModel.message.value == null) {
             if (holder.info?.uri != null) {
-                ActivityNavigator.openImage(view.context, holder.info!!)
+                ActivityNavigator.openViewImage(view.context, holder.info!!)
             }
         } else {
             viewModel.images.value?.forEach {

@@ -46,8 +46,8 @@ import galbedex.lib.MKMP
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import option.FullVideoOption
-import option.RewardOption
+import ads.FullVideoAdOption
+import ad.AdLoadParams
 import org.freesdk.easyads.base.d_2
 import org.freesdk.easyads.m
 import org.freesdk.easyads.o_2
@@ -254,7 +254,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                     // 支持VIP时，弹出选择框
                     AlertDialog.Builder(this)
                         .setMessage("要保存图片可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。")
-                        .setPositiveButton("开通会员") { _, _ -> ActivityNavigator.startActivity(this, PayActivity::class.java) }
+                        .setPositiveButton("开通会员") { _, _ -> ActivityNavigator.startActivityIfAllowed(this, PayActivity::class.java) }
                         .setNegativeButton("取消", null)
                         .setNeutralButton("观看广告") { _, _ -> showRewardAd() }
                         .show()
@@ -267,7 +267,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
             ((AppConfig2.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) || !MKMP.getInstance().canShowAd()) -> {
                 if (AppConfig2.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
                     // 支持VIP，跳转支付页
-                    ActivityNavigator.startActivity(this, PayActivity::class.java)
+                    ActivityNavigator.startActivityIfAllowed(this, PayActivity::class.java)
                 } else {
                     // 不支持VIP且不能展示广告，直接保存
                     saveImage()
@@ -313,13 +313,13 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
             fullVideoAd?.destroy()
             fullVideoAd = null
 
-            val builder = FullVideoOption()
+            val builder = FullVideoAdOption()
             builder.setShowLoading(true)
             builder.setLoadingDialog(ActivityDialog(this))
             builder.setMuted(true)
 
             // 请求全屏视频广告
-            builder.setCallback(object : o_2 {
+            builder.setListener(object : o_2() {
                 // Destroys the ad, clears fullVideoAd and restores back navigation.
                 override fun b(ad: d_2) {
                     ad.destroy()
@@ -488,7 +488,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
 
         if (pendingSplash || pendingInst) {
             // 如果待展示广告，则展示
-            ActivityNavigator.showInterstitial(this, pendingInst)
+            ActivityNavigator.openSplashAd(this)
             canGoBack = false
             binding.closeImageView.postDelayed({
                 canGoBack = true
@@ -530,22 +530,21 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
     }
 
     /**
-     * Destroys any earlier reward ad first. Callbacks h, i and j each save the image and destroy
-     * the ad, n explains that the ad was not finished, and u keeps the ad for onDestroy.
+     * Destroys any earlier reward ad first. Callbacks h and j each save the image and destroy
+     * the ad, i (no ad) saves nothing, n explains that the ad was not finished, and u keeps the ad for onDestroy.
      */
     private fun showRewardAd() {
         rewardAd?.destroy()
-        val builder = RewardOption()
+        val builder = AdLoadParams()
         builder.setShowLoading(true)
         builder.setLoadingDialog(ActivityDialog(this))
-        builder.setCallback(object : m {
+        builder.setListener(object : m {
             override fun h(ad: d_2) {
                 saveImage()
                 ad.destroy()
             }
 
             override fun i(ad: d_2?) {
-                saveImage()
                 ad?.destroy()
             }
 

@@ -190,10 +190,10 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                             .setNegativeButton("看广告") {
                                 showRewardAd()
                             }.setPositiveButton("开通会员") {
-                                ActivityNavigator.openVipPage(this)
+                                ActivityNavigator.openPay(this)
                             }.show()
                     } else {
-                        ActivityNavigator.openVipPage(this)
+                        ActivityNavigator.openPay(this)
                     }
                 }
             }
@@ -301,7 +301,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     }
 
     /**
-     * Shows a reward ad behind a loading dialog. The callbacks h, j and i all lead to saveImage, n
+     * Shows a reward ad behind a loading dialog. The callbacks h and j lead to saveImage, n
      * explains that the ad must be watched to the end, and u does nothing.
      */
     private fun showRewardAd() {
@@ -329,9 +329,8 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
 
             }
 
-            // ad may be null here, so it is destroyed with a safe call after saving.
+            // A failed request (ad may be null) grants nothing.
             override fun i(ad: d_2?) {
-                saveImage()
                 ad?.destroy()
             }
 

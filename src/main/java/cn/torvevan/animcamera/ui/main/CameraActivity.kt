@@ -102,10 +102,10 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
         // Both buttons use the destination created in onCreate and are wired before any capture
         // result arrives.
         binding.tvAddFilter.setOnClickListener {
-            ActivityNavigator.shareImage(this, photoUri!!)
+            ActivityNavigator.openFilter(this, photoUri!!)
         }
         binding.tvGenerateAnim.setOnClickListener {
-            ActivityNavigator.viewImage(this, photoUri!!)
+            ActivityNavigator.openAnimGenerate(this, photoUri!!)
         }
     }
 

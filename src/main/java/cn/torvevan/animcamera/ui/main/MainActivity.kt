@@ -247,7 +247,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // The guide opens when g_2.y(5, now, last) returns false, and the stored time is then
         // refreshed. On first run the stored time is 0.
         if (!g_2.y(5, System.currentTimeMillis(), lastShowAnimGuideTime)) {
-            ActivityNavigator.showAnimGuide(this)
+            ActivityNavigator.openAnimGuide(this)
             MMKV.defaultMMKV().encode("last_show_anim_guide_time", System.currentTimeMillis())
         }
 
@@ -263,7 +263,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }, 500)
 
         binding.topBackground.setOnClickListener {
-            ActivityNavigator.showAnimGuide(this)
+            ActivityNavigator.openAnimGuide(this)
         }
         // This flag is set only when the user agrees in the dialog below, so a permission result
         // opens the camera only for a request started from that dialog.
@@ -325,7 +325,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                                     if (json.optBoolean("openDetailUrlOutside")) {
                                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                                     } else {
-                                        ActivityNavigator.openWebPage(this@MainActivity, url, "")
+                                        ActivityNavigator.openWebView(this@MainActivity, url, "")
                                     }
                                 }
                             }
@@ -364,11 +364,11 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 viewModel.getEnabledState().value = AppConfig2.isFeatureEnabled()
             }
             "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED" -> { // 登录状态过期事件，退回登录界面
-                ActivityNavigator.navigateToLogin(this)
+                ActivityNavigator.openLogin(this)
                 finish()
             }
             "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD" -> { // 显示开屏广告
-                ActivityNavigator.showSplash(this)
+                ActivityNavigator.openSplashAd(this)
             }
             "io.aegon.vibrate.ACTION_ON_PAY_PAGE_OPENED" -> {
                 // This only chooses or loads an ad. The ad appears when showPendingAd runs on the
@@ -395,7 +395,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
      */
     private fun showPendingAd() {
         if (splashAdPending || guideAdPending) {
-            ActivityNavigator.showSplash(this, guideAdPending)
+            ActivityNavigator.openSplashAd(this)
             backAllowed = false
             binding.adContainer.postDelayed({
                 backAllowed = true

@@ -43,12 +43,12 @@ class MainViewModel: BaseViewModel(), DefaultLifecycleObserver {
     val notifications = MutableLiveData<List<MyNotification>>()
     fun onPrivateAlbumClick(view: View) {
         val activity = t0_2.d(view.context)
-        ActivityNavigator.startActivity(activity, PrivateAlbumActivity::class.java)
+        ActivityNavigator.startActivityIfAllowed(activity, PrivateAlbumActivity::class.java)
     }
 
     fun onAnimGenerateClick(view: View) {
         val activity = t0_2.d(view.context)
-        ActivityNavigator.startActivityByName(activity, AnimGenerateActivity::class.java.name)
+        ActivityNavigator.openAlbum(activity, AnimGenerateActivity::class.java.name)
     }
 
     fun onGuardedAnimateClick(view: View) {
@@ -60,7 +60,7 @@ class MainViewModel: BaseViewModel(), DefaultLifecycleObserver {
 
     fun onFilterClick(view: View) {
         val activity = t0_2.d(view.context)
-        ActivityNavigator.startActivityByName(activity, FilterActivity::class.java.name)
+        ActivityNavigator.openAlbum(activity, FilterActivity::class.java.name)
     }
 
     fun onSettingsClick(v: View) {

@@ -76,7 +76,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
     private fun onIcpRecordClick(activity: SettingsActivity, v: View) {
         // Only this page passes the extra true argument; the other openWebPage calls use the
         // three-argument form.
-        ActivityNavigator.openWebPage(activity, "https://beian.miit.gov.cn/", "备案查询", true)
+        ActivityNavigator.openWebView(activity, "https://beian.miit.gov.cn/", "备案查询", true)
     }
 
     /**
@@ -111,11 +111,11 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
     }
 
     private fun onPrivacyPolicyClick(activity: SettingsActivity, v: View) {
-        ActivityNavigator.openWebPage(activity, AppUtils.policyUrl, "隐私政策")
+        ActivityNavigator.openWebView(activity, AppUtils.policyUrl, "隐私政策")
     }
 
     private fun onUserAgreementClick(activity: SettingsActivity, v: View) {
-        ActivityNavigator.openWebPage(activity, AppUtils.agreementUrl, "用户协议")
+        ActivityNavigator.openWebView(activity, AppUtils.agreementUrl, "用户协议")
     }
 
     private fun onAboutClick(activity: SettingsActivity, v: View) {
@@ -127,11 +127,11 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
     }
 
     private fun onPersonalInfoListClick(activity: SettingsActivity, v: View) {
-        ActivityNavigator.openWebPage(activity, AppUtils.personalInfoCollectionListUrl, "个人信息收集清单")
+        ActivityNavigator.openWebView(activity, AppUtils.personalInfoCollectionListUrl, "个人信息收集清单")
     }
 
     private fun onSdkListClick(activity: SettingsActivity, v: View) {
-        ActivityNavigator.openWebPage(activity, AppUtils.sdkListUrl, "第三方共享清单")
+        ActivityNavigator.openWebView(activity, AppUtils.sdkListUrl, "第三方共享清单")
     }
 
     private fun initContactEmail() {
