@@ -24,8 +24,8 @@ class MirrorFilter(vertexShader: String, fragmentShader: String) : GlFilter(vert
                 ROTATE_270 -> "top_mirror.frag"
                 else -> "right_mirror.frag"
             }
-            val vs = AssetUtils.loadFromAssetsFile("vertex.glsl", resources)
-            return MirrorFilter(vs, fs)
+            val vs = AssetUtils.readShaderAsset("vertex.glsl", resources)
+            return MirrorFilter(vs, AssetUtils.readShaderAsset(fs, resources))
         }
 
         fun getInstance(resources: Resources, rotation: Int, frontOrientation: Int): MirrorFilter {

@@ -31,7 +31,7 @@ public class MultiTextureFilter extends GlFilter {
         this.textureResIds = textures;
     }
 
-    public static MultiTextureFilter create(Resources res, String shader, int[] textures) {
+    public static MultiTextureFilter getInstance(Resources res, String shader, int[] textures) {
         return new MultiTextureFilter(res, shader, textures);
     }
 

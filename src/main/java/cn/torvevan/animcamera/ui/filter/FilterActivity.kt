@@ -220,8 +220,8 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         originalBitmap?.let {
             val rawBitmap = it
             val controller = TakeFilterPictureController(object :
-                TakeFilterPictureController.Callback {
-                override fun onResult(bitmap: Bitmap) {
+                TakeFilterPictureController.BitmapCallback {
+                override fun onCaptured(bitmap: Bitmap) {
                     binding.iv.setImageBitmap(bitmap)
                     // Recycles the old output only while it is still alive, so it is never
                     // recycled twice.
@@ -234,7 +234,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
 
             // The controller is sized to the source image, so its surface matches the output's
             // pixel size.
-            controller.configure(rawBitmap.width, rawBitmap.height, 1)
+            controller.initReader(rawBitmap.width, rawBitmap.height, 1)
             //准备GL环境
             val eglHelper = EglHelper()
             eglHelper.initialize()

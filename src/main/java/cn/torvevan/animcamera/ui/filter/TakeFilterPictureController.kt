@@ -29,6 +29,8 @@ class TakeFilterPictureController(private val callback: BitmapCallback? = null) 
         val bitmap = ImageConverter.imageToBitmap(image)
         callback?.onCaptured(bitmap)
         image.close()
+        // One reader renders one picture: it is let go once that picture is delivered.
+        close()
     }
 
     /**

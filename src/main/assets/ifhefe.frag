@@ -1,0 +1,56 @@
+// Hefe: burnt edges, rich curves, gradient tint, soft light and metal.
+// Maps: edge_burn, hefe_map, hefe_gradient_map, hefe_soft_light, hefe_metal.
+// Curves and maps are lookup strips: a channel value v reads the map at (v, 0.5). Full-frame
+// textures (backgrounds, overlays, vignettes, burns, metals) are read at the pixel's own position.
+precision mediump float;
+
+varying highp vec2 textureCoordinate;
+
+uniform sampler2D inputImageTexture;
+uniform sampler2D inputImageTexture2; // edge_burn
+uniform sampler2D inputImageTexture3; // hefe_map
+uniform sampler2D inputImageTexture4; // hefe_gradient_map
+uniform sampler2D inputImageTexture5; // hefe_soft_light
+uniform sampler2D inputImageTexture6; // hefe_metal
+
+const vec3 W = vec3(0.299, 0.587, 0.114);
+
+vec3 curve(sampler2D map, vec3 c)
+{
+    return vec3(texture2D(map, vec2(c.r, 0.5)).r,
+                texture2D(map, vec2(c.g, 0.5)).g,
+                texture2D(map, vec2(c.b, 0.5)).b);
+}
+
+vec3 overlay(vec3 base, vec3 blend)
+{
+    return mix(2.0 * base * blend, 1.0 - 2.0 * (1.0 - base) * (1.0 - blend), step(0.5, base));
+}
+
+vec3 softLight(vec3 base, vec3 blend)
+{
+    return (1.0 - 2.0 * blend) * base * base + 2.0 * blend * base;
+}
+
+vec3 screen(vec3 base, vec3 blend)
+{
+    return 1.0 - (1.0 - base) * (1.0 - blend);
+}
+
+vec3 frame(sampler2D map)
+{
+    return texture2D(map, textureCoordinate).rgb;
+}
+
+void main()
+{
+    vec4 texel = texture2D(inputImageTexture, textureCoordinate);
+    vec3 c = texel.rgb;
+    c *= frame(inputImageTexture2);
+    c = curve(inputImageTexture3, c);
+    vec3 tone = texture2D(inputImageTexture4, vec2(dot(c, W), 0.5)).rgb;
+    c = overlay(c, tone);
+    c = softLight(c, frame(inputImageTexture5));
+    c = mix(c, overlay(c, frame(inputImageTexture6)), 0.5);
+    gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);
+}

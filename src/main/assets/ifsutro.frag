@@ -1,0 +1,57 @@
+// Sutro: dark purple curves, metal, soft light twice, burnt edges.
+// Maps: vignette_map, sutro_metal, soft_light, soft_light, sutro_edge_burn, sutro_curves.
+// Curves and maps are lookup strips: a channel value v reads the map at (v, 0.5). Full-frame
+// textures (backgrounds, overlays, vignettes, burns, metals) are read at the pixel's own position.
+precision mediump float;
+
+varying highp vec2 textureCoordinate;
+
+uniform sampler2D inputImageTexture;
+uniform sampler2D inputImageTexture2; // vignette_map
+uniform sampler2D inputImageTexture3; // sutro_metal
+uniform sampler2D inputImageTexture4; // soft_light
+uniform sampler2D inputImageTexture5; // soft_light
+uniform sampler2D inputImageTexture6; // sutro_edge_burn
+uniform sampler2D inputImageTexture7; // sutro_curves
+
+const vec3 W = vec3(0.299, 0.587, 0.114);
+
+vec3 curve(sampler2D map, vec3 c)
+{
+    return vec3(texture2D(map, vec2(c.r, 0.5)).r,
+                texture2D(map, vec2(c.g, 0.5)).g,
+                texture2D(map, vec2(c.b, 0.5)).b);
+}
+
+vec3 overlay(vec3 base, vec3 blend)
+{
+    return mix(2.0 * base * blend, 1.0 - 2.0 * (1.0 - base) * (1.0 - blend), step(0.5, base));
+}
+
+vec3 softLight(vec3 base, vec3 blend)
+{
+    return (1.0 - 2.0 * blend) * base * base + 2.0 * blend * base;
+}
+
+vec3 screen(vec3 base, vec3 blend)
+{
+    return 1.0 - (1.0 - base) * (1.0 - blend);
+}
+
+vec3 frame(sampler2D map)
+{
+    return texture2D(map, textureCoordinate).rgb;
+}
+
+void main()
+{
+    vec4 texel = texture2D(inputImageTexture, textureCoordinate);
+    vec3 c = texel.rgb;
+    c *= frame(inputImageTexture2);
+    c = overlay(c, frame(inputImageTexture3));
+    c = softLight(c, frame(inputImageTexture4));
+    c = softLight(c, frame(inputImageTexture5));
+    c *= frame(inputImageTexture6);
+    c = curve(inputImageTexture7, c);
+    gl_FragColor = vec4(clamp(c, 0.0, 1.0), 1.0);
+}
