@@ -1,6 +1,6 @@
 package com.github.dormedor
 
-import core.common.util.log.LogUtil
+import common.android.base.util.LogUtil
 
 import android.app.Activity
 import android.content.Intent

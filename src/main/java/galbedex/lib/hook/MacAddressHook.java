@@ -1,6 +1,6 @@
 package galbedex.lib.hook;
 
-import app.dev.common.utils.LogUtil;
+import common.android.base.util.LogUtil;
 
 import android.net.wifi.WifiInfo;
 

@@ -1,7 +1,7 @@
 package galbedex.lib.impl
 
-import common.utils.LogUtil
-import common.utils.MacAddressUtil
+import common.android.base.util.LogUtil
+import commons.lib.base.util.MacAddressUtil
 import common.tools.ToolsInit
 import android.app.Application
 import android.content.Context

@@ -1,7 +1,7 @@
 package galbedex.lib.utils
 
-import common.android.base.utils.LogUtil
-import common.android.base.utils.ManifestHelper
+import common.android.base.util.LogUtil
+import common.android.base.util.ManifestHelper
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent

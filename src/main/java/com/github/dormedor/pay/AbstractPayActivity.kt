@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 
 import androidx.databinding.ViewDataBinding
 
-import core.common.util.log.LogUtil
+import common.android.base.util.LogUtil
 
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity

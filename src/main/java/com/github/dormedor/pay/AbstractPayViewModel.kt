@@ -1,6 +1,6 @@
 package com.github.dormedor.pay
 
-import app.common.android.util.LogUtil
+import common.android.base.util.LogUtil
 import app.common.android.util.ToastUtil
 import android.app.Activity
 import android.text.TextUtils

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.github.commons.base.entity.AbstractTimer
-import lib.common.util.log.LogUtil
+import common.android.base.util.LogUtil
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.net.callback.RespCallback

@@ -1,7 +1,7 @@
 package galbedex.lib.net.callback
 
 import com.github.jalvovia.t.d
-import common.android.util.log.LogUtil
+import common.android.base.util.LogUtil
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Resp
 import galbedex.lib.net.GsonBodyConverter

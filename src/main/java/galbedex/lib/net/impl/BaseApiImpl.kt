@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import base.lib.common.util.LogUtil
+import common.android.base.util.LogUtil
 import android.content.Context
 import android.os.Build
 import com.google.gson.Gson

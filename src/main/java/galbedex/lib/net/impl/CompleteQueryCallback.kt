@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import base.android.util.log.LogUtil
+import common.android.base.util.LogUtil
 import galbedex.lib.entity.Resp
 import galbedex.lib.net.callback.AbstractRespCallback
 import galbedex.lib.net.callback.RespCallback

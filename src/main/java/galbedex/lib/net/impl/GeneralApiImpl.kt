@@ -2,7 +2,7 @@ package galbedex.lib.net.impl
 
 import com.github.commons.base.BaseInit
 import commons.lib.base.util.EncryptUtils
-import commons.lib.base.util.LogUtil
+import common.android.base.util.LogUtil
 import commons.lib.base.util.MacAddressUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import app.common.util.log.LogUtil
+import common.android.base.util.LogUtil
 import galbedex.lib.entity.LatestLocation
 import galbedex.lib.entity.LatestLocationResp
 import galbedex.lib.entity.LocationAuthorized

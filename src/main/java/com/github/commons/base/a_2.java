@@ -1,0 +1,54 @@
+package com.github.commons.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The activity stack that BaseInit learns from the activity callbacks; also served as
+ * cn.wandersnail.commons.base.a_2.h().
+ */
+public class a_2 {
+    private static final a_2 INSTANCE = new a_2();
+
+    public static a_2 j() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return BaseInit.getInstance().getContext();
+    }
+
+    private List<Activity> live() {
+        BaseInit init = BaseInit.getInstance();
+        synchronized (init.activities) {
+            return new ArrayList<>(init.activities);
+        }
+    }
+
+    /** The live (not finishing) activity of that class, or null. */
+    public Activity g(String className) {
+        for (Activity activity : live()) {
+            if (activity.getClass().getName().equals(className) && !activity.isFinishing()) return activity;
+        }
+        return null;
+    }
+
+    /** Finishes the live activities of those classes. */
+    public void d(String... classNames) {
+        List<String> names = Arrays.asList(classNames);
+        for (Activity activity : live()) {
+            if (names.contains(activity.getClass().getName())) activity.finish();
+        }
+    }
+
+    /** Finishes every live activity. */
+    public void m() {
+        for (Activity activity : live()) {
+            activity.finish();
+        }
+    }
+}
