@@ -86,4 +86,7 @@ class ConfirmDialog(activity: Activity) :
         titleText.setText(text)
         return this
     }
+
+    /** The buttons' click listener under the dialog's own name. */
+    fun interface OnClickListener : View.OnClickListener
 }

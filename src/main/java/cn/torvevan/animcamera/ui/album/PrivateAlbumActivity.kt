@@ -115,7 +115,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
     }
 
     private fun deleteSelected(view: View) {
-        loadingDialog.setText("正在删除...")
+        loadingDialog.setMessage("正在删除...")
         loadingDialog.show()
         viewModel.deleteSelected {
             onDeleteComplete(this)
@@ -134,7 +134,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
 
     private fun onExportClick(view: View) {
         if (viewModel.getSelectedCount() > 0) {
-            loadingDialog.setText("正在导出...")
+            loadingDialog.setMessage("正在导出...")
             loadingDialog.show()
             // Export starts without a confirmation step. The same post-to-view pattern hides the
             // dialog afterwards.
@@ -234,7 +234,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         // does nothing.
         p_2.b(this).k(i.c()).z(2).b(object : c0_2<LocalMedia> {
             override fun a(result: ArrayList<LocalMedia>) {
-                loadingDialog.setText("正在导入...")
+                loadingDialog.setMessage("正在导入...")
                 loadingDialog.show()
                 viewModel.importMedia(result) {
                     onImportFinished()

@@ -43,7 +43,7 @@ class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_a
         e()
     }
 
-    fun setPositive(sequence: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+    fun setPositiveButton(sequence: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
         positiveButton.text = sequence
         positiveListener = listener
         positiveButton.visibility = View.VISIBLE
@@ -52,7 +52,7 @@ class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_a
         return this
     }
 
-    fun setNegative(sequence: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
+    fun setNegativeButton(sequence: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {
         negativeButton.text = sequence
         negativeListener = listener
         negativeButton.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_a
         return this
     }
 
-    fun setContent(sequence: CharSequence?): AlertDialog2 {
+    fun setMessage(sequence: CharSequence?): AlertDialog2 {
         // Content stays visible even when empty or null.
         contentView.text = sequence
         return this

@@ -1,6 +1,7 @@
 package cn.torvevan.animcamera.ui.dialog
 
 import android.app.Activity
+import app.dialog.LoadingDialog
 import com.github.fendarel.ad.ILoadingDialog
 
 /**
@@ -9,10 +10,10 @@ import com.github.fendarel.ad.ILoadingDialog
 class LoadingDialog2(activity: Activity) : ILoadingDialog {
     private val loadingDialog = LoadingDialog(activity)
     override fun dismiss() {
-        loadingDialog.e()
+        loadingDialog.dismiss()
     }
 
     override fun show() {
-        loadingDialog.N()
+        loadingDialog.show()
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.LoginActivityBinding
-import cn.torvevan.animcamera.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import cn.torvevan.animcamera.util.ActivityNavigator
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity

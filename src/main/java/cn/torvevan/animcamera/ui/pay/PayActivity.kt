@@ -55,7 +55,7 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     }
 
     override fun k() {
-        payHelper.dismissLoading()
+        payHelper.dismiss()
     }
 
     override fun l(): WebView {
@@ -107,8 +107,8 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     }
 
     override fun y(text: String) {
-        payHelper.setLoadingText(text)
-        payHelper.showLoading()
+        payHelper.setMessage(text)
+        payHelper.show()
     }
 
 

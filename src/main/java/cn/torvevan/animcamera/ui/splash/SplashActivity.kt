@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.SplashActivityBinding
-import cn.torvevan.animcamera.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.Utils
 import com.github.fendarel.ad.SplashAd
