@@ -48,7 +48,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         if (!MyApplication.getInstance().isPolicyAgreed()){
             loadDialog.show()
             val policyDialog = PolicyDialog(this)
-            policyDialog.setListener {
+            policyDialog.listener = {
                 if (it) {
                     MyApplication.getInstance().agreePolicy()
                     showAdAndAutoLogin(true)
@@ -61,7 +61,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             // string.
             fetchAppInfo(0) { p1 ->
                 loadDialog.dismiss()
-                policyDialog.content = p1?.policyDialogContent ?: ""
+                policyDialog.setContent(p1?.policyDialogContent ?: "")
                 policyDialog.show()
             }
         } else {
