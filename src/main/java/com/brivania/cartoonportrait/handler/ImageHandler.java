@@ -111,7 +111,7 @@ public class ImageHandler {
                 // Channel count 4 matches the four bytes per pixel that bitmap2Bytes yields for an
                 // ARGB_8888 input; convertType 0 and the imageSegEnable flag are passed through
                 // unchanged.
-                int result = convertImg(inputBitmap.getWidth(), inputBitmap.getHeight(), pixels, 4, 0, imageBitmap, imageSegEnable);
+                int result = convertImg(inputBitmap.getHeight(), inputBitmap.getWidth(), pixels, 4, 0, imageBitmap, imageSegEnable);
                 handler.post(() -> callback.onComplete(result, imageBitmap));
             } catch (Throwable t) {
                 o_2.g("ImageHandler", "动漫化生成失败", t);
@@ -134,7 +134,7 @@ public class ImageHandler {
                 // A buffer of 2 * 50 * 1024 = 102,400 floats, passed as faceData to
                 // convertImgSuper.
                 float[] data = new float[2 * 50 * 1024];
-                int result = convertImgSuper(inputBitmap.getWidth(), inputBitmap.getHeight(), pixels, 4, 0, imageBitmap, data);
+                int result = convertImgSuper(inputBitmap.getHeight(), inputBitmap.getWidth(), pixels, 4, 0, imageBitmap, data);
                 handler.post(() -> callback.onComplete(result, imageBitmap));
             } catch (Throwable t) {
                 o_2.g("ImageHandler", "动漫化生成失败", t);
