@@ -96,9 +96,9 @@ static jint convert(JNIEnv *env, jint h, jint w, jbyteArray pixels, jint channel
     }
     if (!pixels || !out || h <= 0 || w <= 0 || channel < 3
         || (*env)->GetArrayLength(env, pixels) < (jlong) h * w * channel) return -1;
-    int ow, oh, off[3];
+    int ow, oh, off[3] = {0, 1, 2};
     if (!bitmap_size(env, out, &ow, &oh)) return -999;
-    channel_order(env, off);
+    if (channel == 4) channel_order(env, off);
     jbyte *in = (*env)->GetByteArrayElements(env, pixels, NULL);
     jint *px = malloc(sizeof(jint) * ow * oh);
     for (int y = 0; y < oh; y++) {
