@@ -49,31 +49,42 @@ interface MKMP : AdController {
 
     fun locateByIp()
 
-    var theme: Theme
+    fun getTheme(): Theme
 
-    val locationOption: LocationOption
+    fun setTheme(theme: Theme)
+
+    fun getLocationOption(): LocationOption
 
     val appInfoProvider: InitDataProvider
 
-    val adProvider: AdProvider?
+    fun getAdProvider(): AdProvider?
+
+    /**
+     * Epoch milliseconds of the app's first run on this device.
+     */
+    fun appFirstRunTimestamp(): Long
+
+    fun canShowAd(): Boolean = canAdShow()
 
     companion object {
 
-        private var instance: MKMP? = null
+        private var sInstance: MKMP? = null
+
+        @get:JvmName("instanceValue") val instance: MKMP get() = getInstance()
 
         // Creates the MKMPImpl lazily on first call. The second null check inside the lock stops
         // two threads that both saw null from each creating one.
         @JvmStatic
         fun getInstance(): MKMP {
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(MKMPImpl::class.java) {
-                    if (instance == null) {
-                        instance = MKMPImpl()
+                    if (sInstance == null) {
+                        sInstance = MKMPImpl()
                     }
                 }
             }
             // Not null here, because the branches above always assign before this line is reached.
-            return instance!!
+            return sInstance!!
         }
 
     }

@@ -62,7 +62,7 @@ abstract class BaseRequest<T> {
                     .build();
 
             retrofit = new Retrofit.Builder().baseUrl(url)
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build();
 

@@ -69,7 +69,7 @@ class RxCallSubscriber<T> {
                     t = (converter != null) ? converter.convert(body) : (T) body;
                 }
             }
-            callback.onResponse(response, t, response.headers());
+            callback.onResponse(response, t, response.errorBody());
         }
     }
 

@@ -36,4 +36,12 @@ class AppInfo {
 
     var recommendAppConfig: RecommendAppConfig? = null
 
+    var personalInfoCollectionListUrl: String? = null
+
+    var sdkListUrl: String? = null
+
+    var icpApp: String? = null
+
+    var openPlatformApps: MutableList<OpenPlatformApp>? = null
+
 }

@@ -15,6 +15,7 @@ import com.github.fendarel.ad.CustomAdController
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
+import galbedex.lib.entity.InitResult
 import galbedex.lib.entity.LocationOption
 import galbedex.lib.entity.Theme
 import galbedex.lib.iter.InitDataProvider
@@ -35,7 +36,7 @@ internal class MKMPImpl : MKMP {
     private var onForeground = true
     override fun isOnForeground(): Boolean = onForeground
     private lateinit var initDataProvider: InitDataProvider
-    override fun getAppInfoProvider(): InitDataProvider = initDataProvider
+    override val appInfoProvider: InitDataProvider get() = initDataProvider
     override fun isDebugMode(): Boolean = debugMode
     override fun isLogEnabled(): Boolean = logEnabled
     override fun isPolicyAgreed(): Boolean = policyAgreed
@@ -193,7 +194,7 @@ internal class MKMPImpl : MKMP {
 
     private fun fetchAppConfig() {
         runCatching {
-            apiClient.getAppConfig3(true)
+            apiClient.getAppConfig(true)
         }.onSuccess {
             LogUtil.d(TAG, "查询AppConfig配置，当前IP定位：${AppUtils.currentIpCity}")
         }
@@ -202,6 +203,7 @@ internal class MKMPImpl : MKMP {
     private fun fetchAppInfo(application: Application) {
         apiClient.getAppInfo(object : RespDataCallback<AppInfo> {
             override fun onResponse(success: Boolean, code: Int, message: String, data: AppInfo?) {
+                initDataProvider.onInitComplete(InitResult(success, code, message))
                 initAdProvider(data, application)
             }
         })
@@ -260,6 +262,7 @@ internal class MKMPImpl : MKMP {
         apiClient.initialize(application, key)
         this.application = application
         this.initDataProvider = provider
+        if (appFirstRunTimestamp() <= 0L) getMMKV().encode(KEY_FIRST_RUN, System.currentTimeMillis())
         fetchAppInfo(application)
     }
 
@@ -297,6 +300,8 @@ internal class MKMPImpl : MKMP {
 
     private val locationOption = LocationOption()
     override fun getMMKV(): MMKV = initDataProvider.mmkv()
+
+    override fun appFirstRunTimestamp(): Long = getMMKV().decodeLong(KEY_FIRST_RUN, 0L)
 
     private fun initAdProvider(appInfo: AppInfo?, application: Application) {
         // The lock plus the null check ensure at most one provider, even if the fetch callback and
@@ -390,6 +395,7 @@ internal class MKMPImpl : MKMP {
     private companion object {
         const val TAG = "MKMP"
         const val IP_TAG_ = "ip__"
+        const val KEY_FIRST_RUN = "mkmp_first_run_timestamp"
         const val ON_SHOW_SPLASH_AD = "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD"
         const val ON_APP_ENTER_FOREGROUND = "galbedex.lib.ACTION_ON_APP_ENTER_FOREGROUND"
         const val ON_APP_BACK_TO_BACKGROUND = "galbedex.lib.ACTION_ON_APP_BACK_TO_BACKGROUND"

@@ -6,8 +6,7 @@ import com.google.gson.Gson
 /**
  * Combines every request group behind one type, with setup calls and the shared Gson.
  */
-interface Api : BaseApi, CallApi, PhoneVibrateApi, LocationApi, GeneralApi, CreditQueryApi,
-    FriendPairApi, MockMapApi {
+interface Api : BaseApi, GeneralApi {
     fun initialize(context: Context, channel: String)
     fun setBaseUrl(baseUrl: String)
     fun setTestServer(isTest: Boolean)

@@ -1,6 +1,6 @@
 package galbedex.lib.net
 
-import com.github.jalvovia.t.d
+import com.github.jalvovia.t.ResponseCallback as d
 import okhttp3.ResponseBody
 import retrofit2.Converter
 

@@ -5,7 +5,9 @@ import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.BaiduCloudApp
 import galbedex.lib.entity.LoginRespData
-import galbedex.lib.entity.Msg
+import galbedex.lib.entity.Feedback
+import galbedex.lib.entity.MyNotification
+import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OrderData
 import galbedex.lib.entity.PreLoginCheckData
 import galbedex.lib.entity.UserConsumables
@@ -39,6 +41,10 @@ interface GeneralApi {
         callback: RespDataCallback<LoginRespData>?
     )
 
+    /** Logs in, registering the account when it doesn't exist yet. */
+    fun loginByPassword(loginName: String, pwd: String, callback: RespDataCallback<LoginRespData>?) =
+        loginByPassword(loginName, pwd, true, callback)
+
     fun loginByToken(callback: ResultCallback)
     /**
      * useServerKey has no default here, unlike in getAppConfig.
@@ -49,7 +55,7 @@ interface GeneralApi {
     fun deleteAccount(callback: RespCallback? = null)
     fun logout(callback: RespCallback? = null)
 
-    fun submitFeedback(content: String, callback: ResultCallback)
+    fun submitFeedback(feedback: Feedback, callback: RespCallback)
     /**
      * sign is nullable and may be passed as null.
      */
@@ -85,26 +91,26 @@ interface GeneralApi {
         callback: RespDataCallback<Int>
     )
 
-    fun getUnreadMessages(page: Int, size: Int, callback: RespDataCallback<List<Msg>>)
+    fun queryUnreadNotifications(page: Int, size: Int, callback: RespDataCallback<MyPage<MyNotification>>)
     fun markMessageRead(id: Int, callback: RespCallback?)
     /**
      * Overload taking several ids in one call.
      */
-    fun markMessageRead(idList: List<Int>, callback: RespCallback?)
+    fun markNotificationAsRead(idList: List<Int>, callback: RespCallback?)
 
     /**
      * Several Boolean flags sit in a row and are easy to swap, so named arguments keep them
      * matched. Order data is nullable, so success may carry no data.
      */
     fun placeOrder(
-        actualGoodsId: Int,
-        enabledActualGoodsId: Boolean,
-        num: Int,
-        sign: Boolean,
-        forceH5: Boolean,
+        goodsId: Int,
+        actualGoodsId: Boolean,
+        payMethod: Int,
+        supportH5: Boolean,
+        autoPay: Boolean,
         useOriginPrice: Boolean,
-        useH5: Boolean,
-        callback: RespDataCallback<OrderData?>
+        useCoupon: Boolean,
+        callback: RespDataCallback<OrderData>
     )
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.Converter
 
 class GsonBodyConverter<T>(
     private val targetClass: Class<T>
-) : Converter<ResponseBody?, T?> {
+) : Converter<ResponseBody, T> {
     @Throws(ConvertException::class)
     override fun convert(body: ResponseBody?): T? {
         // A null body is rejected with ConvertException instead of reaching Gson.

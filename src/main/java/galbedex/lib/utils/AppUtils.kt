@@ -28,9 +28,26 @@ object AppUtils {
     private const val KEY_USERNAME = "AppUtils_username"
     private const val KEY_PASSWORD = "AppUtils_password"
 
-    var currentIpCity: String? = null
-    var currentGeoCity: String? = null
-    var currentAddress: String? = null
+    @JvmField var currentIpCity: String? = null
+    @JvmField var currentGeoCity: String? = null
+    @JvmField var currentAddress: String? = null
+    fun getCurrentIpCity() = currentIpCity
+    fun getCurrentGeoCity() = currentGeoCity
+    fun getCurrentAddress() = currentAddress
+
+    // The same values read as properties
+    @get:JvmName("appInfoValue") val appInfo get() = getAppInfo()
+    @get:JvmName("appConfigValue") val appConfig get() = getAppConfig()
+    @get:JvmName("isVipValue") val isVip get() = isVip()
+    @get:JvmName("isChargeValue") val isCharge get() = isCharge()
+    @get:JvmName("channelValue") val channel get() = getChannel()
+    @get:JvmName("versionCodeValue") val versionCode get() = getVersionCode()
+    @get:JvmName("appNameValue") val appName get() = getAppName()
+    @get:JvmName("userIdValue") val userId get() = getUserId()
+    @get:JvmName("policyUrlValue") val policyUrl get() = getPolicyUrl()
+    @get:JvmName("agreementUrlValue") val agreementUrl get() = getAgreementUrl()
+    val personalInfoCollectionListUrl get() = getAppInfo()?.personalInfoCollectionListUrl ?: ""
+    val sdkListUrl get() = getAppInfo()?.sdkListUrl ?: ""
 
     private val context: Context
         get() = MKMP.instance.context()
@@ -157,6 +174,8 @@ object AppUtils {
         val componentName = alipayIntent.resolveActivity(context.packageManager)
         return componentName != null
     }
+
+    fun hasAvailablePayMethod(context: Context) = (supportWxPay() && isWXInstalled(context)) || (supportAlipay() && isAlipayInstalled(context))
 
     fun isWXInstalled(context: Context): Boolean {
         return ManifestHelper.isAppInstalled(context, "com.tencent.mm")

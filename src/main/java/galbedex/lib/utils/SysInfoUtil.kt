@@ -4,10 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
+import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.github.commons.base.BaseInit
 import com.github.gzuliyujiang.oaid.IGetter
-import com.github.gzuliyujiang.oaid.b
+import com.github.gzuliyujiang.oaid.DeviceID
 import common.android.base.util.LogUtil
 import common.android.base.util.TextUtil
 
@@ -66,8 +67,8 @@ object SysInfoUtil {
         try {
             // Probes for the optional dependency. If it is absent, the catch reports null to the
             // callback.
-            Class.forName("com.github.gzuliyujiang.oaid.b")
-            b.j(context, object : IGetter {
+            Class.forName("com.github.gzuliyujiang.oaid.DeviceID")
+            DeviceID.getOAID(context, object : IGetter {
                 override fun onOAIDGetComplete(oaid : String?) {
                     // Only a non-empty value is saved. An empty result is reported as null.
                     if (!oaid.isNullOrEmpty()) {
@@ -93,6 +94,9 @@ object SysInfoUtil {
     }
 
     private const val KEY_OAID = "galbedex_sp_oaid"
+
+    @SuppressLint("HardwareIds")
+    fun getAndroidId(context: Context): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
     /**
      * The same private file backs getOaid, setOaid and the fetch result.

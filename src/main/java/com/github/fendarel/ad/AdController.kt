@@ -14,25 +14,25 @@ interface AdController {
     /**
      * 控制唯一设备码的获取。
      */
-    val imei: String? get() = null
+    fun getImei(): String? = null
 
     /**
      * 返回用于广告的唯一设备识别码OAID。
      */
-    val oaid: String? get() = null
+    fun getOaid(): String? = null
 
-    val macAddress: String? get() = null
+    fun getMacAddress(): String? = null
 
     /**
      * 控制个性化推荐广告。
      */
-    val isPersonalAdsEnabled: Boolean get() = true
+    fun isPersonalAdsEnabled(): Boolean = true
 
-    val isProgrammaticAdsEnabled: Boolean get() = true
+    fun isProgrammaticAdsEnabled(): Boolean = true
 
-    val isLogEnabled: Boolean get() = false
+    fun isLogEnabled(): Boolean = false
 
-    val isDebugMode: Boolean get() = false
+    fun isDebugMode(): Boolean = false
 
     fun geoAddress(): String? = null
 

@@ -5,15 +5,17 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
-import retrofit2.x.w;
-import retrofit2.x.y;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface DownloadApi {
     /**
      * range is sent as a header such as "bytes=1024-", requesting everything from that offset on.
      */
-    @retrofit2.x.f
-    @w
-    Observable<Response<ResponseBody>> downloadRange(@retrofit2.x.i(value = "RANGE")
-                                                      String range, @y String url);
+    @GET
+    @Streaming
+    Observable<Response<ResponseBody>> downloadRange(@Header(value = "RANGE")
+                                                      String range, @Url String url);
 }

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.github.jalvovia.TaskInfo;
 import com.github.jalvovia.exception.RetryHandler;
-import com.github.jalvovia.x.HttpUtils;
-import com.github.jalvovia.x.RxSchedulers;
+import com.github.jalvovia.utils.HttpUtils;
+import com.github.jalvovia.utils.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -97,16 +97,16 @@ public class Downloader<T extends DownloadTask> implements Disposable {
         // A client per task ties the progress interceptor to this task's handler. The request asks
         // for bytes from startOffset onward, retries through RetryHandler, and writes the body to
         // disk in map before results reach the handler.
-        OkHttpClient client = HttpUtils.configureBuilder(true, new OkHttpClient.Builder())
+        OkHttpClient client = HttpUtils.configureSsl(true, new OkHttpClient.Builder())
                 .addInterceptor(new ProgressInterceptor(handler))
                 .build();
 
         // 开始执行IO任务
         new Retrofit.Builder()
-                .j(client)
-                .a(retrofit2.adapter.rxjava2.g.d())
-                .c(task.getBaseUrl())
-                .f()
+                .client(client)
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .baseUrl(task.getBaseUrl())
+                .build()
                 .create(DownloadApi.class)
                 .downloadRange("bytes=" + task.startOffset + "-", task.url)
                 .retryWhen(new RetryHandler())
@@ -122,7 +122,7 @@ public class Downloader<T extends DownloadTask> implements Disposable {
      */
     private Response saveResponseBody(DownloadTask task, Response response) throws Exception {
         // 将数据写入文件
-        writeToFile((ResponseBody) response.a(), task.getFile(), (T) task);
+        writeToFile((ResponseBody) response.body(), task.getFile(), (T) task);
         return response;
     }
 

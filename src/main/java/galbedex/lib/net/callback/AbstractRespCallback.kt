@@ -1,6 +1,6 @@
 package galbedex.lib.net.callback
 
-import com.github.jalvovia.t.d
+import com.github.jalvovia.t.ResponseCallback
 import common.android.base.util.LogUtil
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Resp
@@ -15,7 +15,7 @@ import retrofit2.Response
  * @param dataClass 数据类型，为String时直接使用[okhttp3.ResponseBody.string]的结果，否则进行转换
  */
 abstract class AbstractRespCallback<T>(private val dataClass: Class<T>) :
-    d<T> {
+    ResponseCallback<T> {
 
     private var response: Response<ResponseBody>? = null
 
@@ -80,7 +80,7 @@ abstract class AbstractRespCallback<T>(private val dataClass: Class<T>) :
             if ((data as Resp).isTokenExpired) {
                 LogUtil.d("NetCallback", "token过期了")
                 //broadcast relogin
-                EventBus.getDefault().q("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+                EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
                 onError(Throwable("Token已过期"))
             } else if (data.isTokenInvalid ) {
                 // Token无效时先重新校验，校验通过再回调数据
@@ -90,7 +90,7 @@ abstract class AbstractRespCallback<T>(private val dataClass: Class<T>) :
                             onSuccess(data)
                         } else {
                             //broadcast relogin
-                            EventBus.getDefault().q("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+                            EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
                             onError(Throwable("无效的Token"))
                         }
                     }

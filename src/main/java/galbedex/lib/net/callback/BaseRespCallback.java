@@ -4,11 +4,12 @@ import androidx.annotation.NonNull;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.r;
+import retrofit2.Response;
 
 /**
  * Implementations get the response still holding its raw ResponseBody, not a converted type.
  */
 public interface BaseRespCallback {
-    void onOriginResponse(@NonNull r<ResponseBody> response);
+    default void onOriginResponse(@NonNull Response<ResponseBody> response) {
+    }
 }

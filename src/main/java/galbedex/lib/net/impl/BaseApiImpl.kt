@@ -54,18 +54,18 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
     /**
      * 构造公共请求配置（公共请求头 + 签名请求头）
      */
-    private fun createRequestConfig(): com.github.jalvovia.h {
+    private fun createRequestConfig(): com.github.jalvovia.RequestConfig {
         // Every request builds a fresh config and header map, so a changed token, key or server
         // setting takes effect on the next call.
-        val config = com.github.jalvovia.h().apply {
-            b = api.callTimeout
+        val config = com.github.jalvovia.RequestConfig().apply {
+            timeout = api.callTimeoutSeconds
         }
 
         val headers = HashMap<String, String>()
         // Signing headers go in first, so a common header put later under the same name would
         // replace the signed value.
         fillHeaderSign(headers)
-        config.d = headers
+        config.headers = headers
 
         // 公共请求头
         headers[headerAppId()] = AppUtils.getPackageName()
@@ -84,90 +84,90 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
         // 用户 Token
         AppUtils.getToken()?.takeIf { it.isNotEmpty() }?.let { headers["token"] = it }
         // 加密密钥
-        if (api.getEncryptedAesKey().isNotEmpty()) {
+        if (api.encryptedAesKey.isNotEmpty()) {
             // The key header is only sent once encryption has a key, so requests sent before setup
             // go out without it.
-            headers["Encrypt-Key"] = api.getEncryptedAesKey()
+            headers["Encrypt-Key"] = api.encryptedAesKey
         }
         return config
     }
 
     override fun <T> get(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>,
-                         callback: com.github.jalvovia.t.d<T>) {
+                         callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
         // Query parameters are added to the URL unescaped by toGetParams; callers must pass values
         // that are already URL-safe.
-        com.github.jalvovia.k.f().f(requestConfig)
-            .h(resolveBaseUrl() + path + toGetParams(params))
-            .g(converter)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newGetRequest<T>().setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path + toGetParams(params))
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> get(path: String, converter: Converter<ResponseBody, T>,
-                         callback: com.github.jalvovia.t.d<T>) {
+                         callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
-        com.github.jalvovia.k.f().f(requestConfig)
-            .h(resolveBaseUrl() + path)
-            .g(converter)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newGetRequest<T>().setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> post(path: String, converter: Converter<ResponseBody, T>,
-                          callback: com.github.jalvovia.t.d<T>) {
+                          callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
-        com.github.jalvovia.k.j().g(requestConfig)
-            .l(resolveBaseUrl() + path)
-            .h(converter)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newPostRequest<T>().setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> postForm(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>,
-                              callback: com.github.jalvovia.t.d<T>) {
+                              callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
-        com.github.jalvovia.k.j().j(params)
-            .g(requestConfig)
-            .l(resolveBaseUrl() + path)
-            .h(converter)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newPostRequest<T>().setParams(params)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> postJsonBody(path: String, body: String, converter: Converter<ResponseBody, T>,
-                                  callback: com.github.jalvovia.t.d<T>) {
+                                  callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
-        com.github.jalvovia.k.j().g(requestConfig)
-            .l(resolveBaseUrl() + path)
-            .h(converter)
-            .i(body)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newPostRequest<T>().setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .setJsonBody(body)
+            .subscribe(callback)
     }
 
     override fun <T> delete(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>,
-                            callback: com.github.jalvovia.t.d<T>) {
+                            callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
-        com.github.jalvovia.k.a().j(params)
-            .g(requestConfig)
-            .l(resolveBaseUrl() + path)
-            .h(converter)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newDeleteRequest<T>().setParams(params)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> delete(path: String, converter: Converter<ResponseBody, T>,
-                            callback: com.github.jalvovia.t.d<T>) {
+                            callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
-        com.github.jalvovia.k.a().g(requestConfig)
-            .l(resolveBaseUrl() + path)
-            .h(converter)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newDeleteRequest<T>().setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> delete(path: String, body: String, converter: Converter<ResponseBody, T>,
-                            callback: com.github.jalvovia.t.d<T>) {
+                            callback: com.github.jalvovia.t.ResponseCallback<T>) {
         val requestConfig = createRequestConfig()
-        com.github.jalvovia.k.a().g(requestConfig)
-            .l(resolveBaseUrl() + path)
-            .h(converter)
-            .i(body)
-            .a(callback)
+        com.github.jalvovia.HttpClient.newDeleteRequest<T>().setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .setJsonBody(body)
+            .subscribe(callback)
     }
 
     // ==================== 工具方法 ====================
@@ -197,8 +197,8 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
     protected fun refreshSecretKey() {
         // The counter always increases, but a new key is fetched only while the old count is below
         // 3. Counts 0, 1 and 2 fetch; from the fourth call on, it only counts.
-        val count = api.getRsaFailCount()
-        api.setRsaFailCount(count + 1)
+        val count = api.rsaFailCount
+        api.rsaFailCount = count + 1
         if (count < 3) {
             MKMP.getInstance().api().getSecretKey(null)
         }
@@ -223,10 +223,10 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
     protected fun resolveBaseUrl(): String {
         // The test flag wins over a custom server address. An empty custom address falls back to
         // the production address.
-        return if (api.getTestServer()) {
+        return if (api.useTestServer) {
             baseTestUrl()
         } else {
-            api.getBaseUrl().ifEmpty { baseUrl() }
+            api.serverBaseUrl.ifEmpty { baseUrl() }
         }
     }
 
@@ -421,8 +421,8 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
     /**
      * 公共请求参数（版本号、渠道号、应用名、包名）
      */
-    protected fun buildCommonParams(): HashMap<String, Any> {
-        val params = HashMap<String, Any>()
+    protected fun buildCommonParams(): HashMap<String, Any?> {
+        val params = HashMap<String, Any?>()
         // A fresh map is returned on each call, so callers may add their own entries to it.
         params["version"] = AppUtils.getVersionCode()
         params["channel"] = AppUtils.getChannel()
@@ -478,7 +478,7 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
         // 用 body 参数
         if (body == null) {
             // With no body, a plain POST is sent and nothing is encrypted.
-            post(path, com.github.jalvovia.converter.f(), wrappedRespCallback)
+            post(path, com.github.jalvovia.converter.StringResponseConverter(), wrappedRespCallback)
         } else {
             val encryptedBody = api.encryptBody(body)
             // A null or empty result means encryption failed. The request is not sent, the caller
@@ -488,7 +488,7 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
                 refreshSecretKey()
                 return
             }
-            postJsonBody(path, encryptedBody, com.github.jalvovia.converter.f(), wrappedRespCallback)
+            postJsonBody(path, encryptedBody, com.github.jalvovia.converter.StringResponseConverter(), wrappedRespCallback)
         }
     }
 
@@ -530,7 +530,7 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
         }
 
         if (body == null) {
-            delete(path, com.github.jalvovia.converter.f(), wrappedRespCallback)
+            delete(path, com.github.jalvovia.converter.StringResponseConverter(), wrappedRespCallback)
         } else {
             val encryptedBody = api.encryptBody(body)
             if (encryptedBody.isNullOrEmpty()) {
@@ -540,7 +540,7 @@ open class BaseApiImpl(private val api: MkmpApiImpl) : BaseApi {
             }
             // With a body, the DELETE carries the encrypted JSON as its request body, the same as
             // postJsonBody.
-            delete(path, encryptedBody, com.github.jalvovia.converter.f(), wrappedRespCallback)
+            delete(path, encryptedBody, com.github.jalvovia.converter.StringResponseConverter(), wrappedRespCallback)
         }
     }
 

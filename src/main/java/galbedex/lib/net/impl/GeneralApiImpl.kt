@@ -18,7 +18,9 @@ import galbedex.lib.entity.BaiduCloudAppResp
 import galbedex.lib.entity.IntResp
 import galbedex.lib.entity.LoginResp
 import galbedex.lib.entity.LoginRespData
-import galbedex.lib.entity.Msg
+import galbedex.lib.entity.Feedback
+import galbedex.lib.entity.MyNotification
+import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.MsgResp
 import galbedex.lib.entity.OrderData
 import galbedex.lib.entity.OrderResp
@@ -404,11 +406,12 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
     /**
      * 提交反馈
      */
-    override fun submitFeedback(content: String, callback: ResultCallback) {
+    override fun submitFeedback(feedback: Feedback, callback: RespCallback) {
         val params = HashMap<String, Any?>()
         params["version"] = AppUtils.getVersionName()
         params["channel"] = AppUtils.getChannel()
-        params["content"] = content
+        params["content"] = feedback.content
+        params["contact"] = feedback.contact
         postWithCallback(
             feedbackPath(),
             params,
@@ -418,7 +421,7 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
     }
 
     private class FeedbackCallback(
-        private val callback: ResultCallback,
+        private val callback: RespCallback,
         respClz: Class<Resp>
     ) : AbstractRespCallback<Resp>(respClz) {
 
@@ -427,12 +430,12 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
         }
 
         override fun onSuccess(resp: Resp) {
-            callback.onResult(resp.isSuccessful)
+            callback.onResponse(resp.isSuccessful, resp.code, resp.msg)
             LogUtil.d("MKMP-API", "反馈结果：code = ${resp.code}，msg = ${resp.msg}")
         }
 
         override fun onError(t: Throwable) {
-            callback.onResult(false)
+            callback.onResponse(false, -1, "反馈失败")
             LogUtil.error("MKMP-API", "反馈失败：${t.message ?: t.javaClass.name}")
         }
     }
@@ -814,11 +817,11 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
     override fun placeOrder(
         goodsId: Int,
         actualGoodsId: Boolean,
-        num: Int,
+        payMethod: Int,
         supportH5: Boolean,
-        forceH5: Boolean,
+        autoPay: Boolean,
         useOriginPrice: Boolean,
-        testOnly: Boolean,
+        useCoupon: Boolean,
         callback: RespDataCallback<OrderData>
     ) {
         val params = HashMap<String, Any?>()
@@ -826,12 +829,12 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
         params["appVersion"] = AppUtils.getVersionCode()
         params["goodsId"] = goodsId
         params["actualGoodsId"] = actualGoodsId
-        params["num"] = num
+        params["payMethod"] = payMethod
         params["supportWx"] = AppUtils.supportWxPay()
         params["supportAli"] = AppUtils.supportAlipay()
         params["supportH5"] = supportH5
-        params["forceH5"] = forceH5
-        params["testOnly"] = testOnly
+        params["autoPay"] = autoPay
+        params["useCoupon"] = useCoupon
         params["useOriginPrice"] = useOriginPrice
         LogUtil.d("MKMP-API", "下单参数：${gson().toJson(params)}")
         postWithCallback(
@@ -1098,8 +1101,8 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
     /**
      * 拉取消息
      */
-    override fun getUnreadMessages(
-        page: Int, size: Int, callback: RespDataCallback<List<Msg>>
+    override fun queryUnreadNotifications(
+        page: Int, size: Int, callback: RespDataCallback<MyPage<MyNotification>>
     ) {
         val params = HashMap<String, Any?>()
         params["page"] = page
@@ -1113,7 +1116,7 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
     }
 
     private class UnreadMessagesCallback(
-        private val callback: RespDataCallback<List<Msg>>,
+        private val callback: RespDataCallback<MyPage<MyNotification>>,
         respClz: Class<MsgResp>
     ) : AbstractRespCallback<MsgResp>(respClz) {
 
@@ -1123,7 +1126,7 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
 
         override fun onSuccess(resp: MsgResp) {
             callback.onResponse(
-                resp.isSuccessful, resp.code, resp.msg, resp.data?.records
+                resp.isSuccessful, resp.code, resp.msg, resp.data
             )
         }
 
@@ -1138,10 +1141,10 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
      * 标记消息已读
      */
     override fun markMessageRead(id: Int, callback: RespCallback?) {
-        markMessageRead(listOf<Int>(id), callback)
+        markNotificationAsRead(listOf<Int>(id), callback)
     }
 
-    override fun markMessageRead(ids: List<Int>, callback: RespCallback?) {
+    override fun markNotificationAsRead(ids: List<Int>, callback: RespCallback?) {
         postWithCallback(
             markMessageReadPath(),
             ids,

@@ -9,28 +9,12 @@ import galbedex.lib.entity.ActualGoods
 import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.BaiduCloudApp
-import galbedex.lib.entity.CallRecord
-import galbedex.lib.entity.CompanyFullInfo
-import galbedex.lib.entity.Contact
-import galbedex.lib.entity.Couple
-import galbedex.lib.entity.Friend
-import galbedex.lib.entity.LatestLocation
-import galbedex.lib.entity.LocationAuthorized
-import galbedex.lib.entity.LocationPoint
 import galbedex.lib.entity.LoginRespData
-import galbedex.lib.entity.MockMap
-import galbedex.lib.entity.MockMapMember
-import galbedex.lib.entity.MockMarker
-import galbedex.lib.entity.MockPolygon
-import galbedex.lib.entity.MockRoute
-import galbedex.lib.entity.Msg
+import galbedex.lib.entity.Feedback
+import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OrderData
-import galbedex.lib.entity.PanoTokenInfo
-import galbedex.lib.entity.PersonalCreditCaseVO
 import galbedex.lib.entity.PreLoginCheckData
-import galbedex.lib.entity.RealtimeLocation
-import galbedex.lib.entity.RemainingDuration
 import galbedex.lib.entity.UserConsumables
 import galbedex.lib.entity.UserInfo
 import galbedex.lib.net.Api
@@ -56,12 +40,6 @@ class MkmpApiImpl : Api {
 
     private val baseApi = BaseApiImpl(this) // 基本API
     private val userApi = GeneralApiImpl(this) // 用户相关API
-    private val callApi = CallApiImpl(this) // 拨号相关API
-    private val locationApi = LocationApiImpl(this) // 定位相关API
-    private val vibrateApi = PhoneVibrateApiImpl(this) // 手机震动控制相关API
-    private val creditApi = CreditQueryApiImpl(this) // 征信查询相关API
-    private val coupleApi = FriendPairApiImpl(this) // 情侣及好友相关API
-    private val mockMapApi = MockMapApiImpl(this) // 模拟地图相关API
 
 
     // 生成随机AES密钥
@@ -166,27 +144,6 @@ class MkmpApiImpl : Api {
         userApi.loginByToken(callback)
     }
 
-    override fun queryPersonalCredit(
-        idCard: String,
-        phone: String,
-        name: String,
-        callback: RespDataCallback<PersonalCreditCaseVO>
-    ) {
-        creditApi.queryPersonalCredit(idCard, phone, name, callback)
-    }
-
-    override fun completePersonalCreditQuery(session: String, callback: RespCallback?) {
-        creditApi.completePersonalCreditQuery(session, callback)
-    }
-
-    override fun getPersonalCreditAvailableTimes(callback: RespDataCallback<Long>) {
-        creditApi.getPersonalCreditAvailableTimes(callback)
-    }
-
-    override fun queryCompanyFullInfo(keyword: String, callback: RespDataCallback<CompanyFullInfo>) {
-        creditApi.queryCompanyFullInfo(keyword, callback)
-    }
-
     override fun getUserInfo(refreshCache: Boolean, callback: RespDataCallback<UserInfo>) {
         userApi.getUserInfo(refreshCache, callback)
     }
@@ -223,7 +180,7 @@ class MkmpApiImpl : Api {
         id: Int,
         name: String,
         type: Int,
-        callback: RespDataCallback<MutableList<ActualGoods>>
+        callback: RespDataCallback<List<ActualGoods>>
     ) {
         userApi.getActualGoodsList(id, name, type, callback)
     }
@@ -236,12 +193,12 @@ class MkmpApiImpl : Api {
         userApi.markMessageRead(id, callback)
     }
 
-    override fun markMessageRead(ids: MutableList<Int>, callback: RespCallback?) {
-        userApi.markMessageRead(ids, callback)
+    override fun markNotificationAsRead(ids: List<Int>, callback: RespCallback?) {
+        userApi.markNotificationAsRead(ids, callback)
     }
 
-    override fun getUnreadMessages(page: Int, size: Int, callback: RespDataCallback<MutableList<Msg>>) {
-        userApi.getUnreadMessages(page, size, callback)
+    override fun queryUnreadNotifications(page: Int, size: Int, callback: RespDataCallback<MyPage<MyNotification>>) {
+        userApi.queryUnreadNotifications(page, size, callback)
     }
 
     override fun resetPasswordByCode(username: String, password: String, code: String, callback: RespCallback) {
@@ -252,7 +209,7 @@ class MkmpApiImpl : Api {
         userApi.isUserExists(username, callback)
     }
 
-    override fun getAppGoodsList(callback: RespDataCallback<MutableList<AppGoods>>) {
+    override fun getAppGoodsList(callback: RespDataCallback<List<AppGoods>>) {
         userApi.getAppGoodsList(callback)
     }
 
@@ -271,14 +228,14 @@ class MkmpApiImpl : Api {
     override fun placeOrder(
         goodsId: Int,
         actualGoodsId: Boolean,
-        num: Int,
+        payMethod: Int,
         supportH5: Boolean,
-        forceH5: Boolean,
+        autoPay: Boolean,
         useOriginPrice: Boolean,
-        testOnly: Boolean,
+        useCoupon: Boolean,
         callback: RespDataCallback<OrderData>
     ) {
-        userApi.placeOrder(goodsId, actualGoodsId, num, supportH5, forceH5, useOriginPrice, testOnly, callback)
+        userApi.placeOrder(goodsId, actualGoodsId, payMethod, supportH5, autoPay, useOriginPrice, useCoupon, callback)
     }
 
     override fun cancelOrder(orderId: String) {
@@ -293,8 +250,8 @@ class MkmpApiImpl : Api {
         userApi.queryBaiduCloudAppInfo(type, callback)
     }
 
-    override fun submitFeedback(content: String, callback: ResultCallback) {
-        userApi.submitFeedback(content, callback)
+    override fun submitFeedback(feedback: Feedback, callback: RespCallback) {
+        userApi.submitFeedback(feedback, callback)
     }
 
     override fun checkTokenExpires(checkOnly: Boolean, callback: ResultCallback?) {
@@ -303,233 +260,6 @@ class MkmpApiImpl : Api {
 
     override fun getAppConfig(force: Boolean, callback: Callback?) {
         userApi.getAppConfig(force, callback)
-    }
-
-    override fun askIfCanCall(phone: String, callback: RespCallback) {
-        callApi.askIfCanCall(phone, callback)
-    }
-
-    override fun notifyIfCanCall(fromUserId: String, canCall: Boolean, reason: String?) {
-        callApi.notifyIfCanCall(fromUserId, canCall, reason)
-    }
-
-    override fun notifyCallEnd(channelId: String, duration: Int) {
-        callApi.notifyCallEnd(channelId, duration)
-    }
-
-    override fun getPanoTokenInfo(channelId: String, callback: RespDataCallback<PanoTokenInfo>) {
-        callApi.getPanoTokenInfo(channelId, callback)
-    }
-
-    override fun getCallRemainingDuration(callback: RespDataCallback<RemainingDuration>) {
-        callApi.getCallRemainingDuration(callback)
-    }
-
-    override fun getCallRecords(page: Int, size: Int, callback: RespDataCallback<MyPage<CallRecord>>) {
-        callApi.getCallRecords(page, size, callback)
-    }
-
-    override fun getCallContactList(callback: RespDataCallback<MutableList<Contact>>) {
-        callApi.getCallContactList(callback)
-    }
-
-    override fun addCallContact(name: String, phone: String, callback: RespCallback) {
-        callApi.addCallContact(name, phone, callback)
-    }
-
-    override fun deleteCallContact(id: Int, callback: RespCallback) {
-        callApi.deleteCallContact(id, callback)
-    }
-
-    override fun notifyRefuseAnswerCall(targetUserId: String, channelId: String) {
-        callApi.notifyRefuseAnswerCall(targetUserId, channelId)
-    }
-
-    override fun dial(phone: String, anonymous: Boolean, channelId: String, callback: RespCallback) {
-        callApi.dial(phone, anonymous, channelId, callback)
-    }
-
-    override fun getLocationAuthorizedList(callback: RespDataCallback<MutableList<LocationAuthorized>>) {
-        locationApi.getLocationAuthorizedList(callback)
-    }
-
-    override fun requestLocateFriend(username: String, callback: RespCallback) {
-        locationApi.requestLocateFriend(username, callback)
-    }
-
-    override fun requestFriendCurrentLocation(observedId: String, callback: RespDataCallback<LatestLocation>?) {
-        locationApi.requestFriendCurrentLocation(observedId, callback)
-    }
-
-    override fun requestUploadLocation(targetId: String, callback: RespCallback?) {
-        locationApi.requestUploadLocation(targetId, callback)
-    }
-
-    override fun replyLocationRequest(observerId: String, agree: Boolean, callback: RespCallback) {
-        locationApi.replyLocationRequest(observerId, agree, callback)
-    }
-
-    override fun notifyLocationToHalf(location: RealtimeLocation, callback: RespCallback?) {
-        locationApi.notifyLocationToHalf(location, callback)
-    }
-
-    override fun uploadCurrentLocation(location: RealtimeLocation, callback: RespCallback?) {
-        locationApi.uploadCurrentLocation(location, callback)
-    }
-
-    override fun uploadLocationBatch(list: List<LocationPoint>, callback: RespCallback?) {
-        locationApi.uploadLocationBatch(list, callback)
-    }
-
-    override fun getLatestLocation(userId: String, callback: RespDataCallback<LatestLocation>) {
-        locationApi.getLatestLocation(userId, callback)
-    }
-
-    override fun getLocationPath(
-        userId: String,
-        startTime: Long,
-        endTime: Long,
-        page: Int,
-        size: Int,
-        callback: RespDataCallback<MutableList<LocationPoint>>
-    ) {
-        locationApi.getLocationPath(userId, startTime, endTime, page, size, callback)
-    }
-
-    override fun getTencentMapWebApiSecretKey(mapKey: String, callback: RespDataCallback<String>) {
-        locationApi.getTencentMapWebApiSecretKey(mapKey, callback)
-    }
-
-    override fun startVibrate(mode: Int, level: Int, callback: RespCallback?) {
-        vibrateApi.startVibrate(mode, level, callback)
-    }
-
-    override fun notifyVibrateRunning(callback: RespCallback?) {
-        vibrateApi.notifyVibrateRunning(callback)
-    }
-
-    override fun notifyVibrateStopped(callback: RespCallback?) {
-        vibrateApi.notifyVibrateStopped(callback)
-    }
-
-    override fun stopVibrate(callback: RespCallback?) {
-        vibrateApi.stopVibrate(callback)
-    }
-
-    override fun getCouple(callback: RespDataCallback<Couple>) {
-        coupleApi.getCouple(callback)
-    }
-
-    override fun bindCouple(username: String, callback: RespCallback) {
-        coupleApi.bindCouple(username, callback)
-    }
-
-    override fun unbindCouple(coupleId: Int, callback: RespCallback) {
-        coupleApi.unbindCouple(coupleId, callback)
-    }
-
-    override fun pokeCouple(callback: RespCallback) {
-        coupleApi.pokeCouple(callback)
-    }
-
-    override fun replyBindCoupleRequest(reqUserId: String, agree: Boolean, callback: RespCallback) {
-        coupleApi.replyBindCoupleRequest(reqUserId, agree, callback)
-    }
-
-    override fun getFriendList(callback: RespDataCallback<MutableList<Friend>>) {
-        coupleApi.getFriendList(callback)
-    }
-
-    override fun deleteFriend(id: Int, callback: RespCallback) {
-        coupleApi.deleteFriend(id, callback)
-    }
-
-    override fun getMockMapList(callback: RespDataCallback<MutableList<MockMap>>) {
-        mockMapApi.getMockMapList(callback)
-    }
-
-    override fun getMockMap(mapId: Int, callback: RespDataCallback<MockMap>) {
-        mockMapApi.getMockMap(mapId, callback)
-    }
-
-    override fun createMockMap(name: String, callback: RespDataCallback<MockMap>) {
-        mockMapApi.createMockMap(name, callback)
-    }
-
-    override fun updateMockMap(mapId: Int, name: String, callback: RespCallback) {
-        mockMapApi.updateMockMap(mapId, name, callback)
-    }
-
-    override fun deleteMockMap(mapId: Int, callback: RespCallback) {
-        mockMapApi.deleteMockMap(mapId, callback)
-    }
-
-    override fun getMockMapMemberList(mapId: Int, callback: RespDataCallback<MutableList<MockMapMember>>) {
-        mockMapApi.getMockMapMemberList(mapId, callback)
-    }
-
-    override fun addMockMapMember(mapId: Int, username: String, callback: RespCallback) {
-        mockMapApi.addMockMapMember(mapId, username, callback)
-    }
-
-    override fun deleteMockMapMember(mapId: Int, userId: String, callback: RespCallback) {
-        mockMapApi.deleteMockMapMember(mapId, userId, callback)
-    }
-
-    override fun addMockMapMemberRequest(mapId: Int, username: String, callback: RespCallback) {
-        mockMapApi.addMockMapMemberRequest(mapId, username, callback)
-    }
-
-    override fun replyMockMapMemberRequest(inviterId: String, agree: Boolean, mapId: Int, callback: RespCallback) {
-        mockMapApi.replyMockMapMemberRequest(inviterId, agree, mapId, callback)
-    }
-
-    override fun getMockMarkerList(mapId: Int, callback: RespDataCallback<MutableList<MockMarker>>) {
-        mockMapApi.getMockMarkerList(mapId, callback)
-    }
-
-    override fun addMockMarker(marker: MockMarker, callback: RespCallback) {
-        mockMapApi.addMockMarker(marker, callback)
-    }
-
-    override fun updateMockMarker(marker: MockMarker, callback: RespCallback) {
-        mockMapApi.updateMockMarker(marker, callback)
-    }
-
-    override fun deleteMockMarker(markerId: Int, callback: RespCallback) {
-        mockMapApi.deleteMockMarker(markerId, callback)
-    }
-
-    override fun getMockPolygonList(mapId: Int, callback: RespDataCallback<MutableList<MockPolygon>>) {
-        mockMapApi.getMockPolygonList(mapId, callback)
-    }
-
-    override fun createMockPolygon(polygon: MockPolygon, callback: RespCallback) {
-        mockMapApi.createMockPolygon(polygon, callback)
-    }
-
-    override fun updateMockPolygon(polygon: MockPolygon, callback: RespCallback) {
-        mockMapApi.updateMockPolygon(polygon, callback)
-    }
-
-    override fun deleteMockPolygon(polygonId: Int, callback: RespCallback) {
-        mockMapApi.deleteMockPolygon(polygonId, callback)
-    }
-
-    override fun getMockRouteList(mapId: Int, callback: RespDataCallback<MutableList<MockRoute>>) {
-        mockMapApi.getMockRouteList(mapId, callback)
-    }
-
-    override fun createMockRoute(route: MockRoute, callback: RespCallback) {
-        mockMapApi.createMockRoute(route, callback)
-    }
-
-    override fun updateMockRoute(route: MockRoute, callback: RespCallback) {
-        mockMapApi.updateMockRoute(route, callback)
-    }
-
-    override fun deleteMockRoute(routeId: Int, callback: RespCallback) {
-        mockMapApi.deleteMockRoute(routeId, callback)
     }
 
     override fun setBaseUrl(url: String) {
@@ -548,35 +278,35 @@ class MkmpApiImpl : Api {
         return gson
     }
 
-    override fun <T> get(path: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> get(path: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.get(path, converter, callback)
     }
 
-    override fun <T> get(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> get(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.get(path, params, converter, callback)
     }
 
-    override fun <T> delete(path: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> delete(path: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.delete(path, converter, callback)
     }
 
-    override fun <T> delete(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> delete(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.delete(path, params, converter, callback)
     }
 
-    override fun <T> delete(path: String, body: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> delete(path: String, body: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.delete(path, body, converter, callback)
     }
 
-    override fun <T> post(path: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> post(path: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.post(path, converter, callback)
     }
 
-    override fun <T> postForm(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> postForm(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.postForm(path, params, converter, callback)
     }
 
-    override fun <T> postJsonBody(path: String, body: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.d<T>) {
+    override fun <T> postJsonBody(path: String, body: String, converter: Converter<ResponseBody, T>, callback: com.github.jalvovia.t.ResponseCallback<T>) {
         baseApi.postJsonBody(path, body, converter, callback)
     }
 
