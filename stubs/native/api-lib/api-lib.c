@@ -4,7 +4,7 @@
  * request signature. The real library hides the maker's own strings; this one answers with the
  * stand-in server's (stubs/java/galbedex/stub/server/MkmpServer.java) own names of its choosing.
  * The base URL is the system property "mkmp.base.url" (set by whoever starts the stand-in server);
- * the app can also override it with Api.setBaseUrl.
+ * the app can also override it with Api.setBaseUrl. Unset, it is http://localhost/ (nothing answers there).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -57,12 +57,13 @@ STR_FN(consumeUserConsumablesPath, "consumables/consume")
 STR_FN(queryBaiduCloudAppInfoPath, "baidu-cloud/app")
 STR_FN(deleteJPushAliasPath, "jpush/alias")
 
-/* System.getProperty("mkmp.base.url"), with a trailing '/', or "" when unset. */
+/* System.getProperty("mkmp.base.url"), with a trailing '/'. */
 static jstring base_url(JNIEnv *env) {
     jclass sys = (*env)->FindClass(env, "java/lang/System");
     jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
     jstring v = (jstring) (*env)->CallStaticObjectMethod(env, sys, get, (*env)->NewStringUTF(env, "mkmp.base.url"));
-    if (v == NULL) return (*env)->NewStringUTF(env, "");
+    /* No server configured: this machine's default port, where requests fail quietly. */
+    if (v == NULL) return (*env)->NewStringUTF(env, "http://localhost/");
     const char *s = (*env)->GetStringUTFChars(env, v, NULL);
     size_t n = strlen(s);
     char *buf = malloc(n + 2);
