@@ -4,6 +4,10 @@ import android.app.Application
 import android.os.Looper
 import android.util.Base64
 import com.tencent.mmkv.MMKV
+import com.github.jalvovia.HttpClient
+import com.github.jalvovia.TaskInfo
+import com.github.jalvovia.u.DownloadTask
+import com.github.jalvovia.u.TaskListener
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.Feedback
 import galbedex.lib.entity.InitResult
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.security.KeyPairGenerator
 import javax.crypto.Cipher
 
@@ -153,6 +158,24 @@ class MkmpBackendTest {
         while (server.orders[order.orderId]!!.status != "closed" && System.currentTimeMillis() < end) Thread.sleep(10)
         assertEquals("closed", server.orders[order.orderId]!!.status)
         assertFalse(AppUtils.isVip)
+    }
+
+    @Test
+    fun upgradeFileDownloadsWithProgress() {
+        val progress = mutableListOf<Int>()
+        val task = await<DownloadTask> { done ->
+            HttpClient.newPatchRequest().addTask(server.baseUrl() + "files/upgrade.apk", "unused/")
+                .setListener(object : TaskListener<DownloadTask> {
+                    override fun onStart(task: DownloadTask) {}
+                    override fun onStateChanged(task: DownloadTask, error: Throwable?) {
+                        if (task.state == TaskInfo.State.PROGRESS) progress += task.progress
+                        if (task.state == TaskInfo.State.COMPLETED || task.state == TaskInfo.State.ERROR) done(task)
+                    }
+                }).build()
+        }
+        assertEquals(TaskInfo.State.COMPLETED, task.state)
+        assertTrue(File("stubs/mkmp-server/files/upgrade.apk").readBytes().contentEquals(task.file.readBytes()))
+        assertEquals(100, progress.last())
     }
 
     companion object {

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.entity.LoginResp
+import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
@@ -42,8 +42,8 @@ class PhoneLoginViewModel : BaseViewModel() {
             return
         }
         loading.value = true
-        MKMP.getInstance().api().loginByPassword(account.value!!, password.value!!, object : RespDataCallback<LoginResp>() {
-            override fun onResponse(success: Boolean, code: Int, msg: String, resp: LoginResp?) {
+        MKMP.getInstance().api().loginByPassword(account.value!!, password.value!!, object : RespDataCallback<LoginRespData> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, resp: LoginRespData?) {
                 if (success) {
                     // Written before loginSuccess is posted, so an observer that reads auto_login
                     // already finds true.

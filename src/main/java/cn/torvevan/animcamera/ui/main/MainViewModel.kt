@@ -73,7 +73,7 @@ class MainViewModel: BaseViewModel(), DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // Asks for page 1 with a page size of 5, so at most five unread notifications are shown.
-        MKMP.getInstance().api().queryUnreadNotifications(1, 5, object: RespDataCallback<MyPage<MyNotification>>(){
+        MKMP.getInstance().api().queryUnreadNotifications(1, 5, object: RespDataCallback<MyPage<MyNotification>> {
             override fun onResponse(
                 succeed: Boolean,
                 code: Int,
@@ -93,7 +93,7 @@ class MainViewModel: BaseViewModel(), DefaultLifecycleObserver {
         super.onStop(owner)
         // Reports the collected notification ids as read; they are kept for a retry on failure
         if (pendingReadIds.isNotEmpty()) {
-            MKMP.getInstance().api().markNotificationAsRead(pendingReadIds, object : SimpleRespCallback() {
+            MKMP.getInstance().api().markNotificationAsRead(pendingReadIds, object : SimpleRespCallback {
                 override fun onResponse(succeed: Boolean, code: Int, msg: String) {
                     if (succeed) {
                         pendingReadIds.clear()
