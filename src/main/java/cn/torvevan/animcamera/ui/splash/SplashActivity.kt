@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.SplashActivityBinding
-import cn.torvevan.animcamera.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.Utils
 import com.github.fendarel.ad.SplashAd
@@ -48,7 +48,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         if (!MyApplication.getInstance().isPolicyAgreed()){
             loadDialog.show()
             val policyDialog = PolicyDialog(this)
-            policyDialog.setListener {
+            policyDialog.listener = {
                 if (it) {
                     MyApplication.getInstance().agreePolicy()
                     showAdAndAutoLogin(true)
@@ -61,7 +61,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             // string.
             fetchAppInfo(0) { p1 ->
                 loadDialog.dismiss()
-                policyDialog.content = p1?.policyDialogContent ?: ""
+                policyDialog.setContent(p1?.policyDialogContent ?: "")
                 policyDialog.show()
             }
         } else {
