@@ -197,7 +197,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
                     // drops any earlier observer there.
                     if (viewModel != null) {
                         // read viewModel.getCheckedItem()
-                        viewModelCheckedItem = viewModel.getCheckedItem();
+                        viewModelCheckedItem = viewModel.getSelectedItem();
                     }
                     updateLiveDataRegistration(0, viewModelCheckedItem);
 
@@ -226,7 +226,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.getItems()
-                            viewModelItems = viewModel.getItems();
+                            viewModelItems = viewModel.getFilterItems();
                         }
                         updateLiveDataRegistration(2, viewModelItems);
 
@@ -269,7 +269,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
             if ((dirtyFlags & 0x400L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getCanSave()
-                    viewModelCanSave = viewModel.getCanSave();
+                    viewModelCanSave = viewModel.getConfirmEnabled();
                 }
                 updateLiveDataRegistration(1, viewModelCanSave);
 
@@ -316,7 +316,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
         // bindItems receives null when the model or its items LiveData is null, or when the
         // LiveData holds no value.
         if ((dirtyFlags & 0x1cL) != 0) {
-            cn.torvevan.animcamera.ui.filter.FilterActivity.bindItems(this.recyclerView, viewModelItemsGetValue);
+            cn.torvevan.animcamera.ui.filter.FilterActivity.updateAdapter(this.recyclerView, viewModelItemsGetValue);
         }
     }
 

@@ -248,7 +248,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCharge = null;
                 if (viewModel != null) {
-                    viewModelCharge = viewModel.getCharge();
+                    viewModelCharge = viewModel.getEnabledState();
                 }
                 // Registering again on each pass moves the slot 0 observer to the current model's
                 // charge LiveData. It drops the observer when the model or the LiveData is null.

@@ -1,5 +1,6 @@
 package cn.torvevan.animcamera.util
 
+import a.d.a.e.h0
 import a.d.a.e.i0
 import android.app.Activity
 import android.content.Context
@@ -28,6 +29,10 @@ import cn.torvevan.animcamera.ui.splash.SplashActivity
 import cn.torvevan.animcamera.ui.splash.SplashAdActivity
 import com.github.commons.base.a_2
 import com.github.pelrivio.login.LoginManager
+import galbedex.lib.MKMP
+import galbedex.lib.entity.AppInfo
+import galbedex.lib.helper.UpgradeHelper2
+import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 
 object ActivityNavigator {
@@ -173,6 +178,37 @@ object ActivityNavigator {
                 else -> openPermissionManager(activity)
             }
         }.show()
+    }
+
+    /** 检查更新：与启动页相同的升级流程，没有新版本时提示已是最新 */
+    fun checkUpdate(activity: Activity) {
+        MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) {
+                activity.runOnUiThread {
+                    val helper = (data ?: AppUtils.appInfo)?.upgradeInfo?.let { UpgradeHelper2(activity, it) }
+                    if (helper == null || !helper.hasNew()) {
+                        h0.z("当前已是最新版本")
+                        return@runOnUiThread
+                    }
+                    AlertDialog.Builder(activity).setTitle("发现新版本")
+                        .setMessage(helper.upgradeInfo.description ?: "是否马上更新？")
+                        .setNegativeButton("暂不", null)
+                        .setPositiveButton("更新") { _, _ ->
+                            val progressDialog = AlertDialog.Builder(activity).setTitle("正在更新").setCancelable(false).show()
+                            helper.download(object : UpgradeHelper2.DownloadCallback {
+                                override fun onProgress(progress: Int) {
+                                    progressDialog.setMessage("下载进度：$progress%")
+                                }
+
+                                override fun onFail(msg: String) {
+                                    progressDialog.dismiss()
+                                    h0.z("更新失败")
+                                }
+                            })
+                        }.show()
+                }
+            }
+        })
     }
 
     /** 关于：应用名称与版本 */

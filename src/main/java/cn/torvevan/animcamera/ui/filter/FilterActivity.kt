@@ -170,7 +170,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             }
         }
 
-        // VIP users save directly. If AppConfig2.canWatchAd() is false, the reward ad is shown
+        // VIP users save directly. If AppConfig2.canWatchAd() is true, the reward ad is shown
         // straight away. Otherwise, when the app config enables showTrial or d0_2.y(this) holds,
         // the user chooses between an ad and membership; if neither holds, the VIP page opens.
         binding.ivDownload.setOnClickListener {
@@ -178,7 +178,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             if (AppUtils.isVip()) {
                 saveImage()
             } else {
-                if (!AppConfig2.canWatchAd()) {
+                if (AppConfig2.canWatchAd()) {
                     showRewardAd()
                 } else {
                     if (config?.showTrial == true || d0_2.y(

@@ -10,6 +10,7 @@ class FilterViewModel : BaseViewModel() {
     val filterItems = MutableLiveData<List<FilterAdapter.FilterItem>>()
     val featureEnabled = MutableLiveData<Boolean>()
     val confirmEnabled = MutableLiveData<Boolean>()
+    val canWatchAd = MutableLiveData<Boolean>()
     /**
      * One item is built per title, and only index 0 starts checked.
      */

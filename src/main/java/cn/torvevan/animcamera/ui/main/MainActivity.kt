@@ -238,6 +238,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
+        MyApplication.instance.executor.execute { ImageHandler.getInstance().init(this, "cartoon") }
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -302,7 +303,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             }
         }
         binding.cameraView.setOnClickListener(onClickListener)
-        viewModel.getNotifications().observe(this) {
+        viewModel.notifications.observe(this) {
             // Each item in a non-empty list opens its own dialog, so several dialogs stack. The
             // read button calls addPendingReadId with notification.id, which must be non-null or
             // the !! throws.
@@ -361,7 +362,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     fun onEvent(action: String) {
         when (action) {
             "galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED" -> { // APP配置修改事件，刷新配置相关的界面
-                viewModel.getEnabledState().value = AppConfig2.isFeatureEnabled()
+                viewModel.enabledState.value = AppConfig2.isFeatureEnabled()
             }
             "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED" -> { // 登录状态过期事件，退回登录界面
                 ActivityNavigator.openLogin(this)

@@ -41,7 +41,7 @@ class MainViewModel: BaseViewModel(), DefaultLifecycleObserver {
     val enabledState = MutableLiveData<Boolean>().apply { value = AppConfig2.isEnabled() }
     val appName = MutableLiveData<CharSequence>().apply { value = AppUtils.getAppName() }
     val notifications = MutableLiveData<List<MyNotification>>()
-    fun onPrivateAlbumClick(view: View) {
+    fun onAlbumClick(view: View) {
         val activity = t0_2.d(view.context)
         ActivityNavigator.startActivityIfAllowed(activity, PrivateAlbumActivity::class.java)
     }
