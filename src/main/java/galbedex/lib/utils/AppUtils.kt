@@ -52,10 +52,10 @@ object AppUtils {
     private val context: Context
         get() = MKMP.instance.context()
 
-    fun getAppName(): CharSequence {
+    fun getAppName(): String {
         return try {
             val packageManager = context.packageManager
-            packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA))
+            packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)).toString()
         } catch (e: Exception) {
             ""
         }

@@ -226,7 +226,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.getItems()
-                            viewModelItems = viewModel.getFilterItems();
+                            viewModelItems = viewModel.getItems();
                         }
                         updateLiveDataRegistration(2, viewModelItems);
 

@@ -10,4 +10,7 @@ class AnimGenerateViewModel : BaseViewModel() {
     val progress = MutableLiveData<Int>().apply {
         value = 0
     }
+
+    /** The chosen style tab, 0 or 1: the same LiveData as [progress]. */
+    fun tabMode() = progress
 }

@@ -14,8 +14,8 @@ class AnimGuideActivity : BaseSimpleBindingActivity<AnimGuideActivityBinding>() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.btnClose.setOnClickListener(::onCloseClick)
-        binding.btnStart.setOnClickListener(::onStartClick)
+        binding.closeImageView.setOnClickListener(::onCloseClick)
+        binding.startButtonView.setOnClickListener(::onStartClick)
     }
 
     private fun onCloseClick(view: View) {

@@ -7,7 +7,7 @@ import galbedex.lib.ui.BaseViewModel
 
 class FilterViewModel : BaseViewModel() {
     val selectedItem = MutableLiveData<FilterAdapter.FilterItem>()
-    val filterItems = MutableLiveData<List<FilterAdapter.FilterItem>>()
+    val items = MutableLiveData<List<FilterAdapter.FilterItem>>()
     val featureEnabled = MutableLiveData<Boolean>()
     val confirmEnabled = MutableLiveData<Boolean>()
     val canWatchAd = MutableLiveData<Boolean>()
@@ -30,7 +30,7 @@ class FilterViewModel : BaseViewModel() {
             // The TypedArray must not be read after recycle().
             recycle()
         }
-        filterItems.setValue(result)
+        items.setValue(result)
         // This is read once when the model is created and is not refreshed later.
         featureEnabled.value = Utils.hasPremiumAccess()
         confirmEnabled.value = true

@@ -9,7 +9,7 @@ import android.view.View
 import cn.torvevan.animcamera.databinding.PolicyDialogBinding
 import cn.torvevan.animcamera.util.ActivityNavigator
 import com.github.widget.f.g
-import galbedex.lib.ui.span.a_2
+import galbedex.lib.ui.span.NoUnderlineSpan
 import galbedex.lib.utils.AppUtils
 
 /**
@@ -53,13 +53,13 @@ class PolicyDialog(
         }
         ssb.append(content)
 
-        val agreementSpan = object : a_2() {
+        val agreementSpan = object : NoUnderlineSpan() {
             override fun onClick(widget: View) {
                 ActivityNavigator.openWebView(this@PolicyDialog.f(), AppUtils.getAgreementUrl(), "用户协议")
             }
         }
 
-        val privacySpan = object : a_2() {
+        val privacySpan = object : NoUnderlineSpan() {
             override fun onClick(widget: View) {
                 ActivityNavigator.openWebView(this@PolicyDialog.f(), AppUtils.getPolicyUrl(), "隐私政策")
             }

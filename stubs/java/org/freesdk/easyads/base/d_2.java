@@ -2,12 +2,12 @@
  * Stand-in for the EasyAds ad SDK (org.freesdk.easyads, renamed): the handle of one loaded ad.
  * No ad network is reachable here, so no handle is ever ready.
  */
-package org.freesdk.easyads.base
+package org.freesdk.easyads.base;
 
-abstract class d_2 {
-    abstract val isReady: Boolean
+public abstract class d_2 {
+    public abstract boolean isReady();
 
-    abstract fun show()
+    public abstract void show();
 
-    abstract fun destroy()
+    public abstract void destroy();
 }
