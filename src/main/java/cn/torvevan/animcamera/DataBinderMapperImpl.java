@@ -30,7 +30,6 @@ import cn.torvevan.animcamera.databinding.ImageItemBindingImpl;
 import cn.torvevan.animcamera.databinding.LoginActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.MainActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PayActivityBindingImpl;
-import cn.torvevan.animcamera.databinding.PhoneLoginActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PrivacySettingsActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PrivateAlbumActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.SettingsActivityBindingImpl;
@@ -74,8 +73,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PAYACTIVITY = 12;
 
-  private static final int LAYOUT_PHONELOGINACTIVITY = 13;
-
   private static final int LAYOUT_PRIVACYSETTINGSACTIVITY = 14;
 
   private static final int LAYOUT_PRIVATEALBUMACTIVITY = 15;
@@ -113,7 +110,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_activity, LAYOUT_LOGINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pay_activity, LAYOUT_PAYACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.phone_login_activity, LAYOUT_PHONELOGINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.privacy_settings_activity, LAYOUT_PRIVACYSETTINGSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.private_album_activity, LAYOUT_PRIVATEALBUMACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_activity, LAYOUT_SETTINGSACTIVITY);
@@ -231,12 +227,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for pay_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_PHONELOGINACTIVITY: {
-          if ("layout/phone_login_activity_0".equals(tag)) {
-            return new PhoneLoginActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for phone_login_activity is invalid. Received: " + tag);
-        }
         case  LAYOUT_PRIVACYSETTINGSACTIVITY: {
           if ("layout/privacy_settings_activity_0".equals(tag)) {
             return new PrivacySettingsActivityBindingImpl(component, view);
@@ -349,7 +339,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idByTag.put("layout/login_activity_0", R.layout.login_activity);
       idByTag.put("layout/main_activity_0", R.layout.main_activity);
       idByTag.put("layout/pay_activity_0", R.layout.pay_activity);
-      idByTag.put("layout/phone_login_activity_0", R.layout.phone_login_activity);
       idByTag.put("layout/privacy_settings_activity_0", R.layout.privacy_settings_activity);
       idByTag.put("layout/private_album_activity_0", R.layout.private_album_activity);
       idByTag.put("layout/settings_activity_0", R.layout.settings_activity);
