@@ -49,9 +49,9 @@ open class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
             // Pay responses post only the error code. Every other response type posts the whole
             // response as an auth result.
             if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX)
-                EventBus.getDefault().q(WXPayResult(resp.errCode))
+                EventBus.getDefault().post(WXPayResult(resp.errCode))
             else
-                EventBus.getDefault().q(WXAuthResult(resp))
+                EventBus.getDefault().post(WXAuthResult(resp))
         }
         // Finishes after every response, including null.
         finish()

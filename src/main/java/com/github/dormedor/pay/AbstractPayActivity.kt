@@ -115,7 +115,7 @@ abstract class AbstractPayActivity<VM : AbstractPayViewModel, B : ViewDataBindin
         // complete queries this order's result.
         if (waitingForPayResult && !orderId.isNullOrEmpty()) {
             PayResultConfirmDialog(this).apply {
-                setListener(object : PayResultConfirmDialog.PayResultCallback {
+                listener = object : PayResultConfirmDialog.PayResultCallback {
                     override fun onCancel() {
                         waitingForPayResult = false
                     }
@@ -129,7 +129,7 @@ abstract class AbstractPayActivity<VM : AbstractPayViewModel, B : ViewDataBindin
                         waitingForPayResult = false
                         viewModel.queryPayResult(viewModel.orderData!!.orderId!!)
                     }
-                })
+                }
             }.show()
         }
     }

@@ -159,9 +159,9 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         }
         if (AppUtils.appConfig?.showOrderConfirm == true) {
             OrderConfirmDialog(
-                context = activity,
+                activity = activity,
                 goodsName = goods.name ?: "未命名",
-                amount = if (isOriginPriceShown()) goods.originPrice else goods.nowPrice
+                goodsPrice = if (isOriginPriceShown()) goods.getOriginPrice() else goods.getNowPrice()
             ).setOnConfirmClickListener {
                 // Actual goods always order with autoConfirm true. App goods use false.
                 placeOrder2(goods.id!!, payMethod, true, activity)
@@ -200,9 +200,9 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         }
         if (AppUtils.appConfig?.showOrderConfirm == true) {
             OrderConfirmDialog(
-                context = activity,
+                activity = activity,
                 goodsName = tGoods!!.name ?: "未命名",
-                amount = if (isOriginPriceShown()) tGoods!!.originPrice else tGoods!!.nowPrice
+                goodsPrice = if (isOriginPriceShown()) tGoods!!.getOriginPrice() else tGoods!!.getNowPrice()
             ).setOnConfirmClickListener {
                 placeOrder2(tGoodsId, payMethod, false, activity)
             }.show()

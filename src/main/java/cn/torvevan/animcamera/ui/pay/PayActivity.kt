@@ -54,19 +54,19 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         return PayViewModel::class.java
     }
 
-    override fun k() {
+    override fun dismissLoading() {
         payHelper.dismiss()
     }
 
-    override fun l(): WebView {
+    override fun getWebView(): WebView {
         return binding.webView
     }
 
-    override fun m(): Boolean {
+    override fun isAutoPay(): Boolean {
         return true
     }
 
-    override fun o() {
+    override fun initViews() {
         binding.viewModel = viewModel
     }
 
@@ -84,10 +84,10 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         binding.recyclerView.adapter = GoodsAdapter()
 
         // Notifies other components that the pay page has been opened
-        EventBus.getDefault().q("io.aegon.vibrate.ACTION_ON_PAY_PAGE_OPENED")
+        EventBus.getDefault().post("io.aegon.vibrate.ACTION_ON_PAY_PAGE_OPENED")
     }
 
-    override fun v() {
+    override fun onPayFailure() {
         // The dialog cannot be cancelled, so the user must choose between logging out and going
         // back. Its message warns against paying again while the result is unknown.
         AlertDialog.Builder(this)
@@ -101,12 +101,12 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
                 .show()
     }
 
-    override fun w() {
+    override fun onPaySuccess() {
         setResult(RESULT_OK)
         finish()
     }
 
-    override fun y(text: String) {
+    override fun showLoading(text: String) {
         payHelper.setMessage(text)
         payHelper.show()
     }
@@ -120,7 +120,7 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
             // getItemCount reports 0 for a null list, so rows are bound only while the list is
             // non-null and the !! holds.
-            val list = viewModel.v().value!!
+            val list = viewModel.goodsList.value!!
             val goods = list[position]
             holder.binding.goods = goods
             holder.binding.executePendingBindings()
@@ -132,13 +132,13 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
             // sends the id of the item it currently shows. Both the item and its id must be
             // non-null.
             binding.root.setOnClickListener {
-                viewModel.U(this@PayActivity, binding.goods!!.id!!)
+                viewModel.placeOrderByAppGoods(this@PayActivity, binding.goods!!.id!!)
             }
             return GoodsViewHolder(binding)
         }
 
         override fun getItemCount(): Int {
-            return viewModel.v().value?.size ?: 0
+            return viewModel.goodsList.value?.size ?: 0
         }
     }
 
