@@ -9,7 +9,6 @@
 package cn.torvevan.animcamera.ui.main
 
 import android.view.View
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import cn.torvevan.animcamera.MyApplication
@@ -28,7 +27,7 @@ import galbedex.lib.net.callback.SimpleRespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
-class MainViewModel: BaseViewModel(), DefaultLifecycleObserver {
+class MainViewModel: BaseViewModel() {
     /**
      * Ids are queued in arrival order and are not checked for duplicates; nothing is sent until
      * onStop.
