@@ -18,11 +18,11 @@ import androidx.core.content.ContextCompat
  */
 class PermissionRequester(private val activity: ComponentActivity) {
     private var callback: ((List<String>) -> Unit)? = null
-    private val explanationDialog by lazy { ExplanationDialog(activity) }
+    private val dialog by lazy { ExplanationDialog(activity) }
     private val launcher = activity.activityResultRegistry.register(
         "permission_requester_${System.identityHashCode(this)}", ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
-        explanationDialog.dismiss()
+        dialog.dismiss()
         callback?.invoke(result.filterValues { !it }.keys.toList())
     }
 
@@ -34,11 +34,11 @@ class PermissionRequester(private val activity: ComponentActivity) {
         return permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
     }
 
-    fun getExplanationDialog() = explanationDialog
+    fun getExplanationDialog() = dialog
 
     fun requestPermissions(permissions: List<String>) {
-        if (!explanationDialog.text.isNullOrEmpty() && !hasPermissions(permissions)) {
-            explanationDialog.show()
+        if (!dialog.text.isNullOrEmpty() && !hasPermissions(permissions)) {
+            dialog.show()
         }
         launcher.launch(permissions.toTypedArray())
     }
