@@ -70,6 +70,7 @@ public class MkmpServer {
         public final String orderId, username;
         public final int goodsId, payMethod;
         public volatile String status = "unpaid";
+        public final long createdAt = System.currentTimeMillis();
 
         Order(String orderId, String username, int goodsId, int payMethod) {
             this.orderId = orderId;
@@ -253,7 +254,7 @@ public class MkmpServer {
         return resp(OK, "成功", loginData(t, u));
     }
 
-    private JsonObject loginData(Token t, User u) {
+    private JsonObject loginData(Token t, User u) throws IOException {
         JsonObject token = new JsonObject();
         token.addProperty("token", t.value);
         token.addProperty("expiration", t.expiration);
@@ -263,12 +264,27 @@ public class MkmpServer {
         return d;
     }
 
-    private JsonObject userInfo(User u) {
+    private JsonObject userInfo(User u) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         o.addProperty("username", u.username);
-        o.addProperty("vipExpires", 0L); // nothing is ever paid here
+        o.addProperty("vipExpires", vipExpires(u)); // 0 unless test code marked an order "success"
         return o;
+    }
+
+    /** VIP until the latest end of the user's paid orders: order time plus the goods' effective days. */
+    private long vipExpires(User u) throws IOException {
+        long expires = 0;
+        for (Order o : orders.values()) {
+            if (!o.username.equals(u.username) || !"success".equals(o.status)) continue;
+            for (JsonElement g : readJson("goods.json").getAsJsonArray()) {
+                JsonObject goods = g.getAsJsonObject();
+                if (goods.get("id").getAsInt() == o.goodsId) {
+                    expires = Math.max(expires, o.createdAt + goods.get("effectiveDays").getAsLong() * 24 * 3600 * 1000);
+                }
+            }
+        }
+        return expires;
     }
 
     private JsonObject unread(User u, JsonObject p) {
