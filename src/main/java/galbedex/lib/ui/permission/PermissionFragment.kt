@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import galbedex.lib.RequestIdChecker
+import cn.torvevan.animcamera.R as RequestIdChecker
 import galbedex.lib.databinding.PermissionFragmentBinding
 import galbedex.lib.databinding.PermissionItemBinding
 import galbedex.lib.entity.PermissionItem

@@ -72,11 +72,14 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
     ) : SimpleRespCallback {
 
         override fun onResponse(success: Boolean, code: Int, msg: String) {
-            // The success flag, code and msg are not read here, so every response closes the
-            // dialog, calls q0_2.y and ends the screen.
+            // Only a successful response ends the screen; a refused one keeps the text for another try.
             dialog.dismiss()
-            q0_2.y("反馈成功")
-            activity.finish()
+            if (success) {
+                q0_2.y("反馈成功")
+                activity.finish()
+            } else {
+                q0_2.y("反馈提交失败")
+            }
         }
     }
 }

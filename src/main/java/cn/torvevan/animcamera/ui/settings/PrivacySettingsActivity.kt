@@ -1,7 +1,7 @@
 /*
  * Shows privacy settings: a PermissionFragment that lists the storage, camera and phone-state
  * permissions with their purposes, and a switch for personalised ads. The switch state lives in
- * PrivacySettingsViewModel.personalAds, which the layout reads through binding.viewModel. Each
+ * PrivacySettingsViewModel.personalAdsEnabled, which the layout reads through binding.viewModel. Each
  * toggle is also written to the default MMKV store under personal_ads_enabled.
  */
 package cn.torvevan.animcamera.ui.settings
@@ -42,7 +42,7 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
                 )
             )
         }).commit()
-        binding.personalAdsSwitch.setOnClickListener {
+        binding.ivToggle.setOnClickListener {
             onPersonalAdsToggle(activity, it)
         }
     }
@@ -54,8 +54,8 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
     private fun onPersonalAdsToggle(activity: PrivacySettingsActivity, v: View) {
         // Flips the current value, for example true becomes false. The !! requires personalAds to
         // already hold a value, or this throws.
-        viewModel.personalAds.value = !viewModel.personalAds.value!!
+        viewModel.personalAdsEnabled.value = !viewModel.personalAdsEnabled.value!!
         // The value is read back after the flip, so MMKV stores the new state.
-        MMKV.defaultMMKV().encode("personal_ads_enabled", viewModel.personalAds.value!!)
+        MMKV.defaultMMKV().encode("personal_ads_enabled", viewModel.personalAdsEnabled.value!!)
     }
 }
