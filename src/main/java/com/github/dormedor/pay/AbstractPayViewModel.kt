@@ -161,7 +161,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
             OrderConfirmDialog(
                 activity = activity,
                 goodsName = goods.name ?: "未命名",
-                goodsPrice = if (isOriginPriceShown()) goods.originPrice else goods.nowPrice
+                goodsPrice = if (isOriginPriceShown()) goods.getOriginPrice() else goods.getNowPrice()
             ).setOnConfirmClickListener {
                 // Actual goods always order with autoConfirm true. App goods use false.
                 placeOrder2(goods.id!!, payMethod, true, activity)
@@ -202,7 +202,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
             OrderConfirmDialog(
                 activity = activity,
                 goodsName = tGoods!!.name ?: "未命名",
-                goodsPrice = if (isOriginPriceShown()) tGoods!!.originPrice else tGoods!!.nowPrice
+                goodsPrice = if (isOriginPriceShown()) tGoods!!.getOriginPrice() else tGoods!!.getNowPrice()
             ).setOnConfirmClickListener {
                 placeOrder2(tGoodsId, payMethod, false, activity)
             }.show()
