@@ -31,6 +31,7 @@ import cn.torvevan.animcamera.databinding.LoginActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.MainActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PayActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PrivacySettingsActivityBindingImpl;
+import cn.torvevan.animcamera.databinding.ResetPasswordActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PrivateAlbumActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.SettingsActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.SplashActivityBindingImpl;
@@ -89,6 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WEBVIEWACTIVITY = 21;
 
+  private static final int LAYOUT_RESETPASSWORDACTIVITY = 22;
+
   /**
    * Keyed by R.layout resource id, valued by the local codes above; the capacity of 21 matches the
    * number of puts below.
@@ -118,6 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_image_item, LAYOUT_VIEWIMAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vip_goods_item, LAYOUT_VIPGOODSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_activity, LAYOUT_WEBVIEWACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reset_password_activity, LAYOUT_RESETPASSWORDACTIVITY);
   }
 
   @Override
@@ -275,6 +279,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for web_view_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_RESETPASSWORDACTIVITY: {
+          if ("layout/reset_password_activity_0".equals(tag)) {
+            return new ResetPasswordActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for reset_password_activity is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in the table, because every one of the 21 codes has a
@@ -347,6 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idByTag.put("layout/view_image_item_0", R.layout.view_image_item);
       idByTag.put("layout/vip_goods_item_0", R.layout.vip_goods_item);
       idByTag.put("layout/web_view_activity_0", R.layout.web_view_activity);
+      idByTag.put("layout/reset_password_activity_0", R.layout.reset_password_activity);
     }
   }
 

@@ -30,8 +30,8 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
         setupAgreementText()
-        binding.codeEdit.filters = arrayOf(InputFilter.LengthFilter(11))
-        binding.phoneEdit.filters = arrayOf(InputFilter.LengthFilter(6))
+        binding.codeEdit.filters = arrayOf(InputFilter.LengthFilter(6))
+        binding.phoneEdit.filters = arrayOf(InputFilter.LengthFilter(11))
         // finish() after opening the main screen keeps Back from returning to login.
         viewModel.loginSuccessEvent.observe(this, EventObserver {
             ActivityNavigator.openMain(this)
@@ -42,7 +42,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
         viewModel.phone.observe(this) { onPhoneChanged(this, it) }
         viewModel.code.observe(this) { onCodeChanged(this, it) }
         viewModel.account.observe(this) { onAccountChanged(this, it) }
-        viewModel.agreed.observe(this) { onAgreementChanged(this, it) }
+        viewModel.agreementChecked.observe(this) { onAgreementChanged(this, it) }
         binding.subtitleText.setOnClickListener {
             ActivityNavigator.startActivityIfAllowed(this, ResetPasswordActivity::class.java)
         }

@@ -27,7 +27,7 @@ class PhoneLoginViewModel : BaseViewModel() {
         // True only when the account passes the phone-number check, the password is non-empty and
         // no request is running; a null loading counts as not running. Nothing here observes these
         // values, so callers must call this after each change to account, password or loading.
-        loginEnabled.value = (AppUtils.isPhoneNumRight(account.value, false) && !TextUtils.isEmpty(password.value) && loading.value != true)
+        loginEnabled.value = (AppUtils.isPhoneNumRight(account.value) && !TextUtils.isEmpty(password.value) && loading.value != true)
     }
 
     fun login() {

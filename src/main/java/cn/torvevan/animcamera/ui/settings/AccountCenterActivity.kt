@@ -40,13 +40,13 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         // same dialog that deleteAccount2 showed.
         val loadingDlg = LoadingDialog(this)
         val activity = this
-        binding.ivBack.setOnClickListener {
+        binding.backImage.setOnClickListener {
             onBackClick(activity, it)
         }
-        binding.tvLogout.setOnClickListener {
+        binding.logoutText.setOnClickListener {
             onLogoutClick(activity, it)
         }
-        binding.tvDelAccount.setOnClickListener {
+        binding.deleteAccountText.setOnClickListener {
             onDeleteAccountClick(activity, loadingDlg, it)
         }
     }
@@ -104,7 +104,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
                 // The local session is cleared at once, but the exit steps are posted with a 1000
                 // ms delay, so the loading dialog stays up for about a second before
                 // onDeleteSuccess runs.
-                activity.binding.tvDelAccount.postDelayed(
+                activity.binding.deleteAccountText.postDelayed(
                     Runnable {
                         onDeleteSuccess(dialog, activity)
                     }, 1000
