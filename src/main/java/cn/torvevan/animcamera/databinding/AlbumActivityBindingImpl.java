@@ -70,8 +70,8 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
         this.tvEmpty.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[3];
         this.progressBar.setTag(null);
-        this.recyclerView.setTag(null);
-        this.tvSelect.setTag(null);
+        this.imageList.setTag(null);
+        this.emptyHintText.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value of mDirtyFlags with the invalidateAll bit and
         // schedules the first pass.
@@ -118,7 +118,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
     public void setViewModel(@Nullable cn.torvevan.animcamera.ui.album.AlbumViewModel ViewModel) {
         // The model is stored before the flag so the next pass reads it; bit 0x8 is in every mask,
         // so each LiveData is fetched again from the new model and its observer moved.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -183,7 +183,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AlbumViewModel viewModel = this.viewModel;
+        AlbumViewModel viewModel = this.mViewModel;
         MutableLiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingGetValue = null;
         boolean viewModelLoadingBoolean = false;
@@ -351,11 +351,11 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
 
             // 0x1a leaves out loading, so a loading change doesn't pass the list again; a null
             // list is passed on as null.
-            cn.torvevan.animcamera.ui.album.AlbumActivity.bindImages(this.recyclerView, viewModelImagesGetValue);
+            cn.torvevan.animcamera.ui.album.AlbumActivity.updateAdapter(this.imageList, viewModelImagesGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.tvSelect.setVisibility(selectVisibility);
+            this.emptyHintText.setVisibility(selectVisibility);
         }
     }
     // dirty flag

@@ -68,7 +68,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
 
                 // read viewModel.password
-                viewModelPassword = viewModel.getPassword();
+                viewModelPassword = viewModel.getPasswordInput();
 
                 if (viewModelPassword != null) {
                     viewModelPassword.setValue(((java.lang.String) viewModelPasswordGetValue));
@@ -296,7 +296,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.noPassword
-                        viewModelNoPassword = viewModel.getNoPassword();
+                        viewModelNoPassword = viewModel.getNeedsSetup();
                     }
                     updateLiveDataRegistration(1, viewModelNoPassword);
 
@@ -337,7 +337,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.password
-                        viewModelPassword = viewModel.getPassword();
+                        viewModelPassword = viewModel.getPasswordInput();
                     }
                     updateLiveDataRegistration(2, viewModelPassword);
 
@@ -354,7 +354,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.selectMode
-                        viewModelSelectMode = viewModel.getSelectMode();
+                        viewModelSelectMode = viewModel.getEditMode();
                     }
                     updateLiveDataRegistration(4, viewModelSelectMode);
 
@@ -380,7 +380,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.unlock
-                        viewModelUnlock = viewModel.getUnlock();
+                        viewModelUnlock = viewModel.getSelectAll();
                     }
                     updateLiveDataRegistration(5, viewModelUnlock);
 
@@ -422,7 +422,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                 if (viewModel != null) {
                     // read viewModel.unlock
-                    viewModelUnlock = viewModel.getUnlock();
+                    viewModelUnlock = viewModel.getSelectAll();
                 }
                 updateLiveDataRegistration(5, viewModelUnlock);
 
@@ -524,7 +524,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                 if (viewModel != null) {
                     // read viewModel.images
-                    viewModelImages = viewModel.getImages();
+                    viewModelImages = viewModel.getItems();
                 }
                 updateLiveDataRegistration(0, viewModelImages);
 

@@ -68,7 +68,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
                     "yyyyMMddHHmmssS",
                     Locale.CHINA
                 ).format(System.currentTimeMillis())
-            }}.jpg"
+            }.jpg"
         )
         // The app subfolder is created the first time it is needed.
         if (photoFile!!.parentFile!!.exists().not()) {
@@ -137,13 +137,13 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         binding.viewModel = viewModel
         // This extra sets the mode. Null means a plain album. Any value means picker mode, and the
         // take-photo button is shown only when the value is AnimGenerateActivity's name.
-        viewModel.errorMessage.value = intent.getStringExtra("target_class_name")
-        if (viewModel.errorMessage.value == null) {
+        viewModel.message.value = intent.getStringExtra("target_class_name")
+        if (viewModel.message.value == null) {
             binding.titleText.text = "相册"
         } else {
             binding.titleText.text = "选择图片"
             (binding.imageList.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = AdIds.dpToPx(50f)
-            if (viewModel.errorMessage.value == AnimGenerateActivity::class.java.name) binding.takePhotoImage.visibility = View.VISIBLE
+            if (viewModel.message.value == AnimGenerateActivity::class.java.name) binding.takePhotoImage.visibility = View.VISIBLE
         }
         binding.closeImage.setOnClickListener {
             finish()
@@ -170,7 +170,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // loadAlbum runs on every scroll event while the list is at the bottom, not just
                 // once.
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && viewModel.loading.value != true) {
                     viewModel.loadAlbum(this@AlbumActivity)
                 }
             }
@@ -207,8 +207,8 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         binding.emptyHintText.setOnClickListener {
             // Does nothing until an image is selected. The FilterActivity target opens the filter;
             // any other value opens animation generation.
-            viewModel.selectedImage?.uri?.let {
-                if (viewModel.errorMessage.value == FilterActivity::class.java.name) {
+            viewModel.getSelectedImage()?.uri?.let {
+                if (viewModel.message.value == FilterActivity::class.java.name) {
                     ActivityNavigator.openFilter(this,it)
                 } else {
                     ActivityNavigator.openAnimGenerate(this,it)

@@ -62,16 +62,16 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         binding.recyclerView.setAdapter(adapter)
         // Loading starts before observing, and LiveData gives the latest value to a new observer,
         // so items posted in between still reach the adapter.
-        viewModel.loadItems()
-        viewModel.getItems().observe(this) { list ->
+        viewModel.reload()
+        viewModel.items.observe(this) { list ->
             onPhotosLoaded(adapter, list)
         }
         // Each event carries an adapter position, so only that cell is redrawn instead of the
         // whole grid.
-        viewModel.messageEvent().observe(this, EventObserver<Int> { position ->
+        viewModel.messageEvent.observe(this, EventObserver<Int> { position ->
             onItemChanged(adapter, position)
         })
-        viewModel.getSelectMode().observe(this) { editMode ->
+        viewModel.editMode.observe(this) { editMode ->
             onSelectModeChanged(adapter, editMode)
         }
         binding.tvImport.setOnClickListener(::onImportClick)
@@ -106,7 +106,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
     private fun onDeleteClick(view: View) {
         // With nothing selected the button does nothing. Otherwise deletion waits for
         // confirmation.
-        if (viewModel.getSelectedCount() > 0) {
+        if (viewModel.selectedCount > 0) {
             ConfirmDialog(this).setContent("确定将选中的图片从隐私相册删除吗？")
                 .setPositiveButton("确定", ::deleteSelected)
                 .setNegativeButton("取消", null)
@@ -133,7 +133,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
     private fun hideDeleteDialog(activity: PrivateAlbumActivity) = activity.loadingDialog.dismiss()
 
     private fun onExportClick(view: View) {
-        if (viewModel.getSelectedCount() > 0) {
+        if (viewModel.selectedCount > 0) {
             loadingDialog.setMessage("正在导出...")
             loadingDialog.show()
             // Export starts without a confirmation step. The same post-to-view pattern hides the
@@ -164,9 +164,9 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
     private fun onPasswordSubmit(view: View) {
         // The input is trimmed before any check, so "  abcdef " counts as six characters while
         // "abc12" is rejected as too short.
-        val passwordInput = viewModel.getPasswordInput().value?.trim()?.toString()
+        val passwordInput = viewModel.passwordInput.value?.trim()?.toString()
         // 尚未设置密码时保存新密码，否则校验输入的密码
-        if (viewModel.needsSetup().value == true) {
+        if (viewModel.needsSetup.value == true) {
             if (!passwordInput.isNullOrEmpty()) {
                 if (passwordInput.length >= 6) {
                     t0_2.m(this)
@@ -175,8 +175,8 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
                     // password was saved, setup stays required and selectAll becomes false.
                     // Otherwise the album unlocks.
                     val noPassword = viewModel.getPassword() == null
-                    viewModel.needsSetup().value = noPassword
-                    viewModel.selectAll().value = !noPassword
+                    viewModel.needsSetup.value = noPassword
+                    viewModel.selectAll.value = !noPassword
                 } else {
                     q0_2.y("密码长度至少6个字符")
                 }
@@ -187,7 +187,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
             // The comparison is exact on the trimmed input. A null input matches only when
             // getPassword also returns null.
             if (passwordInput == viewModel.getPassword()) {
-                viewModel.selectAll().value = true
+                viewModel.selectAll.value = true
                 t0_2.m(this)
             } else {
                 q0_2.y("密码错误")
@@ -203,8 +203,8 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
 
     private fun onItemSelected(position: Int) {
         // The tapped item becomes checked as select mode turns on.
-        viewModel.getItems().value?.get(position)?.setChecked(true)
-        viewModel.getSelectMode().value = true
+        viewModel.items.value?.get(position)?.isSelected = true
+        viewModel.editMode.value = true
     }
 
     private fun onPhotosLoaded(
@@ -213,7 +213,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
     ) {
         // An empty list forces select mode off before the adapter is refilled.
         if (array == null || !array.isNotEmpty()) {
-            viewModel.getSelectMode().value = false
+            viewModel.editMode.value = false
         }
         adapter.setImages(array!!)
     }
@@ -224,7 +224,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
 
     private fun onSelectModeChanged(adapter: PrivateImageAdapter, editMode: Boolean?) {
         // Forwards the flag so the adapter's cells follow the view model's select mode.
-        adapter.setSelectMode2(editMode!!)
+        adapter.setSelectMode(editMode!!)
     }
 
     private fun createPermissionHelper(activity: PrivateAlbumActivity) = PermissionRequester(activity)

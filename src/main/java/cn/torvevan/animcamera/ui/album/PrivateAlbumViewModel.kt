@@ -112,6 +112,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
     }
 
     fun reload(callback: () -> Unit = {}) {
+        loading.postValue(true)
         MyApplication.instance.executor.execute {
             val images = dataSource.getImagesByUserId(userId)
             val items = arrayListOf<PrivateImageItem>()
@@ -121,6 +122,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
             }
             callback()
             this.items.postValue(items)
+            loading.postValue(false)
         }
     }
 
@@ -168,9 +170,9 @@ class PrivateAlbumViewModel : BaseViewModel() {
                         val output = AppConfig2.createImageOutputStream(activity, "", displayName) ?: return@forEach
                         val fileStream = FileInputStream(it.image.path)
                         fileStream.use { input ->
-                            input.copyTo(output)
+                            output.use { input.copyTo(it) }
                             if (Build.VERSION.SDK_INT < 29) {
-                                MediaScannerConnection.scanFile(activity, arrayOf(dir.absolutePath + "/" + displayName, dir.absolutePath + displayName), arrayOf(AppConfig2.getMimeType(displayName, "image/*")), null)
+                                MediaScannerConnection.scanFile(activity, arrayOf(dir.absolutePath + "/" + displayName, dir.absolutePath + "/" + displayName), arrayOf(AppConfig2.getMimeType(displayName, "image/*")), null)
                             }
                             it.isSelected = false
                             messageEvent.postValue(Event(it.position))

@@ -50,7 +50,7 @@ class PrivateImageAdapter(
             ImageItemBinding.inflate(LayoutInflater.from(activity), parent, false).also { binding ->
                 binding.root.setOnClickListener {
                     if (selectMode) {
-                        binding.item!!.selected = !binding.item!!.selected
+                        binding.item!!.isSelected = !binding.item!!.isSelected
                         // This uses the position stored in the item rather than the holder's
                         // adapter position, so it relies on that field equal to the item's index
                         // in images.
@@ -83,7 +83,7 @@ class PrivateImageAdapter(
             holder.binding.executePendingBindings()
             val options = RequestOptions()
                 .transform(RoundedCorners(t0_2.a(8f)))
-                .i()
+                .centerCrop()
                 .error(R.drawable.img_load_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
             Glide.with(activity)

@@ -7,5 +7,5 @@ import cn.torvevan.animcamera.data.entity.PrivateImage
 
 class PrivateImageItem(val image: PrivateImage, val position: Int, val enabled: Boolean) {
     val isTop = position < 3
-    var selected = false
+    var isSelected = false
 }

@@ -45,7 +45,7 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
         val phFile = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
-            ), AppUtils.getAppName() + "/相片/AnimCamera_" + timeStamp + ".jpg")
+            ), AppUtils.getAppName().toString() + "/相片/AnimCamera_" + timeStamp + ".jpg")
         photoFile = phFile
         // Creates the app's folder on first use; mkdirs also creates any missing parent folders.
         if (!photoFile!!.parentFile!!.exists()) {
