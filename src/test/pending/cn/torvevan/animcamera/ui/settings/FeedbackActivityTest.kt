@@ -1,0 +1,101 @@
+// Kept out of src/test/java until androidx.databinding.DataBinderMapperImpl enters the build (with the app's
+// mapper): the screen inflates through DataBindingUtil. With MyApplication in the build, setUp can shrink to
+// starting the server before the app (MyApplication initialises MMKV, BaseInit and MKMP as below).
+package cn.torvevan.animcamera.ui.settings
+
+import android.app.Application
+import android.os.Looper
+import cn.torvevan.animcamera.R
+import com.github.commons.base.BaseInit
+import com.tencent.mmkv.MMKV
+import galbedex.lib.MKMP
+import galbedex.lib.entity.InitResult
+import galbedex.lib.iter.InitDataProvider
+import galbedex.stub.server.MkmpServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedbackActivityTest {
+    @Before
+    fun setUp() {
+        server.baseUrl() // started before the app asks for anything
+        MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app)
+        BaseInit.initialize(app)
+        MKMP.getInstance().apply {
+            setLogEnabled(false)
+            initialize(app, "TEST_MKMP_APP_ID", object : InitDataProvider {
+                override fun adConfig(): Any = Unit
+                override fun buildConfigClass(): Class<*> = cn.torvevan.animcamera.BuildConfig::class.java
+                override fun getSupportedAdRequestTypes(): Set<String> = emptySet()
+                override fun mmkv(): MMKV = MMKV.defaultMMKV()
+                override fun onInitComplete(result: InitResult) {}
+                override fun getAppInfoFiltering(): Set<String> = emptySet()
+                override fun supportPayMethods(): List<Int> = listOf(1, 2)
+            })
+            submitPolicyAgreed(false)
+        }
+    }
+
+    private fun submit(content: String): FeedbackActivity {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        activity.binding.etContent.setText(content)
+        activity.binding.etContact.setText("qq 10001")
+        activity.findViewById<android.view.View>(R.id.tvSubmit).performClick()
+        return activity
+    }
+
+    private fun awaitToast(): String {
+        val end = System.currentTimeMillis() + 20000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun underTenCharactersIsRefusedWithoutARequest() {
+        val activity = submit("太短了")
+        assertEquals("字数最少10个", awaitToast())
+        assertTrue(server.feedback.isEmpty())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun validFeedbackReachesTheServerAndAFailureIsNotReportedAsSent() {
+        val sent = submit("滤镜很好用，希望增加更多")
+        assertEquals("反馈成功", awaitToast())
+        assertEquals("滤镜很好用，希望增加更多", server.feedback.single().get("content").asString)
+        assertEquals("qq 10001", server.feedback.single().get("contact").asString)
+        assertTrue(sent.isFinishing)
+
+        server.stop()
+        ShadowToast.reset()
+        val refused = submit("服务器停了也要提交的反馈内容")
+        assertEquals("反馈提交失败", awaitToast())
+        assertFalse(refused.isFinishing)
+    }
+
+    companion object {
+        /** One server for the class, as the app has one (it sets mkmp.base.url). */
+        private val server by lazy { MkmpServer.start() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
