@@ -30,8 +30,8 @@ import cn.torvevan.animcamera.databinding.ImageItemBindingImpl;
 import cn.torvevan.animcamera.databinding.LoginActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.MainActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PayActivityBindingImpl;
-import cn.torvevan.animcamera.databinding.PhoneLoginActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PrivacySettingsActivityBindingImpl;
+import cn.torvevan.animcamera.databinding.ResetPasswordActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.PrivateAlbumActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.SettingsActivityBindingImpl;
 import cn.torvevan.animcamera.databinding.SplashActivityBindingImpl;
@@ -74,8 +74,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PAYACTIVITY = 12;
 
-  private static final int LAYOUT_PHONELOGINACTIVITY = 13;
-
   private static final int LAYOUT_PRIVACYSETTINGSACTIVITY = 14;
 
   private static final int LAYOUT_PRIVATEALBUMACTIVITY = 15;
@@ -91,6 +89,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIPGOODSITEM = 20;
 
   private static final int LAYOUT_WEBVIEWACTIVITY = 21;
+
+  private static final int LAYOUT_RESETPASSWORDACTIVITY = 22;
 
   /**
    * Keyed by R.layout resource id, valued by the local codes above; the capacity of 21 matches the
@@ -113,7 +113,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_activity, LAYOUT_LOGINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pay_activity, LAYOUT_PAYACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.phone_login_activity, LAYOUT_PHONELOGINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.privacy_settings_activity, LAYOUT_PRIVACYSETTINGSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.private_album_activity, LAYOUT_PRIVATEALBUMACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_activity, LAYOUT_SETTINGSACTIVITY);
@@ -122,6 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_image_item, LAYOUT_VIEWIMAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vip_goods_item, LAYOUT_VIPGOODSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_activity, LAYOUT_WEBVIEWACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reset_password_activity, LAYOUT_RESETPASSWORDACTIVITY);
   }
 
   @Override
@@ -231,12 +231,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for pay_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_PHONELOGINACTIVITY: {
-          if ("layout/phone_login_activity_0".equals(tag)) {
-            return new PhoneLoginActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for phone_login_activity is invalid. Received: " + tag);
-        }
         case  LAYOUT_PRIVACYSETTINGSACTIVITY: {
           if ("layout/privacy_settings_activity_0".equals(tag)) {
             return new PrivacySettingsActivityBindingImpl(component, view);
@@ -284,6 +278,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WebViewActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for web_view_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RESETPASSWORDACTIVITY: {
+          if ("layout/reset_password_activity_0".equals(tag)) {
+            return new ResetPasswordActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for reset_password_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -349,7 +349,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idByTag.put("layout/login_activity_0", R.layout.login_activity);
       idByTag.put("layout/main_activity_0", R.layout.main_activity);
       idByTag.put("layout/pay_activity_0", R.layout.pay_activity);
-      idByTag.put("layout/phone_login_activity_0", R.layout.phone_login_activity);
       idByTag.put("layout/privacy_settings_activity_0", R.layout.privacy_settings_activity);
       idByTag.put("layout/private_album_activity_0", R.layout.private_album_activity);
       idByTag.put("layout/settings_activity_0", R.layout.settings_activity);
@@ -358,6 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idByTag.put("layout/view_image_item_0", R.layout.view_image_item);
       idByTag.put("layout/vip_goods_item_0", R.layout.vip_goods_item);
       idByTag.put("layout/web_view_activity_0", R.layout.web_view_activity);
+      idByTag.put("layout/reset_password_activity_0", R.layout.reset_password_activity);
     }
   }
 
