@@ -183,7 +183,7 @@ public class MkmpServer {
                 return resp(OK, "成功", readJson("goods.json"));
             case "feedback": {
                 JsonObject f = p.deepCopy();
-                Token t = tokens.get(header(ex, "token"));
+                Token t = header(ex, "token") == null ? null : tokens.get(header(ex, "token"));
                 if (t != null) f.addProperty("username", t.username);
                 f.addProperty("time", System.currentTimeMillis());
                 feedback.add(f);

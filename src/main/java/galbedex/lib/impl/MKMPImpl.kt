@@ -259,6 +259,7 @@ internal class MKMPImpl : MKMP {
      * submitPolicyAgreed retries with the cached info.
      */
     override fun initialize(application: Application, key: String, provider: InitDataProvider) {
+        BaseInit.initialize(application)
         apiClient.initialize(application, key)
         this.application = application
         this.initDataProvider = provider

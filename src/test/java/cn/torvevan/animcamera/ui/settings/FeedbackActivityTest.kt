@@ -1,6 +1,3 @@
-// Kept out of src/test/java until androidx.databinding.DataBinderMapperImpl enters the build (with the app's
-// mapper): the screen inflates through DataBindingUtil. With MyApplication in the build, setUp can shrink to
-// starting the server before the app (MyApplication initialises MMKV, BaseInit and MKMP as below).
 package cn.torvevan.animcamera.ui.settings
 
 import android.app.Application

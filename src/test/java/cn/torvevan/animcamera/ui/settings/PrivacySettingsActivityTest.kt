@@ -1,6 +1,3 @@
-// Kept out of src/test/java until androidx.databinding.DataBinderMapperImpl enters the build (with the app's
-// mapper): the screen inflates through DataBindingUtil. With MyApplication in the build, MMKV is initialised
-// by it and the @Config line can go.
 package cn.torvevan.animcamera.ui.settings
 
 import android.graphics.drawable.GradientDrawable

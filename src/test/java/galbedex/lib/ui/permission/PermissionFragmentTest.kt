@@ -1,5 +1,3 @@
-// Kept out of src/test/java until androidx.databinding.DataBinderMapperImpl enters the build (with the app's
-// mapper, which adds galbedex.lib's): the fragment and its rows inflate through DataBindingUtil.
 package galbedex.lib.ui.permission
 
 import android.Manifest

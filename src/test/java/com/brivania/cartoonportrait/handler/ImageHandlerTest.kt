@@ -1,4 +1,3 @@
-// Kept out of src/test/java until cn.torvevan.animcamera.MyApplication compiles: ImageHandler runs on its executor.
 package com.brivania.cartoonportrait.handler
 
 import android.graphics.Bitmap
