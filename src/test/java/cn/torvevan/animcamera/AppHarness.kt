@@ -1,6 +1,7 @@
 package cn.torvevan.animcamera
 
 import android.os.Looper
+import cn.torvevan.animcamera.data.DataSourceManager
 import galbedex.lib.MKMP
 import galbedex.stub.server.MkmpServer
 import org.robolectric.RuntimeEnvironment
@@ -10,10 +11,18 @@ import org.robolectric.Shadows.shadowOf
 object AppHarness {
     val server: MkmpServer by lazy { MkmpServer.start() }
 
-    /** Runs MyApplication.onCreate again on a fresh MKMP (the singleton would otherwise outlive its process). */
+    /** Clears the process-wide singletons (MKMP, the album database), which would otherwise outlive a test's process. */
+    fun newProcess() {
+        MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
+        listOf("database", "privateImageDataSource").forEach {
+            DataSourceManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(DataSourceManager, null)
+        }
+    }
+
+    /** Runs MyApplication.onCreate again in a new process, with the stand-in server up. */
     fun freshApp(): MyApplication {
         server.baseUrl()
-        MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
+        newProcess()
         return (RuntimeEnvironment.getApplication() as MyApplication).also { it.onCreate() }
     }
 

@@ -1,5 +1,6 @@
 package cn.torvevan.animcamera.data
 
+import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.data.entity.PrivateImage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ class PrivateImageDataSourceTest {
 
     @Test
     fun savesFindsPerUserAndDeletesInBatch() {
+        AppHarness.newProcess()
         val app = RuntimeEnvironment.getApplication()
         val source = DataSourceManager.getPrivateImageDataSource(app)
         assertTrue(io { source.saveImage(image("u1", "aaa")) })

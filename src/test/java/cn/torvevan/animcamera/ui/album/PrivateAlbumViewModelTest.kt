@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java once the album view models enter the build (they need MyApplication).
-// The export test needs surefire's argLine to hold --add-opens java.base/java.io=ALL-UNNAMED (Robolectric closes
-// the gallery stream's ParcelFileDescriptor by reflection).
 package cn.torvevan.animcamera.ui.album
 
 import android.app.Activity
