@@ -203,7 +203,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
     }
 
     fun savePassword() {
-        MMKV.defaultMMKV().encode(albumKey, passwordInput.value)
+        MMKV.defaultMMKV().encode(albumKey, passwordInput.value?.trim())
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
