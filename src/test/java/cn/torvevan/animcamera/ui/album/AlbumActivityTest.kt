@@ -1,17 +1,22 @@
 package cn.torvevan.animcamera.ui.album
 
+import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.MediaStore.Images.Media
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.entity.ImageInfo
+import cn.torvevan.animcamera.ui.anim.AnimGenerateActivity
 import cn.torvevan.animcamera.ui.filter.FilterActivity
 import cn.torvevan.animcamera.util.ActivityNavigator
 import org.junit.Assert.assertEquals
@@ -24,9 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
+import java.awt.image.BufferedImage
 import java.time.Duration
 import java.util.Calendar
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class AlbumActivityTest {
@@ -41,9 +47,10 @@ class AlbumActivityTest {
         images = listOf(2 to 30, 2 to 20, 1 to 10).map { (day, minute) ->
             val seconds = Calendar.getInstance().apply { set(2026, Calendar.MARCH, day, 12, minute, 0) }.timeInMillis / 1000
             app.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(Media.MIME_TYPE, "image/jpeg"); put(Media.DATE_ADDED, seconds); put(Media.DATE_MODIFIED, seconds)
-                put(Media.SIZE, 20000); put(Media.DATA, File.createTempFile("img", ".jpg", app.cacheDir).absolutePath)
-            })!!
+                put(Media.MIME_TYPE, "image/jpeg"); put(Media.DATE_ADDED, seconds); put(Media.DATE_MODIFIED, seconds); put(Media.SIZE, 20000)
+            })!!.also { uri ->
+                app.contentResolver.openOutputStream(uri)!!.use { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+            }
         }
     }
 
@@ -87,6 +94,16 @@ class AlbumActivityTest {
         assertEquals(ViewImageActivity::class.java.name, viewer.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals(images[1], viewer.getParcelableExtra<ImageInfo>(ActivityNavigator.EXTRA_IMAGE_INFO)!!.uri)
+        val shown = Robolectric.buildActivity(ViewImageActivity::class.java, viewer).setup().get()
+        assertTrue(AppHarness.idleUntil { shown.binding.photoView.drawable != null })
+    }
+
+    @Test
+    fun refusingStorageClosesTheAlbum() {
+        val activity = open()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvNegative).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(null, shadowOf(activity).lastRequestedPermission)
     }
 
     @Test
@@ -106,5 +123,23 @@ class AlbumActivityTest {
         assertEquals(FilterActivity::class.java.name, filter.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals(images[2], filter.getParcelableExtra<Uri>(ActivityNavigator.EXTRA_URI))
+        assertEquals(View.GONE, activity.binding.takePhotoImage.visibility)
+    }
+
+    @Test
+    fun cartoonPickerTakesAPhotoAndOpensTheCartoonScreenWithIt() {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA)
+        val activity = open(AnimGenerateActivity::class.java.name)
+        assertEquals(View.VISIBLE, activity.binding.takePhotoImage.visibility)
+        activity.binding.takePhotoImage.performClick()
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        @Suppress("DEPRECATION")
+        val uri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+        val cartoon = shadowOf(activity).nextStartedActivity
+        assertEquals(AnimGenerateActivity::class.java.name, cartoon.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals(uri, cartoon.getParcelableExtra<Uri>(ActivityNavigator.EXTRA_URI))
     }
 }

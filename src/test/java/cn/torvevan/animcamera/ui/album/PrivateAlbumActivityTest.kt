@@ -11,6 +11,7 @@ import android.provider.MediaStore.Images.Media
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
 import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.data.DataSourceManager
@@ -124,6 +125,16 @@ class PrivateAlbumActivityTest {
         val dir = File(app.getExternalFilesDir("album"), userId)
         val items = activity.viewModel.items.value!!
         assertEquals(setOf("picture a", "picture b"), items.map { File(dir, it.image.md5!!).readText() }.toSet())
+
+        // a tap shows the viewer on that picture; a tap on a picture closes it
+        cell(activity, 1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val viewer = ShadowDialog.getLatestDialog()
+        assertTrue(viewer.isShowing)
+        val pager = viewer.findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(1, pager.currentItem)
+        pager.getChildAt(0).findViewById<View>(R.id.image).performClick()
+        assertFalse(viewer.isShowing)
 
         // a long press selects; export writes that picture to the gallery
         cell(activity, 0).performLongClick()
