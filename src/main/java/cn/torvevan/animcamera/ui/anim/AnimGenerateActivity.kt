@@ -231,6 +231,8 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
             1 -> {
                 // Success is taken to always come with a bitmap; a null one here would throw.
                 resultBitmap = bitmap!!
+                // A preview load of the source still under way must not cover the result.
+                Glide.with(this).clear(binding.imageView)
                 binding.imageView.setImageBitmap(bitmap)
                 binding.downloadTextView.visibility = View.VISIBLE
             }
