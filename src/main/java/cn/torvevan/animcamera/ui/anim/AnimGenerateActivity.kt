@@ -442,9 +442,8 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                     }
                 }
             } catch (e: Exception) {
-                // Covers failures from insert and openOutputStream; the log tag is
-                // "FilterActivity".
-                cn.wandersnail.commons.util.o_2.f("FilterActivity", "保存失败：" + Log.getStackTraceString(e))
+                // Covers failures from insert and openOutputStream.
+                cn.wandersnail.commons.util.o_2.f("AnimGenerateActivity", "保存失败：" + Log.getStackTraceString(e))
                 q0_2.y("保存失败")
             }
         }
