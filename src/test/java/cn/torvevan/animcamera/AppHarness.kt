@@ -2,6 +2,7 @@ package cn.torvevan.animcamera
 
 import android.os.Looper
 import cn.torvevan.animcamera.data.DataSourceManager
+import com.github.commons.base.BaseInit
 import galbedex.lib.MKMP
 import galbedex.stub.server.MkmpServer
 import org.robolectric.RuntimeEnvironment
@@ -11,9 +12,10 @@ import org.robolectric.Shadows.shadowOf
 object AppHarness {
     val server: MkmpServer by lazy { MkmpServer.start() }
 
-    /** Clears the process-wide singletons (MKMP, the album database), which would otherwise outlive a test's process. */
+    /** Clears the process-wide singletons (MKMP, the activity stack, the album database), which would otherwise outlive a test's process. */
     fun newProcess() {
         MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
+        BaseInit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         listOf("database", "privateImageDataSource").forEach {
             DataSourceManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(DataSourceManager, null)
         }
