@@ -23,7 +23,8 @@ object AppHarness {
 
     /** Runs MyApplication.onCreate again in a new process, with the stand-in server up. */
     fun freshApp(): MyApplication {
-        server.baseUrl()
+        // other tests' own servers may have moved the app's base url
+        System.setProperty("mkmp.base.url", server.baseUrl())
         newProcess()
         return (RuntimeEnvironment.getApplication() as MyApplication).also { it.onCreate() }
     }
