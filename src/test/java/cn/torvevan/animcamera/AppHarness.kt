@@ -2,7 +2,10 @@ package cn.torvevan.animcamera
 
 import android.os.Looper
 import cn.torvevan.animcamera.data.DataSourceManager
+import com.github.commons.base.BaseInit
 import galbedex.lib.MKMP
+import galbedex.lib.entity.AppInfo
+import galbedex.lib.net.callback.RespDataCallback
 import galbedex.stub.server.MkmpServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -11,9 +14,10 @@ import org.robolectric.Shadows.shadowOf
 object AppHarness {
     val server: MkmpServer by lazy { MkmpServer.start() }
 
-    /** Clears the process-wide singletons (MKMP, the album database), which would otherwise outlive a test's process. */
+    /** Clears the process-wide singletons (MKMP, the activity stack, the album database), which would otherwise outlive a test's process. */
     fun newProcess() {
         MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
+        BaseInit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         listOf("database", "privateImageDataSource").forEach {
             DataSourceManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(DataSourceManager, null)
         }
@@ -24,6 +28,15 @@ object AppHarness {
         server.baseUrl()
         newProcess()
         return (RuntimeEnvironment.getApplication() as MyApplication).also { it.onCreate() }
+    }
+
+    /** Waits for the app info (and with it the server's key), as an earlier run of the app would have it. */
+    fun ready() {
+        var info: AppInfo? = null
+        MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) { info = data }
+        })
+        check(idleUntil { info != null }) { "no app info from the stand-in" }
     }
 
     /** Lets the main looper run until [done] or [timeoutMs] pass (answers arrive from other threads). */
