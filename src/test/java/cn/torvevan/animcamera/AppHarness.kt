@@ -4,6 +4,8 @@ import android.os.Looper
 import cn.torvevan.animcamera.data.DataSourceManager
 import com.github.commons.base.BaseInit
 import galbedex.lib.MKMP
+import galbedex.lib.entity.AppInfo
+import galbedex.lib.net.callback.RespDataCallback
 import galbedex.stub.server.MkmpServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +29,15 @@ object AppHarness {
         System.setProperty("mkmp.base.url", server.baseUrl())
         newProcess()
         return (RuntimeEnvironment.getApplication() as MyApplication).also { it.onCreate() }
+    }
+
+    /** Waits for the app info (and with it the server's key), as an earlier run of the app would have it. */
+    fun ready() {
+        var info: AppInfo? = null
+        MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) { info = data }
+        })
+        check(idleUntil { info != null }) { "no app info from the stand-in" }
     }
 
     /** Lets the main looper run until [done] or [timeoutMs] pass (answers arrive from other threads). */
