@@ -23,10 +23,9 @@ object AppHarness {
         }
     }
 
-    /** Runs MyApplication.onCreate again in a new process, with the stand-in server up. */
-    fun freshApp(): MyApplication {
-        // other tests' own servers may have moved the app's base url
-        System.setProperty("mkmp.base.url", server.baseUrl())
+    /** Runs MyApplication.onCreate again in a new process, pointed at [backend] (the shared stand-in by default). */
+    fun freshApp(backend: MkmpServer = server): MyApplication {
+        System.setProperty("mkmp.base.url", backend.baseUrl())
         newProcess()
         return (RuntimeEnvironment.getApplication() as MyApplication).also { it.onCreate() }
     }

@@ -91,7 +91,7 @@ class SettingsActivityTest {
         val before = System.getProperty("mkmp.base.url")
         System.setProperty("mkmp.base.url", newer.baseUrl())
         try {
-            AppHarness.freshApp()
+            AppHarness.freshApp(newer)
             openSettings().binding.checkUpdateRow.performClick()
             runUntil("update offered") { ShadowDialog.getLatestDialog() is AlertDialog }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog

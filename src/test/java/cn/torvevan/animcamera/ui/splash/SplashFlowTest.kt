@@ -128,7 +128,7 @@ class SplashFlowTest {
             System.setProperty("mkmp.base.url", upgradeServer.baseUrl())
             MMKV.initialize(RuntimeEnvironment.getApplication())
             MMKV.defaultMMKV().encode("policy_shown", true)
-            AppHarness.freshApp()
+            AppHarness.freshApp(upgradeServer)
             AppHarness.ready()
             val splash = launch()
             fun alert() = ShadowDialog.getLatestDialog() as? AlertDialog
