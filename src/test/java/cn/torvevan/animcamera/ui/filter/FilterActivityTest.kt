@@ -75,7 +75,7 @@ class FilterActivityTest {
 
     @Test
     fun vipSavesAJpegIntoTheMediaStore() {
-        MediaTestSupport.makeVip("13900000011")
+        MediaTestSupport.makeVip("13700000011")
         val activity = open()
         filtered(activity)
         activity.binding.ivDownload.performClick()
