@@ -9,6 +9,8 @@ import galbedex.lib.net.callback.RespDataCallback
 import galbedex.stub.server.MkmpServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import java.time.Duration
 
 /** Test support: one stand-in server on loopback, and each test run as a new process of the app. */
 object AppHarness {
@@ -37,6 +39,36 @@ object AppHarness {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) { info = data }
         })
         check(idleUntil { info != null }) { "no app info from the stand-in" }
+    }
+
+    /** Runs the main looper, its clock moving on (delayed posts), until [done] or [timeoutMs] pass. */
+    fun runFor(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** [runFor], failing the test with [what] when [done] does not come. */
+    fun runUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        assertTrue(what, runFor(timeoutMs, done))
+    }
+
+    /** Makes the api [request] and waits up to [timeoutMs] for its answer's data. */
+    fun <T> await(timeoutMs: Long = 10_000, request: (RespDataCallback<T>) -> Unit): T? {
+        var answered = false
+        var result: T? = null
+        request(object : RespDataCallback<T> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) {
+                result = data
+                answered = true
+            }
+        })
+        runUntil("no answer", timeoutMs) { answered }
+        return result
     }
 
     /** Lets the main looper run until [done] or [timeoutMs] pass (answers arrive from other threads). */

@@ -6,61 +6,29 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore.Images.Media
 import cn.torvevan.animcamera.AppHarness
+import cn.torvevan.animcamera.AppHarness.await
+import cn.torvevan.animcamera.AppHarness.runFor
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.ui.album.FakeMediaProvider
 import cn.torvevan.animcamera.util.Utils
-import com.github.commons.base.BaseInit
 import com.github.fendarel.ad.AdData
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.OrderData
 import galbedex.lib.entity.UserInfo
-import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /** Test support for the picture screens: a fresh process, the media store, the config, a VIP made by test code. */
 object MediaTestSupport {
-    /**
-     * AppHarness.freshApp, and BaseInit anew so no activity of an earlier test counts as open. The app is pointed
-     * at AppHarness.server again: a test class with a server of its own (LoginTest, PayViewModelTest) moves it.
-     */
+    /** AppHarness.freshApp, with the media store. */
     fun freshApp(): MyApplication {
-        System.setProperty("mkmp.base.url", AppHarness.server.baseUrl())
-        BaseInit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         return AppHarness.freshApp().also { Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media") }
-    }
-
-    /** Runs the main looper, its clock moving on (delayed posts), until [done] or [timeoutMs] pass. */
-    fun runFor(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
-    fun <T> await(request: (RespDataCallback<T>) -> Unit): T? {
-        var answered = false
-        var result: T? = null
-        request(object : RespDataCallback<T> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) {
-                result = data
-                answered = true
-            }
-        })
-        assertTrue("no answer", runFor { answered })
-        return result
     }
 
     /** The app info, and with it the server's key, as an earlier run of the app leaves them. */

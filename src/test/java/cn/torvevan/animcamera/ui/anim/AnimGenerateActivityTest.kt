@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.ui.MediaTestSupport
-import cn.torvevan.animcamera.ui.MediaTestSupport.runFor
+import cn.torvevan.animcamera.AppHarness.runFor
 import cn.torvevan.animcamera.ui.pay.PayActivity
 import com.brivania.cartoonportrait.handler.ImageHandler
 import galbedex.lib.utils.AppUtils

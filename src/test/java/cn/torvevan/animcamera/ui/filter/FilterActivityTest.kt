@@ -8,7 +8,7 @@ import android.widget.ImageView
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.ui.MediaTestSupport
-import cn.torvevan.animcamera.ui.MediaTestSupport.runFor
+import cn.torvevan.animcamera.AppHarness.runFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull

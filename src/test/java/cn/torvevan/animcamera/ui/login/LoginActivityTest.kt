@@ -4,12 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import cn.smssdk.SMSSDK
 import cn.torvevan.animcamera.AppHarness
+import cn.torvevan.animcamera.AppHarness.runUntil
 import cn.torvevan.animcamera.ui.main.MainActivity
 import cn.torvevan.animcamera.ui.splash.SplashActivity
 import com.tencent.mmkv.MMKV
-import galbedex.lib.MKMP
-import galbedex.lib.entity.AppInfo
-import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -30,16 +27,6 @@ class LoginActivityTest {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         MMKV.defaultMMKV().encode("policy_shown", true)
         AppHarness.freshApp()
-    }
-
-    /** Runs the main looper, its clock included (the splash waits on delayed posts), until [done]. */
-    private fun runUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
     }
 
     /** The screen that [activity] opens next (waiting for it). */
@@ -56,11 +43,7 @@ class LoginActivityTest {
     fun codeLoginOpensMainAndTheNextStartLogsInAutomatically() {
         val phone = "13900000011"
         // an earlier run left the server's key (app info); no login is stored, so the splash leads to the login screen
-        var info: AppInfo? = null
-        MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) { info = data }
-        })
-        runUntil("app info") { info != null }
+        AppHarness.ready()
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(LoginActivity::class.java.name, awaitStarted(first))
 

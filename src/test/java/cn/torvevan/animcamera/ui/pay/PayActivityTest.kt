@@ -1,7 +1,6 @@
 package cn.torvevan.animcamera.ui.pay
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cn.torvevan.animcamera.AppHarness
@@ -30,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The VIP page against the stand-in server, logged in; the pay SDKs never take payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,27 +43,9 @@ class PayActivityTest {
         AppHarness.freshApp()
     }
 
-    private fun runUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
+    private fun runUntil(what: String, done: () -> Boolean) = AppHarness.runUntil(what, 15_000, done)
 
-    private fun <T> await(request: (RespDataCallback<T>) -> Unit): T? {
-        var answered = false
-        var result: T? = null
-        request(object : RespDataCallback<T> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) {
-                result = data
-                answered = true
-            }
-        })
-        runUntil("no answer") { answered }
-        return result
-    }
+    private fun <T> await(request: (RespDataCallback<T>) -> Unit): T? = AppHarness.await(15_000, request)
 
     /** Logged in with app info and config loaded (as the splash leaves them), on the VIP page with its goods. */
     private fun openPay(user: String): PayActivity {

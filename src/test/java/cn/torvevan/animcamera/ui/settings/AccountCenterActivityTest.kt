@@ -1,8 +1,8 @@
 package cn.torvevan.animcamera.ui.settings
 
-import android.os.Looper
 import android.view.View
 import cn.torvevan.animcamera.AppHarness
+import cn.torvevan.animcamera.AppHarness.runUntil
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.ui.login.LoginActivity
 import com.tencent.mmkv.MMKV
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountCenterActivityTest {
@@ -37,15 +36,6 @@ class AccountCenterActivityTest {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         MMKV.defaultMMKV().encode("policy_shown", true)
         AppHarness.freshApp()
-    }
-
-    private fun runUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
     }
 
     /** Logged in, on the account center opened from the settings screen. */

@@ -1,10 +1,10 @@
 package cn.torvevan.animcamera.ui.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import cn.torvevan.animcamera.AppHarness
+import cn.torvevan.animcamera.AppHarness.runUntil
 import cn.torvevan.animcamera.BuildConfig
 import cn.torvevan.animcamera.ui.WebViewActivity
 import com.tencent.mmkv.MMKV
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -34,15 +33,6 @@ class SettingsActivityTest {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         MMKV.defaultMMKV().encode("policy_shown", true)
         AppHarness.freshApp()
-    }
-
-    private fun runUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
     }
 
     /** The settings screen once app info has come from the server (as the splash fetches it). */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -33,20 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 
 /** The launcher flow: policy, ad, auto login, upgrade check, next screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashFlowTest {
     /** Runs the main looper with its clock moving (the splash waits on delayed posts) until [done]. */
-    private fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        return done()
-    }
+    private fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean) = AppHarness.runFor(timeoutMs, done)
 
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
