@@ -12,6 +12,7 @@ import com.github.fendarel.ad.SplashAd
 import galbedex.lib.MKMP
 import org.freesdk.easyads.base.d_2
 import org.freesdk.easyads.e_2
+import org.freesdk.easyads.k_2
 import org.freesdk.easyads.o_2
 
 /**
@@ -23,26 +24,34 @@ object AdHelper {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private fun load(activity: Activity, type: String, adId: String?, onLoaded: (d_2) -> Unit, onFailed: () -> Unit) {
+    /** Asks the ad layer for an ad of [type]; [loading] shows meanwhile and goes before either answer. */
+    private fun load(
+        activity: Activity, type: String, adId: String?, onLoaded: (d_2) -> Unit, onFailed: () -> Unit,
+        loading: k_2? = null
+    ) {
+        loading?.show()
         val ad = if (MKMP.getInstance().canShowAd()) e_2.a.load(type, adId) else null
         handler.post {
             if (activity.isFinishing || activity.isDestroyed) {
                 ad?.destroy()
-            } else if (ad == null) {
-                onFailed()
             } else {
-                onLoaded(ad)
+                loading?.dismiss()
+                if (ad == null) onFailed() else onLoaded(ad)
             }
         }
     }
 
-    private fun showWithListener(activity: Activity, type: String, listener: o_2?) {
+    private fun showWithListener(
+        activity: Activity, type: String, listener: o_2?, loading: k_2? = null, loadOnly: Boolean = false
+    ) {
         load(activity, type, null, { ad ->
             listener?.u(ad)
             listener?.t(ad)
-            ad.show()
-            listener?.d(ad)
-        }, { listener?.i(null) })
+            if (!loadOnly) {
+                ad.show()
+                listener?.d(ad)
+            }
+        }, { listener?.i(null) }, loading)
     }
 
     /**
@@ -69,20 +78,8 @@ object AdHelper {
     }
 
     fun showFullVideo(activity: Activity, option: FullVideoAdOption) {
-        if (option.showLoading) option.loadingDialog?.show()
-        val listener = option.listener
-        load(activity, "fullVideo", null, { ad ->
-            option.loadingDialog?.dismiss()
-            listener?.u(ad)
-            listener?.t(ad)
-            if (!option.loadOnly) {
-                ad.show()
-                listener?.d(ad)
-            }
-        }, {
-            option.loadingDialog?.dismiss()
-            listener?.i(null)
-        })
+        val loading = if (option.showLoading) option.loadingDialog else null
+        showWithListener(activity, "fullVideo", option.listener, loading, option.loadOnly)
     }
 
     fun showFeed(activity: Activity, container: ViewGroup, option: FeedAdOption) {
@@ -95,15 +92,11 @@ object AdHelper {
 
     /** A reward is granted only through the listener's reward callbacks, never on a failed request. */
     fun showReward(activity: Activity, option: AdLoadParams) {
-        if (option.showLoading) option.loadingDialog?.show()
         val listener = option.listener
+        val loading = if (option.showLoading) option.loadingDialog else null
         load(activity, "reward", null, { ad ->
-            option.loadingDialog?.dismiss()
             listener?.u(ad)
             ad.show()
-        }, {
-            option.loadingDialog?.dismiss()
-            listener?.i(null)
-        })
+        }, { listener?.i(null) }, loading)
     }
 }
