@@ -2,6 +2,7 @@ package cn.torvevan.animcamera
 
 import android.os.Looper
 import cn.torvevan.animcamera.data.DataSourceManager
+import cn.torvevan.animcamera.util.Utils
 import com.github.commons.base.BaseInit
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
@@ -16,13 +17,14 @@ import java.time.Duration
 object AppHarness {
     val server: MkmpServer by lazy { MkmpServer.start() }
 
-    /** Clears the process-wide singletons (MKMP, the activity stack, the album database), which would otherwise outlive a test's process. */
+    /** Clears the process-wide singletons (MKMP, the activity stack, the album database, the config's loaded flag), which would otherwise outlive a test's process. */
     fun newProcess() {
         MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
         BaseInit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         listOf("database", "privateImageDataSource").forEach {
             DataSourceManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(DataSourceManager, null)
         }
+        Utils::class.java.getDeclaredField("configLoaded").apply { isAccessible = true }.set(null, false)
     }
 
     /** Runs MyApplication.onCreate again in a new process, pointed at [backend] (the shared stand-in by default). */
