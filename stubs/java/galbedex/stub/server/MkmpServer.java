@@ -2,11 +2,13 @@
 // can't be had). A small HTTP server on a free loopback port, with the paths and header names that
 // the stand-in native library stubs/native/api-lib answers. It does the real work: signed headers,
 // the RSA/AES key exchange and encrypted bodies the client uses, accounts with auto-register and
-// tokens, notifications kept per user, stored feedback, goods and orders (never paid). Its data
-// (app info, config, goods, notifications, pages, the upgrade file) are plain files in a folder:
-// the system property "mkmp.server.data", else stubs/mkmp-server below the working directory.
+// tokens, password reset by SMS code, notifications kept per user, stored feedback, goods and
+// orders (never paid). Its data (app info, config, goods, notifications, pages, the upgrade file)
+// are plain files in a folder: the system property "mkmp.server.data", else stubs/mkmp-server below
+// the working directory.
 package galbedex.stub.server;
 
+import cn.smssdk.SMSSDK;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -179,6 +181,10 @@ public class MkmpServer {
                 return resp(OK, "成功", readJson("app-config.json"));
             case "user/login":
                 return login(p);
+            case "user/exists":
+                return users.containsKey(p.get("username").getAsString()) ? resp(OK, "成功", null) : resp(404, "用户不存在", null);
+            case "user/reset-password":
+                return resetPassword(p);
             case "goods/app":
                 return resp(OK, "成功", readJson("goods.json"));
             case "feedback": {
@@ -252,6 +258,16 @@ public class MkmpServer {
         Token t = new Token(UUID.randomUUID().toString().replace("-", ""), username, System.currentTimeMillis() + TOKEN_LIFE_MS);
         tokens.put(t.value, t);
         return resp(OK, "成功", loginData(t, u));
+    }
+
+    /** A new password for the number, when the code is the one the SMS service sent it (the SMSSDK stand-in's inbox). */
+    private JsonObject resetPassword(JsonObject p) {
+        User u = users.get(p.get("username").getAsString());
+        if (u == null) return resp(404, "用户不存在", null);
+        String sent = SMSSDK.sentCode("86", u.username);
+        if (sent == null || !sent.equals(p.get("code").getAsString())) return resp(468, "验证码错误", null);
+        u.passwordMd5 = p.get("password").getAsString();
+        return resp(OK, "成功", null);
     }
 
     private JsonObject loginData(Token t, User u) throws IOException {
