@@ -1,21 +1,17 @@
 package galbedex.lib
 
-import android.app.Application
-import android.os.Looper
 import android.util.Base64
-import com.tencent.mmkv.MMKV
+import cn.torvevan.animcamera.AppHarness
 import com.github.jalvovia.HttpClient
 import com.github.jalvovia.TaskInfo
 import com.github.jalvovia.u.DownloadTask
 import com.github.jalvovia.u.TaskListener
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.Feedback
-import galbedex.lib.entity.InitResult
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OrderData
-import galbedex.lib.iter.InitDataProvider
 import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.ResultCallback
@@ -32,52 +28,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.security.KeyPairGenerator
 import javax.crypto.Cipher
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MkmpBackendTest {
     private val api get() = MKMP.getInstance().api()
 
     @Before
     fun setUp() {
-        server.baseUrl() // started before the app asks for anything
-        // each test is a new process: no MKMP instance yet
-        MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        // As MyApplication.onCreate does
-        MKMP.getInstance().apply {
-            setLogEnabled(false)
-            initialize(app, "TEST_MKMP_APP_ID", object : InitDataProvider {
-                override fun adConfig(): Any = Unit
-                override fun buildConfigClass(): Class<*> = cn.torvevan.animcamera.BuildConfig::class.java
-                override fun getSupportedAdRequestTypes(): Set<String> = emptySet()
-                override fun mmkv(): MMKV = MMKV.defaultMMKV()
-                override fun onInitComplete(result: InitResult) {}
-                override fun getAppInfoFiltering(): Set<String> = emptySet()
-                override fun supportPayMethods(): List<Int> = listOf(1, 2)
-            })
-            submitPolicyAgreed(false) // the stored consent, replayed
-        }
+        AppHarness.freshApp(server, policyAgreed = true) // each test is a new process of the app, its consent stored
     }
 
     /** Runs the request and lets the main looper deliver its answer. */
-    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
-        var result: Any? = NONE
-        request { result = it }
-        val end = System.currentTimeMillis() + 20000
-        while (result === NONE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", result !== NONE)
-        @Suppress("UNCHECKED_CAST") return result as T
-    }
+    private fun <T> await(request: ((T) -> Unit) -> Unit): T = AppHarness.awaitAnswer(20_000, request)
 
     private fun <T> dataCallback(done: (T?) -> Unit) = object : RespDataCallback<T> {
         override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) = done(if (success) data else null)
@@ -179,7 +144,6 @@ class MkmpBackendTest {
     }
 
     companion object {
-        private val NONE = Any()
         /** One server for the class, as the app has one: free loopback port, sets mkmp.base.url. */
         private val server by lazy { MkmpServer.start() }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import cn.torvevan.animcamera.data.DataSourceManager
 import cn.torvevan.animcamera.util.Utils
 import com.github.commons.base.BaseInit
+import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.net.callback.RespDataCallback
@@ -27,11 +28,19 @@ object AppHarness {
         Utils::class.java.getDeclaredField("configLoaded").apply { isAccessible = true }.set(null, false)
     }
 
-    /** Runs MyApplication.onCreate again in a new process, pointed at [backend] (the shared stand-in by default). */
-    fun freshApp(backend: MkmpServer = server): MyApplication {
+    /**
+     * Runs MyApplication.onCreate again in a new process, pointed at [backend] (the shared stand-in by default);
+     * with [policyAgreed], as after a run in which the user agreed to the policy (stored as the app stores it).
+     */
+    fun freshApp(backend: MkmpServer = server, policyAgreed: Boolean = false): MyApplication {
         System.setProperty("mkmp.base.url", backend.baseUrl())
         newProcess()
-        return (RuntimeEnvironment.getApplication() as MyApplication).also { it.onCreate() }
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        if (policyAgreed) {
+            MMKV.initialize(app)
+            MMKV.defaultMMKV().encode("policy_shown", true)
+        }
+        return app.also { it.onCreate() }
     }
 
     /** Waits for the app info (and with it the server's key), as an earlier run of the app would have it. */
@@ -60,17 +69,22 @@ object AppHarness {
     }
 
     /** Makes the api [request] and waits up to [timeoutMs] for its answer's data. */
-    fun <T> await(timeoutMs: Long = 10_000, request: (RespDataCallback<T>) -> Unit): T? {
+    fun <T> await(timeoutMs: Long = 10_000, request: (RespDataCallback<T>) -> Unit): T? = awaitAnswer(timeoutMs) { done ->
+        request(object : RespDataCallback<T> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) = done(data)
+        })
+    }
+
+    /** Makes the [request] and waits up to [timeoutMs] for the answer that it hands on. */
+    fun <T> awaitAnswer(timeoutMs: Long = 10_000, request: ((T) -> Unit) -> Unit): T {
         var answered = false
         var result: T? = null
-        request(object : RespDataCallback<T> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) {
-                result = data
-                answered = true
-            }
-        })
+        request {
+            result = it
+            answered = true
+        }
         runUntil("no answer", timeoutMs) { answered }
-        return result
+        @Suppress("UNCHECKED_CAST") return result as T
     }
 
     /** Lets the main looper run until [done] or [timeoutMs] pass (answers arrive from other threads). */

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager
 import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.data.DataSourceManager
-import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginRespData
@@ -43,8 +42,7 @@ class PrivateAlbumActivityTest {
 
     @Before
     fun logIn() {
-        MMKV.defaultMMKV().encode("policy_shown", true)
-        AppHarness.freshApp()
+        AppHarness.freshApp(policyAgreed = true)
         // as the login screen's password login does, against the stand-in
         var answered = 0
         val api = MKMP.getInstance().api()

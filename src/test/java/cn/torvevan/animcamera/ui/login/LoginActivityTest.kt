@@ -7,7 +7,6 @@ import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.AppHarness.runUntil
 import cn.torvevan.animcamera.ui.main.MainActivity
 import cn.torvevan.animcamera.ui.splash.SplashActivity
-import com.tencent.mmkv.MMKV
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,16 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     @Before
     fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        MMKV.defaultMMKV().encode("policy_shown", true)
-        AppHarness.freshApp()
+        AppHarness.freshApp(policyAgreed = true)
     }
 
     /** The screen that [activity] opens next (waiting for it). */

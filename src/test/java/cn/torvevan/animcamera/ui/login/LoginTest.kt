@@ -1,16 +1,8 @@
 package cn.torvevan.animcamera.ui.login
 
-import android.app.Application
-import android.os.Looper
 import cn.smssdk.SMSSDK
+import cn.torvevan.animcamera.AppHarness
 import com.github.pelrivio.login.LoginManager
-import com.mob.MobSDK
-import com.tencent.mmkv.MMKV
-import galbedex.lib.MKMP
-import galbedex.lib.entity.AppInfo
-import galbedex.lib.entity.InitResult
-import galbedex.lib.iter.InitDataProvider
-import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import galbedex.stub.server.MkmpServer
 import org.junit.AfterClass
@@ -23,57 +15,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginTest {
     @Before
     fun setUp() {
-        server.baseUrl()
-        MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        MKMP.getInstance().apply {
-            setLogEnabled(false)
-            initialize(app, "TEST_MKMP_APP_ID", object : InitDataProvider {
-                override fun adConfig(): Any = Unit
-                override fun buildConfigClass(): Class<*> = cn.torvevan.animcamera.BuildConfig::class.java
-                override fun getSupportedAdRequestTypes(): Set<String> = emptySet()
-                override fun mmkv(): MMKV = MMKV.defaultMMKV()
-                override fun onInitComplete(result: InitResult) {}
-                override fun getAppInfoFiltering(): Set<String> = emptySet()
-                override fun supportPayMethods(): List<Int> = listOf(1, 2)
-            })
-            submitPolicyAgreed(false)
-        }
-        // as MyApplication.onPolicyAgreed and initMobSdk do
-        MobSDK.submitPolicyGrantResult(object : com.mob.MobCustomController() {}, true)
-        MobSDK.init(app, "test-key", "test-secret")
-        await<AppInfo?> { done ->
-            MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
-                override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) = done(data)
-            })
-        }
+        AppHarness.freshApp(server, policyAgreed = true).initMobSdk() // as the login screen does
+        AppHarness.ready()
     }
 
-    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
-        var result: Any? = NONE
-        request { result = it }
-        waitFor { result !== NONE }
-        @Suppress("UNCHECKED_CAST") return result as T
-    }
+    private fun <T> await(request: ((T) -> Unit) -> Unit): T = AppHarness.awaitAnswer(20_000, request)
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = AppHarness.runUntil("timed out", 20_000, condition)
 
     /** The login screen's flow: number, code sent by SMS, code typed in, agreement, login. */
     private fun loginByCode(phone: String): LoginViewModel {
@@ -139,7 +92,6 @@ class LoginTest {
     }
 
     companion object {
-        private val NONE = Any()
         private val server by lazy { MkmpServer.start() }
 
         @AfterClass @JvmStatic

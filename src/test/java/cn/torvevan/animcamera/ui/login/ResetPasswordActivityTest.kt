@@ -4,7 +4,6 @@ import cn.smssdk.SMSSDK
 import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.AppHarness.await
 import cn.torvevan.animcamera.AppHarness.runUntil
-import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,9 +20,7 @@ class ResetPasswordActivityTest {
     @Test
     fun aCodeSentToARegisteredNumberSetsItsNewPassword() {
         val phone = "13900000051"
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        MMKV.defaultMMKV().encode("policy_shown", true)
-        AppHarness.freshApp().initMobSdk() // as the login screen, which opens this one, does
+        AppHarness.freshApp(policyAgreed = true).initMobSdk() // as the login screen, which opens this one, does
         AppHarness.ready()
         await<LoginRespData> { MKMP.getInstance().api().loginByPassword(phone, "old-secret", true, it) }!!
 

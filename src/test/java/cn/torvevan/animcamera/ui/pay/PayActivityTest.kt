@@ -6,7 +6,6 @@ import android.widget.TextView
 import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.util.Utils
-import com.tencent.mmkv.MMKV
 import com.github.dormedor.entity.WXPayResult
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -38,9 +36,7 @@ class PayActivityTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        MMKV.defaultMMKV().encode("policy_shown", true)
-        AppHarness.freshApp()
+        AppHarness.freshApp(policyAgreed = true)
     }
 
     private fun runUntil(what: String, done: () -> Boolean) = AppHarness.runUntil(what, 15_000, done)

@@ -1,16 +1,12 @@
 package cn.torvevan.animcamera.ui.pay
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import com.github.commons.base.BaseInit
-import com.tencent.mmkv.MMKV
+import cn.torvevan.animcamera.AppHarness
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
-import galbedex.lib.entity.InitResult
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.OrderData
-import galbedex.lib.iter.InitDataProvider
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import galbedex.stub.server.MkmpServer
@@ -24,63 +20,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The VIP page's order flow against the MKMP stand-in server: the pay SDKs never take payment. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PayViewModelTest {
     private val api get() = MKMP.getInstance().api()
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
-        server.baseUrl()
-        MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
-        BaseInit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication()
-        BaseInit.initialize(app)
-        MMKV.initialize(app)
-        MKMP.getInstance().apply {
-            setLogEnabled(false)
-            initialize(app, "TEST_MKMP_APP_ID", object : InitDataProvider {
-                override fun adConfig(): Any = Unit
-                override fun buildConfigClass(): Class<*> = cn.torvevan.animcamera.BuildConfig::class.java
-                override fun getSupportedAdRequestTypes(): Set<String> = emptySet()
-                override fun mmkv(): MMKV = MMKV.defaultMMKV()
-                override fun onInitComplete(result: InitResult) {}
-                override fun getAppInfoFiltering(): Set<String> = emptySet()
-                override fun supportPayMethods(): List<Int> = com.github.dormedor.a_2.c.toList()
-            })
-            submitPolicyAgreed(false)
-        }
+        AppHarness.freshApp(server, policyAgreed = true)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
+    private fun waitUntil(what: String, done: () -> Boolean) = AppHarness.runUntil(what, 20_000, done)
 
-    private fun <T> await(request: (RespDataCallback<T>) -> Unit): T? {
-        var answered = false
-        var result: T? = null
-        request(object : RespDataCallback<T> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) {
-                result = data
-                answered = true
-            }
-        })
-        waitUntil("no answer") { answered }
-        return result
-    }
+    private fun <T> await(request: (RespDataCallback<T>) -> Unit): T? = AppHarness.await(20_000, request)
 
     private fun login(user: String) {
         await<AppInfo> { api.getAppInfo(it) }

@@ -5,7 +5,6 @@ import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.AppHarness.runUntil
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.ui.login.LoginActivity
-import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginRespData
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -33,9 +31,7 @@ class AccountCenterActivityTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        MMKV.defaultMMKV().encode("policy_shown", true)
-        AppHarness.freshApp()
+        AppHarness.freshApp(policyAgreed = true)
     }
 
     /** Logged in, on the account center opened from the settings screen. */

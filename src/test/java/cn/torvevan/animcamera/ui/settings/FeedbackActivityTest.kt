@@ -1,13 +1,7 @@
 package cn.torvevan.animcamera.ui.settings
 
-import android.app.Application
-import android.os.Looper
+import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.R
-import com.github.commons.base.BaseInit
-import com.tencent.mmkv.MMKV
-import galbedex.lib.MKMP
-import galbedex.lib.entity.InitResult
-import galbedex.lib.iter.InitDataProvider
 import galbedex.stub.server.MkmpServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,34 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FeedbackActivityTest {
     @Before
     fun setUp() {
-        server.baseUrl() // started before the app asks for anything
-        MKMP.Companion::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(MKMP.Companion, null)
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        BaseInit.initialize(app)
-        MKMP.getInstance().apply {
-            setLogEnabled(false)
-            initialize(app, "TEST_MKMP_APP_ID", object : InitDataProvider {
-                override fun adConfig(): Any = Unit
-                override fun buildConfigClass(): Class<*> = cn.torvevan.animcamera.BuildConfig::class.java
-                override fun getSupportedAdRequestTypes(): Set<String> = emptySet()
-                override fun mmkv(): MMKV = MMKV.defaultMMKV()
-                override fun onInitComplete(result: InitResult) {}
-                override fun getAppInfoFiltering(): Set<String> = emptySet()
-                override fun supportPayMethods(): List<Int> = listOf(1, 2)
-            })
-            submitPolicyAgreed(false)
-        }
+        AppHarness.freshApp(server, policyAgreed = true)
     }
 
     private fun submit(content: String): FeedbackActivity {
@@ -57,11 +30,7 @@ class FeedbackActivityTest {
     }
 
     private fun awaitToast(): String {
-        val end = System.currentTimeMillis() + 20000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        AppHarness.runFor(20_000) { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
     }
 

@@ -7,7 +7,6 @@ import cn.torvevan.animcamera.AppHarness
 import cn.torvevan.animcamera.AppHarness.runUntil
 import cn.torvevan.animcamera.BuildConfig
 import cn.torvevan.animcamera.ui.WebViewActivity
-import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.net.callback.RespDataCallback
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,9 +28,7 @@ import java.nio.file.Files
 class SettingsActivityTest {
     @Before
     fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        MMKV.defaultMMKV().encode("policy_shown", true)
-        AppHarness.freshApp()
+        AppHarness.freshApp(policyAgreed = true)
     }
 
     /** The settings screen once app info has come from the server (as the splash fetches it). */
