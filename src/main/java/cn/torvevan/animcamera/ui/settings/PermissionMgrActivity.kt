@@ -20,13 +20,16 @@ class PermissionMgrActivity : BaseActivity() {
         setContentView(R.layout.permission_mgr_activity)
         findViewById<View>(R.id.ivBack).setOnClickListener { finish() }
         supportFragmentManager.beginTransaction().replace(R.id.container, PermissionFragment().apply {
-            setData(
-                listOf(
-                    PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限", "用于数据、照片的存储"),
-                    PermissionItem(Manifest.permission.CAMERA, "相机权限", "用于拍照及相册相片读取"),
-                    PermissionItem(Manifest.permission.READ_PHONE_STATE, "设备信息", "获取设备识别码，用于用户统计"),
-                )
-            )
+            setData(permissionItems())
         }).commit()
+    }
+
+    companion object {
+        /** The app's permissions, as this screen and the privacy settings list them. */
+        fun permissionItems() = listOf(
+            PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限", "用于数据、照片的存储"),
+            PermissionItem(Manifest.permission.CAMERA, "相机权限", "用于拍照及相册相片读取"),
+            PermissionItem(Manifest.permission.READ_PHONE_STATE, "设备信息", "获取设备识别码，用于用户统计"),
+        )
     }
 }

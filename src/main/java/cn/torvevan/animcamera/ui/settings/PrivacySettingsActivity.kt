@@ -6,13 +6,11 @@
  */
 package cn.torvevan.animcamera.ui.settings
 
-import android.Manifest
 import android.os.Bundle
 import android.view.View
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.PrivacySettingsActivityBinding
 import com.tencent.mmkv.MMKV
-import galbedex.lib.entity.PermissionItem
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.permission.PermissionFragment
 
@@ -34,13 +32,7 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
         // replace swaps out any fragment already in R.id.container, so running onCreate again does
         // not stack a second list.
         supportFragmentManager.beginTransaction().replace(R.id.container, PermissionFragment().apply {
-            setData(
-                listOf(
-                    PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限", "用于数据、照片的存储"),
-                    PermissionItem(Manifest.permission.CAMERA, "相机权限", "用于拍照及相册相片读取"),
-                    PermissionItem(Manifest.permission.READ_PHONE_STATE, "设备信息", "获取设备识别码，用于用户统计"),
-                )
-            )
+            setData(PermissionMgrActivity.permissionItems())
         }).commit()
         binding.ivToggle.setOnClickListener {
             onPersonalAdsToggle(activity, it)
