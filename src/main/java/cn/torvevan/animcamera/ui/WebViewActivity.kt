@@ -48,7 +48,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             webView.settings.displayZoomControls = false
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
             webView.settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient

@@ -129,11 +129,23 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
                 }
                 ActivityNavigator.openAnimGenerate(this,photoUri!!)
             }
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // A cancelled capture leaves the entry made for it empty, so it is removed.
+            photoUri?.let { contentResolver.delete(it, null, null) }
         }
+    }
+
+    // The camera may outlive this process, so the destination is kept for its result.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+        outState.putSerializable("photoFile", photoFile)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoUri = savedInstanceState?.getParcelable("photoUri")
+        photoFile = savedInstanceState?.getSerializable("photoFile") as File?
         binding.viewModel = viewModel
         // This extra sets the mode. Null means a plain album. Any value means picker mode, and the
         // take-photo button is shown only when the value is AnimGenerateActivity's name.

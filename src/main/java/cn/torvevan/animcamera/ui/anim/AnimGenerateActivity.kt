@@ -147,7 +147,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
         cn.wandersnail.commons.util.m.b(ins2)
         // 按图片方向旋转
         if (rotate != 0) {
-            val bmpTmp = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+            val bmpTmp = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
             val matrix = Matrix()
             matrix.postRotate(rotate.toFloat())
             try {
@@ -165,7 +165,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 bmpTmp.recycle()
             }
         } else {
-            sourceBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+            sourceBitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
         }
         // 设置初始选中状态
         binding.womanTextView.isSelected = true
@@ -195,8 +195,9 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
     }
 
     private fun startGeneration() {
-        // The previous result is recycled, and download stays hidden until handleResult reports a
-        // new success.
+        // The photo is loaded into the view again before the previous result is recycled, and
+        // download stays hidden until handleResult reports a new success.
+        Glide.with(this).load(imageUri).into(binding.imageView)
         resultBitmap?.takeIf { !it.isRecycled }?.recycle()
         binding.downloadTextView.visibility = View.GONE
 

@@ -69,7 +69,8 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     private var originalBitmap: Bitmap? = null
     /**
      * Latest filter output; each new result recycles the previous one, so only one filtered bitmap
-     * is kept. It stays null until a filter other than the first is applied.
+     * is kept. It is null until a filter other than the first is applied, and again once the first
+     * entry (the original) is chosen.
      */
     private var filteredBitmap: Bitmap? = null
     /**
@@ -212,9 +213,12 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
      */
     private fun applyFilter(item: FilterAdapter.FilterItem) {
         // The first entry of R.array.filter_title stands for the unfiltered image, so choosing it
-        // shows originalBitmap again and touches neither GL nor filteredBitmap.
+        // shows originalBitmap again without GL and drops the earlier output, which is no longer
+        // what is shown, so neither download nor back saves it.
         if (item.name == resources.getStringArray(R.array.filter_title)[0]) {
             binding.iv.setImageBitmap(originalBitmap)
+            filteredBitmap?.recycle()
+            filteredBitmap = null
             return
         }
         originalBitmap?.let {
@@ -349,6 +353,9 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
      * 保存图片
      */
     private fun saveImage() {
+        // Without output there is nothing to save. The save writes its own copy, so a new filter
+        // or leaving the screen may recycle filteredBitmap while the copy is still being written.
+        val bitmap = filteredBitmap?.copy(Bitmap.Config.ARGB_8888, false) ?: return
         // Android Q and later insert a MediaStore entry and stream into it. Older versions write a
         // file into the public Pictures folder and then ask the media scanner to index it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -383,12 +390,14 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                     // 使用流将内容写入该uri中即可
                     val outputStream = contentResolver.openOutputStream(uri)
                     if (outputStream != null) {
-                        // Compression and closing run on the executor, and filteredBitmap is read
-                        // there, so it must still be set and not recycled when the task runs.
+                        // Compression and closing run on the executor, on the copy taken above; the
+                        // stream is closed even when writing fails.
                         MyApplication.instance.executor.execute {
-                            filteredBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                            outputStream.flush()
-                            outputStream.close()
+                            outputStream.use {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                                it.flush()
+                            }
+                            bitmap.recycle()
                             q0_2.y("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}.jpg")
                             // saved is set from the executor thread, not the UI thread.
                             saved = true
@@ -421,11 +430,12 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             }
             MyApplication.instance.executor.execute {
                 n_2.w(
-                    filteredBitmap!!,
+                    bitmap,
                     file,
                     100,
                     Bitmap.CompressFormat.JPEG
                 )
+                bitmap.recycle()
                 // The scan and the message run on the UI thread once n_2.w has returned; the scan
                 // makes the new file visible to gallery apps.
                 runOnUiThread {

@@ -4,7 +4,9 @@
  * under the public Pictures directory. The Uri is kept in photoUri, and on the older path the File
  * is also kept in photoFile, so onActivityResult can load the photo. If no destination can be
  * made, the camera cannot be launched or the capture does not return RESULT_OK, the activity
- * finishes. The two bottom buttons pass the same photoUri to ActivityNavigator.
+ * finishes; a cancelled capture also removes the MediaStore entry. Both fields are kept in the saved
+ * state, so a screen recreated while the camera is in front waits for that photo instead of making
+ * another. The two bottom buttons pass the same photoUri to ActivityNavigator.
  */
 package cn.torvevan.animcamera.ui.main
 
@@ -77,7 +79,8 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
         binding.ivBack.setOnClickListener {
             finish()
         }
-        photoUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        photoFile = savedInstanceState?.getSerializable("photoFile") as File?
+        photoUri = savedInstanceState?.getParcelable("photoUri") ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             createScopedPhotoUri()
         } else {
             createLegacyPhotoUri()
@@ -85,7 +88,7 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
         if (photoUri == null) {
             ToastUtils.y("打开相机失败")
             finish()
-        } else {
+        } else if (savedInstanceState == null) {
             try {
                 val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 // EXTRA_OUTPUT makes the camera app write the full image to photoUri; the grant
@@ -98,6 +101,10 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
                 ToastUtils.y("打开相机失败")
                 finish()
             }
+        } else {
+            // Recreated: a photo already taken shows again; one still being taken comes through
+            // onActivityResult.
+            Glide.with(this).load(photoUri).into(binding.iv)
         }
         // Both buttons use the destination created in onCreate and are wired before any capture
         // result arrives.
@@ -124,9 +131,18 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
             }
 
         } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                contentResolver.delete(photoUri!!, null, null)
+            }
             finish()
 
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+        outState.putSerializable("photoFile", photoFile)
     }
 
     companion object {

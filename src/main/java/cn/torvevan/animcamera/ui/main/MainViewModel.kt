@@ -92,10 +92,12 @@ class MainViewModel: BaseViewModel() {
         super.onStop(owner)
         // Reports the collected notification ids as read; they are kept for a retry on failure
         if (pendingReadIds.isNotEmpty()) {
-            MKMP.getInstance().api().markNotificationAsRead(pendingReadIds, object : SimpleRespCallback {
+            // Only the ids sent now are cleared on success; ones added meanwhile wait for the next stop
+            val sentIds = ArrayList(pendingReadIds)
+            MKMP.getInstance().api().markNotificationAsRead(sentIds, object : SimpleRespCallback {
                 override fun onResponse(succeed: Boolean, code: Int, msg: String) {
                     if (succeed) {
-                        pendingReadIds.clear()
+                        pendingReadIds.removeAll(sentIds)
                     } else {
                         // The failure message goes to q0_2.y only in debuggable builds; other
                         // builds drop it without a trace.

@@ -81,7 +81,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         // it.
         if (adFinished && loginChecked && !upgradeHandled) {
             upgradeHandled = true
-            val helper = upgradeHelper
+            // On a cold start the app info arrives after onCreate, so the helper is made from it here.
+            val helper = upgradeHelper ?: AppUtils.appInfo?.upgradeInfo?.let { UpgradeHelper2(this, it) }
             if (helper != null) {
                 val info = helper.upgradeInfo
                 val hasNew = helper.hasNew()

@@ -48,7 +48,7 @@ class FakeMediaProvider : ContentProvider() {
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
     override fun getType(uri: Uri): String? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = db.delete("images", "_id=?", arrayOf(uri.lastPathSegment))
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 

@@ -62,6 +62,8 @@ class AnimGenerateActivityTest {
 
         activity.binding.text2dView.performClick()
         assertEquals(View.GONE, activity.binding.downloadTextView.visibility)
+        // the earlier result is recycled, so the view no longer shows it
+        assertFalse((activity.binding.imageView.drawable as? BitmapDrawable)?.bitmap?.isRecycled == true)
         val twoD = converted(activity)
         assertNotSame(realistic, twoD)
         assertTrue(activity.binding.text2dView.isSelected)

@@ -20,12 +20,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /** The filter screen around its OpenGL render (which Robolectric does not run): load, list, item 0, save and its gate. */
 @RunWith(RobolectricTestRunner::class)
 class FilterActivityTest {
     private lateinit var app: MyApplication
+    private lateinit var controller: ActivityController<FilterActivity>
 
     @Before
     fun setUp() {
@@ -34,7 +39,8 @@ class FilterActivityTest {
 
     private fun open(): FilterActivity {
         val intent = Intent(app, FilterActivity::class.java).putExtra("uri", MediaTestSupport.jpegUri(app, 64, 48))
-        val activity = Robolectric.buildActivity(FilterActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(FilterActivity::class.java, intent).setup()
+        val activity = controller.get()
         assertTrue("picture shown", runFor { shown(activity) != null })
         return activity
     }
@@ -66,21 +72,53 @@ class FilterActivityTest {
         for (i in 0 until rv.childCount) assertNotNull(rv.getChildAt(i).findViewById<ImageView>(R.id.iv).drawable)
         assertEquals(View.GONE, activity.binding.ivDownload.visibility)
 
-        tapItem(activity, 1)
+        filtered(activity)
         tapItem(activity, 0)
         assertEquals(titles[0], activity.viewModel.selectedItem.value!!.name)
         assertSame(original, shown(activity))
         assertEquals(View.GONE, activity.binding.ivDownload.visibility)
+        // the output is no longer shown, so back does not offer to save it
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun vipSavesAJpegIntoTheMediaStore() {
         MediaTestSupport.makeVip("13700000011")
         val activity = open()
+        // a filter picked but no output yet: nothing to save, and no empty entry
+        tapItem(activity, 1)
+        activity.binding.ivDownload.performClick()
+        runFor(500)
+        assertTrue(MediaTestSupport.savedPictures(app, "滤镜").isEmpty())
         filtered(activity)
         activity.binding.ivDownload.performClick()
         // the entry is made first and written on another thread: wait until it decodes whole
         assertTrue("saved", runFor { MediaTestSupport.savedPictures(app, "滤镜").singleOrNull()?.let { it.width to it.height } == 64 to 48 })
+    }
+
+    @Test
+    fun savingOnBackWritesTheWholePictureThoughTheScreenIsGoneFirst() {
+        MediaTestSupport.makeVip("13700000013")
+        val activity = open()
+        filtered(activity)
+        // the save task waits until the screen is destroyed, which recycles its bitmaps
+        val gate = CountDownLatch(1)
+        val held = Executors.newSingleThreadExecutor().apply { execute { gate.await() } }
+        val field = MyApplication::class.java.getDeclaredField("executor").apply { isAccessible = true }
+        val executor = field.get(app) as ExecutorService
+        field.set(app, held)
+        try {
+            activity.onBackPressed()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive).performClick()
+            assertTrue(activity.isFinishing)
+            controller.pause().stop().destroy()
+            gate.countDown()
+            assertTrue("saved", runFor { MediaTestSupport.savedPictures(app, "滤镜").singleOrNull()?.let { it.width to it.height } == 64 to 48 })
+        } finally {
+            field.set(app, executor)
+            held.shutdown()
+        }
     }
 
     @Test

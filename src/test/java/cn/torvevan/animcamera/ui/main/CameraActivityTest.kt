@@ -62,11 +62,30 @@ class CameraActivityTest {
     }
 
     @Test
-    fun cancelledCaptureFinishes() {
+    fun photoTakenWhileTheScreenIsRecreatedIsTheOneShown() {
+        val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        val capture = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION")
+        val uri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // the system recreates the screen while the camera is in front: no second camera, no new entry
+        controller.recreate()
+        val activity = controller.get()
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        activity.contentResolver.openOutputStream(uri)!!.use { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+        assertTrue(AppHarness.idleUntil { activity.binding.iv.drawable != null })
+        activity.binding.tvAddFilter.performClick()
+        assertEquals(uri, shadowOf(activity).nextStartedActivity.getParcelableExtra<Uri>(ActivityNavigator.EXTRA_URI))
+    }
+
+    @Test
+    fun cancelledCaptureFinishesAndRemovesItsEntry() {
         val (activity, capture) = open()
-        assertNotNull(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
+        val uri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        assertNotNull(uri)
         shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null)
         assertTrue(activity.isFinishing)
         assertEquals(null, activity.binding.iv.drawable)
+        assertEquals(0, activity.contentResolver.query(uri!!, null, null, null, null)!!.use { it.count })
     }
 }

@@ -108,7 +108,13 @@ class SplashFlowTest {
     }
 
     @Test
-    fun aNewerVersionOnTheServerIsOfferedAndDownloaded() {
+    fun aNewerVersionOnTheServerIsOfferedAndDownloaded() = upgradeOfferedAndDownloaded(coldStart = false)
+
+    /** On a cold start the app info is still on its way when the splash is created. */
+    @Test
+    fun aNewerVersionIsOfferedOnAColdStartToo() = upgradeOfferedAndDownloaded(coldStart = true)
+
+    private fun upgradeOfferedAndDownloaded(coldStart: Boolean) {
         val dir = Files.createTempDirectory("mkmp-upgrade").toFile()
         File("stubs/mkmp-server").copyRecursively(dir)
         val info = File(dir, "app-info.json")
@@ -120,12 +126,13 @@ class SplashFlowTest {
             MMKV.initialize(RuntimeEnvironment.getApplication())
             MMKV.defaultMMKV().encode("policy_shown", true)
             AppHarness.freshApp(upgradeServer)
-            AppHarness.ready()
+            if (!coldStart) AppHarness.ready()
             val splash = launch()
             fun alert() = ShadowDialog.getLatestDialog() as? AlertDialog
             assertTrue(runUntil { alert() != null })
             assertNull(splash.next())
             val offer = alert()!!
+            if (coldStart) return // the download from here on is the same
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             assertTrue(runUntil { alert() !== offer })
             val progress = alert()!!
