@@ -77,7 +77,7 @@ public interface ApiService {
     Observable<Response<ResponseBody>> postFormRx(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
 
     @POST
-    Observable<Response<ResponseBody>> postFullRx(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    Observable<Response<ResponseBody>> postFullRx(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @POST
     Observable<Response<ResponseBody>> postHeadersRx(@Url String url, @HeaderMap Map<String, String> headers);
@@ -86,7 +86,7 @@ public interface ApiService {
     Observable<Response<ResponseBody>> postBodyRx(@Url String url, @Body RequestBody body);
 
     @POST
-    Observable<Response<ResponseBody>> postFieldsBodyRx(@Url String url, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    Observable<Response<ResponseBody>> postFieldsBodyRx(@Url String url, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @POST
     Observable<Response<ResponseBody>> postHeadersBodyRx(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
@@ -106,7 +106,7 @@ public interface ApiService {
     Call<ResponseBody> postFormCall(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
 
     @POST
-    Call<ResponseBody> postFullCall(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    Call<ResponseBody> postFullCall(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @POST
     Call<ResponseBody> postHeaders(@Url String url, @HeaderMap Map<String, String> headers);
@@ -115,7 +115,7 @@ public interface ApiService {
     Call<ResponseBody> postBodyCall(@Url String url, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postFieldsBodyCall(@Url String url, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    Call<ResponseBody> postFieldsBodyCall(@Url String url, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @POST
     Call<ResponseBody> postHeadersBodyCall(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);

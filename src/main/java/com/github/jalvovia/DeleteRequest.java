@@ -31,15 +31,15 @@ public class DeleteRequest<T> extends BaseRequest<T> {
     public Disposable subscribe(ResponseCallback<T> callback) {
         // Must run first: it fills config.api and replaces a null config.
         initRetrofit(url, config);
-        // The JSON headers are written into the shared config, so they stay on every later request
-        // that reuses this RequestConfig.
+        // The JSON headers go on a copy of the config's headers, so they stay off later requests
+        // that reuse this RequestConfig.
+        Map<String, String> h = config.headers;
         if (json) {
-            if (config.headers == null) config.headers = new HashMap<>();
-            config.headers.put("Content-Type", "application/json;charset=utf-8");
-            config.headers.put("Accept", "application/json;");
+            h = h == null ? new HashMap<>() : new HashMap<>(h);
+            h.put("Content-Type", "application/json;charset=utf-8");
+            h.put("Accept", "application/json;");
         }
 
-        final Map<String, String> h = config.headers;
         Observable<Response<ResponseBody>> observable;
 
         // Null or empty headers count as none; the presence of headers, params and body picks one
@@ -80,13 +80,13 @@ public class DeleteRequest<T> extends BaseRequest<T> {
     @Override
     public CallResult<T> execute() {
         initRetrofit(url, config);
+        Map<String, String> h = config.headers;
         if (json) {
-            if (config.headers == null) config.headers = new HashMap<>();
-            config.headers.put("Content-Type", "application/json;charset=utf-8");
-            config.headers.put("Accept", "application/json;");
+            h = h == null ? new HashMap<>() : new HashMap<>(h);
+            h.put("Content-Type", "application/json;charset=utf-8");
+            h.put("Accept", "application/json;");
         }
 
-        final Map<String, String> h = config.headers;
         Call<ResponseBody> call;
 
         if (h != null && !h.isEmpty()) {// headers exist

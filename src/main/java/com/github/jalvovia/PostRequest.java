@@ -31,21 +31,22 @@ public class PostRequest<T> extends BaseRequest<T> {
     public Disposable subscribe(ResponseCallback<T> callback) {
         // Must run first: it sets config.api and replaces a null config.
         initRetrofit(url, config);
-        // These headers are written into the shared config, so they stay on every later request
-        // that reuses this RequestConfig.
+        // These headers go on a copy of the config's headers, so they stay off later requests that
+        // reuse this RequestConfig.
+        Map<String, String> h = config.headers;
         if (json) {
-            if (config.headers == null) config.headers = new HashMap<>();
-            config.headers.put("Content-Type", "application/json;charset=utf-8");
-            config.headers.put("Accept", "application/json;");
+            h = h == null ? new HashMap<>() : new HashMap<>(h);
+            h.put("Content-Type", "application/json;charset=utf-8");
+            h.put("Accept", "application/json;");
         }
 
-        final Map<String, String> h = config.headers;
         Observable<Response<ResponseBody>> observable;
 
         // Null or empty headers count as none; the presence of headers, params and body picks one
         // of eight ApiService methods.
         if (h != null && !h.isEmpty()) {// headers exist
-            // Params go out as form fields; a non-null empty map still takes these variants.
+            // Params go out as form fields, or as query parameters alongside a body; a non-null
+            // empty map still takes these variants.
             if (params != null) {// has parameters
                 if (body != null)
                     observable = config.api.postFullRx(url, h, params, body);
@@ -79,13 +80,13 @@ public class PostRequest<T> extends BaseRequest<T> {
     public CallResult<T> execute() {
         // Same selection as subscribe, but building a blocking Call.
         initRetrofit(url, config);
+        Map<String, String> h = config.headers;
         if (json) {
-            if (config.headers == null) config.headers = new HashMap<>();
-            config.headers.put("Content-Type", "application/json;charset=utf-8");
-            config.headers.put("Accept", "application/json;");
+            h = h == null ? new HashMap<>() : new HashMap<>(h);
+            h.put("Content-Type", "application/json;charset=utf-8");
+            h.put("Accept", "application/json;");
         }
 
-        final Map<String, String> h = config.headers;
         Call<ResponseBody> call;
 
         if (h != null && !h.isEmpty()) {// headers exist
@@ -153,7 +154,8 @@ public class PostRequest<T> extends BaseRequest<T> {
     }
 
     public PostRequest<T> setParams(@NonNull Map<String, Object> params) {
-        // Sent as form fields, unlike DeleteRequest, which sends them as query parameters.
+        // Sent as form fields; with a body too they go as query parameters, as DeleteRequest
+        // always sends them.
         this.params = params;
         return this;
     }

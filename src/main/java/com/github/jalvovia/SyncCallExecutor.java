@@ -7,7 +7,7 @@ import retrofit2.Converter;
 import retrofit2.Response;
 
 class SyncCallExecutor<T> {
-    private boolean finished;
+    private volatile boolean finished;
     final CallResult<T> result;
 
     /**
@@ -37,7 +37,10 @@ class SyncCallExecutor<T> {
                     result.error = t;
                 }
             }
-        } catch (Exception e) {/* ignore */}
+        } catch (Exception e) {
+            finished = true;
+            result.error = e;
+        }
     }
 
     private void watchTimeout(RequestConfig config, Call<ResponseBody> call) {

@@ -25,10 +25,11 @@ public class GsonResponseConverter implements Converter<ResponseBody, Object> {
     @Override
     public Object convert(ResponseBody responseBody) throws IOException {
         // The body is read fully and closed before Gson parses it, so a parse failure cannot leave
-        // the response stream open.
-        BufferedSource bufferedSource = Okio.buffer(responseBody.source());
-        String tempStr = bufferedSource.readUtf8();
-        bufferedSource.close();
+        // the response stream open; a failed read closes it too.
+        String tempStr;
+        try (BufferedSource bufferedSource = Okio.buffer(responseBody.source())) {
+            tempStr = bufferedSource.readUtf8();
+        }
         return HttpClient.getInstance().getGson().fromJson(tempStr, type);
     }
 }

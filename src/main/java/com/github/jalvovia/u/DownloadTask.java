@@ -54,8 +54,7 @@ public class DownloadTask extends TaskInfo {
     @Nullable
     private Application findApplication() {
         try {
-            // Any reflection failure yields null, and getFile then falls back to the directory
-            // path.
+            // Any reflection failure yields null.
             @SuppressLint("PrivateApi") Class<?> clz = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = clz.getMethod("currentActivityThread");
             currentActivityThread.setAccessible(true);
@@ -88,11 +87,8 @@ public class DownloadTask extends TaskInfo {
      */
     @NonNull
     public File getFile() {
-        // With an application found, the file goes to the app cache directory and directory is
-        // ignored; otherwise directory is joined to the name without a separator.
-        return application != null ?
-                new File(application.getCacheDir(), fileName) :
-                new File(directory + fileName);
+        // The file goes into directory, whether or not its path ends with a separator.
+        return new File(directory, fileName);
     }
 
     /**

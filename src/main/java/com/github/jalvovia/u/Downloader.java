@@ -11,6 +11,7 @@ import com.github.jalvovia.utils.RxSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
@@ -129,7 +130,7 @@ public class Downloader<T extends DownloadTask> implements Disposable {
     /**
      * 将响应流写入文件
      */
-    private void writeToFile(ResponseBody body, File target, T task) {
+    private void writeToFile(ResponseBody body, File target, T task) throws IOException {
         // A response without a body writes nothing and leaves any existing file untouched.
         if(body == null) {
             return;
@@ -145,9 +146,10 @@ public class Downloader<T extends DownloadTask> implements Disposable {
 
         // 获取文件的总长度
         long length = task.totalLength;
-        // A totalLength of zero means unknown, so the response's declared length is used instead.
-        if(length == 0L) {
-            length = body.contentLength();
+        // A totalLength of zero means unknown, so it is taken from the response, which declares the
+        // bytes from startOffset on; it stays zero when the response declares no length.
+        if(length == 0L && body.contentLength() >= 0) {
+            length = task.startOffset + body.contentLength();
         }
 
         FileChannel fileChannel = null;
@@ -159,22 +161,21 @@ public class Downloader<T extends DownloadTask> implements Disposable {
             fileChannel = raf.getChannel();
             // The mapping begins at startOffset, so writing continues where an earlier run
             // stopped. Example: length 1000, offset 400 maps 600 bytes starting at byte 400.
-            MappedByteBuffer buffer = fileChannel.map(FileChannel.MapMode.READ_WRITE,
-                    task.startOffset, length - task.startOffset);
+            // Without a length nothing is mapped and the body is written through the file instead.
+            raf.seek(task.startOffset);
+            MappedByteBuffer buffer = length > 0 ? fileChannel.map(FileChannel.MapMode.READ_WRITE,
+                    task.startOffset, length - task.startOffset) : null;
 
             byte[] buff = new byte[10240];
             int b;
 
             // 将响应数据写入文件
             while ((b = input.read(buff)) != -1) {
-                buffer.put(buff, 0, b);
+                if (buffer != null) buffer.put(buff, 0, b);
+                else raf.write(buff, 0, b);
             }
 
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        finally {
+        } finally {
             // Closes channel, file and network stream whether or not the copy finished.
             HttpUtils.closeQuietly(fileChannel, raf, input);
         }
