@@ -97,12 +97,22 @@ internal class ByteDanceNativeAd(
             return
         }
         cancelLoadTimeoutRunnable()
-        // If the activity is gone, the loaded ads are neither kept nor reported.
-        val activity = weakActivity.get() ?: return
-        ads.forEach {
-            this.ads.add(ExpressAdHolder(it))
-            it.setDislikeCallback(activity, this)
-            it.setExpressInteractionListener(this)
+        // If the activity is gone, the loaded ads are destroyed and the load fails.
+        val activity = weakActivity.get() ?: run {
+            ads.forEach { it.destroy() }
+            onLoadFail()
+            return
+        }
+        ads.forEach { ad ->
+            this.ads.add(ExpressAdHolder(ad))
+            // Each ad gets its own dislike callback, so a chosen reason closes the ad it was picked on.
+            ad.setDislikeCallback(activity, object : TTAdDislike.DislikeInteractionCallback by this {
+                override fun onSelected(position: Int, value: String?, isSelected: Boolean) {
+                    this@ByteDanceNativeAd.onSelected(position, value, isSelected)
+                    ad.expressAdView?.let { listener?.onClosed(it) }
+                }
+            })
+            ad.setExpressInteractionListener(this)
         }
         adStateListener?.onLoad()
         listener?.onLoad(this.ads)
@@ -123,6 +133,8 @@ internal class ByteDanceNativeAd(
             container.addView(adView)
             ad.expressAd.render()
         } catch (e: Exception) {
+            logger.e("ByteDanceNativeAd show: ${e.message}")
+            listener?.onFail()
         }
     }
     /// 广告交互 start ///
@@ -140,13 +152,8 @@ internal class ByteDanceNativeAd(
 
     /// 个性化模板广告回调 start ///
     override fun onSelected(position: Int, value: String?, isSelected: Boolean) {
+        // Position is the chosen reason, not an ad; each ad's own callback reports its view closed.
         logger.d("ByteDanceNativeAd onSelected, position = $position, value = $value")
-        // Position is used as an index into ads; out-of-range values are ignored.
-        if (position < ads.size) {
-            ads[position].expressAd.expressAdView?.let {
-                listener?.onClosed(it)
-            }
-        }
     }
 
     override fun onCancel() = Unit

@@ -55,7 +55,7 @@ internal class ByteDanceRewardVideoAd(
                     AdIds.toDp(AdIds.screenHeight())
                 )
                 .setUserID("user123") // 用户id
-                .setOrientation(TTAdConstant.VERTICAL) // 期望视频的播放方向
+                .setOrientation(if (vertical) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL) // 期望视频的播放方向
                 .build()
             adNative.loadRewardVideoAd(adSlot, this)
             loadDialog.show()
