@@ -68,12 +68,14 @@ interface MKMP : AdController {
 
     companion object {
 
+        @Volatile
         private var sInstance: MKMP? = null
 
         @get:JvmName("instanceValue") val instance: MKMP get() = getInstance()
 
         // Creates the MKMPImpl lazily on first call. The second null check inside the lock stops
-        // two threads that both saw null from each creating one.
+        // two threads that both saw null from each creating one; sInstance is volatile, so a thread
+        // that reads it outside the lock sees the instance only once it is fully constructed.
         @JvmStatic
         fun getInstance(): MKMP {
             if (sInstance == null) {

@@ -12,6 +12,7 @@ import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OrderData
+import galbedex.lib.entity.UserInfo
 import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.ResultCallback
@@ -22,6 +23,7 @@ import galbedex.stub.server.MkmpServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +112,30 @@ class MkmpBackendTest {
         server.expireTokens("13800000002")
         assertFalse(await { done -> api.loginByToken(object : ResultCallback { override fun onResult(success: Boolean) = done(success) }) })
         assertFalse(await { done -> api.checkTokenExpires(true, object : ResultCallback { override fun onResult(success: Boolean) = done(success) }) })
+    }
+
+    @Test
+    fun userInfoAnsweredAfterLogoutStillReachesTheCaller() {
+        login("13800000004")
+        val info = await<UserInfo?> { done ->
+            api.getUserInfo(true, dataCallback(done))
+            AppUtils.clearLoginRespData() // logged out while the request is on its way
+        }
+        assertEquals(server.user("13800000004")!!.id, info?.id)
+        assertNull(AppUtils.getLoginRespData())
+    }
+
+    @Test
+    fun ipCityTheMergeDropsKeepsThePendingConfigFetch() {
+        await<AppInfo?> { api.getAppInfo(dataCallback(it)) }
+        val updateIpCity = MKMP.getInstance().javaClass
+            .getDeclaredMethod("updateIpCity", String::class.java, String::class.java).apply { isAccessible = true }
+        AppUtils.currentIpCity = null
+        assertNull(AppUtils.appConfig)
+        updateIpCity.invoke(MKMP.getInstance(), null, "广东省深圳市") // a config fetch is due 1 s later
+        updateIpCity.invoke(MKMP.getInstance(), null, "深圳市") // a later source, already within "广东深圳"
+        assertEquals("广东深圳", AppUtils.currentIpCity)
+        AppHarness.runUntil("no config fetched for the IP city", 10_000) { AppUtils.appConfig != null }
     }
 
     @Test

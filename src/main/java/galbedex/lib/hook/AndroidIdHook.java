@@ -10,13 +10,14 @@ import com.swift.sandhook.annotation.HookMethod;
 import com.swift.sandhook.annotation.HookMethodBackup;
 import com.swift.sandhook.annotation.MethodParams;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
  * Only the ANDROID_ID key is cached. Every other key goes straight to the original lookup on every
  * call.
  */
-@HookClass(Settings.System.class)
+@HookClass(Settings.Secure.class)
 public class AndroidIdHook {
 
     private static String androidId;
@@ -44,7 +45,8 @@ public class AndroidIdHook {
                 return (String) originalGetString.invoke(null, cr, name);
             }
         } catch (Throwable e) {
-            return null;
+            // The original lookup's own error reaches the caller, as it would without the hook.
+            throw e instanceof InvocationTargetException ? e.getCause() : e;
         }
     }
 }

@@ -37,7 +37,7 @@ public class RunningProcessHook {
             cachedProcesses = (List<ActivityManager.RunningAppProcessInfo>) originalGetRunningAppProcesses.callOrigin(instance);
             cacheTime = System.currentTimeMillis();
         }
-        LogUtil.d("HookApi", "getRunningAppProcesses，" + "size = " + cachedProcesses.size() + ", cache = " + cache);
+        LogUtil.d("HookApi", "getRunningAppProcesses，" + "size = " + (cachedProcesses == null ? "null" : cachedProcesses.size()) + ", cache = " + cache);
         // Callers get the cached list object itself, so changing it changes what later callers
         // see.
         return cachedProcesses;

@@ -164,9 +164,6 @@ internal class MKMPImpl : MKMP {
         if (cityParam.isNullOrEmpty() || AppUtils.currentIpCity?.contains(cityParam) == true || !cityParam.isValidCityName()) {
             return
         }
-        // Each accepted update pushes the config fetch back to 1 s after the latest one, so bursts
-        // of answers cause a single fetch.
-        handler.removeCallbacks(refreshConfigTask)
         var city = cityParam.processCityName()
         // Merging rule: keep the current value if it already contains the new one; otherwise
         // prepend it. For example, current "广东" plus new "深圳" gives "广东深圳".
@@ -180,6 +177,9 @@ internal class MKMPImpl : MKMP {
         }
         AppUtils.currentIpCity = city
 
+        // Each accepted update pushes the config fetch back to 1 s after the latest one, so bursts
+        // of answers cause a single fetch; a name the merge drops leaves a pending fetch as it is.
+        handler.removeCallbacks(refreshConfigTask)
         handler.postDelayed(refreshConfigTask, 1000)
         LogUtil.d(TAG, "IP定位：${AppUtils.currentIpCity}")
         if (IPGeoUtil.isValidIp4Address(ip)) {

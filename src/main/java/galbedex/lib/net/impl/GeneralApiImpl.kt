@@ -176,7 +176,8 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
             if (resp.isSuccessful) {
                 val loginRespData = AppUtils.getLoginRespData()
                 loginRespData?.userInfo = resp.data
-                AppUtils.saveLoginRespData(loginRespData!!)
+                // Nothing is saved when no login is cached (logged out meanwhile).
+                loginRespData?.let { AppUtils.saveLoginRespData(it) }
             }
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }

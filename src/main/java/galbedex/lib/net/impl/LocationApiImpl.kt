@@ -103,6 +103,7 @@ class LocationApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), LocationApi {
         params["targetUserId"] = userId
         params["startTime"] = startTime
         params["endTime"] = endTime
+        params["page"] = page
         params["size"] = size
         postWithCallback(
             getLocationPathPath(),
