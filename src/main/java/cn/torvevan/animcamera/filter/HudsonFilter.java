@@ -1,5 +1,5 @@
 /*
- * Runs ifrise.frag with a background, an overlay and a map texture bound next to the input image.
+ * Runs ifhudson.frag with a background, an overlay and a map texture bound next to the input image.
  * The three textures load from raw resources in the constructor, and onInit finds their sampler
  * uniforms. onDrawPrepare binds each texture to its own unit on every draw. setInputTexture can
  * swap any of the three for a texture the caller made.
@@ -31,7 +31,7 @@ public class HudsonFilter extends GlFilter {
 
     public HudsonFilter(final Resources res) {
         super(AssetUtils.readShaderAsset("vertex.glsl", res),
-                AssetUtils.readShaderAsset("ifrise.frag", res));
+                AssetUtils.readShaderAsset("ifhudson.frag", res));
         backgroundTexture = AssetUtils.loadTexture(res, R.raw.hudson_background);
         overlayTexture = AssetUtils.loadTexture(res, R.raw.overlay_map);
         hudsonMapTexture = AssetUtils.loadTexture(res, R.raw.hudson_map);

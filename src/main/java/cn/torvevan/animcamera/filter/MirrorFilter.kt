@@ -31,7 +31,7 @@ class MirrorFilter(vertexShader: String, fragmentShader: String) : GlFilter(vert
         fun getInstance(resources: Resources, rotation: Int, frontOrientation: Int): MirrorFilter {
             // Uses the rotation relative to the front orientation, e.g. rotation 270 with
             // frontOrientation 90 gives 180, which selects left_mirror.frag.
-            return getInstance(resources, (rotation - frontOrientation) % 360)
+            return getInstance(resources, (rotation - frontOrientation).mod(360))
         }
 
     }

@@ -1,5 +1,5 @@
 /*
- * Uses the same ifrise.frag shader and binding scheme as HudsonFilter, but with a board texture
+ * Uses ifrise.frag with the same binding scheme as HudsonFilter, but with a board texture
  * and the rise map; the overlay texture is shared. The constructor loads all three from raw
  * resources, and onInit finds the sampler uniforms. onDrawPrepare rebinds the textures on every
  * draw. setInputTexture replaces one by its unit constant.

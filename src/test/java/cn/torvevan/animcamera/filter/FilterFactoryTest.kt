@@ -36,4 +36,16 @@ class FilterFactoryTest {
         val filter = MirrorFilter.getInstance(app.resources, 270, 90)
         assertEquals(AssetUtils.readShaderAsset("left_mirror.frag", app.resources), filter.fragmentShader)
     }
+
+    @Test
+    fun mirrorWrapsARotationBelowTheFrontOrientation() {
+        // 90 against a front orientation of 270 is -180, that is 180: the left mirror too.
+        val filter = MirrorFilter.getInstance(app.resources, 90, 270)
+        assertEquals(AssetUtils.readShaderAsset("left_mirror.frag", app.resources), filter.fragmentShader)
+    }
+
+    @Test
+    fun hudsonRunsItsOwnShaderNotRises() {
+        assertEquals(AssetUtils.readShaderAsset("ifhudson.frag", app.resources), HudsonFilter(app.resources).fragmentShader)
+    }
 }
