@@ -160,8 +160,8 @@ public class ImageHandler {
 
     public void init(Context context, String type) {
         // Only the flag check and authorize are locked; inited is set before the models are
-        // copied, so a concurrent second call returns at once, and it stays true if copying
-        // throws, so later calls do not retry until release.
+        // copied, so a concurrent second call returns at once; it is cleared again if copying
+        // throws, so the next call tries again.
         synchronized (this) {
             if (inited) {
                 return;
@@ -186,6 +186,7 @@ public class ImageHandler {
             o_2.d("ImageHandler", "初始化完成");
         } catch (IOException e) {
             o_2.g("ImageHandler", "初始化失败", e);
+            inited = false;
         }
     }
 
@@ -199,16 +200,15 @@ public class ImageHandler {
         if (md5.equals(tempMd5)) {
             return file.getAbsolutePath();
         }
-        InputStream is = context.getAssets().open(sourcePath);
-        FileOutputStream os = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int size;
-        while ((size = is.read(buffer)) != -1) {
-            os.write(buffer, 0, size);
+        try (InputStream is = context.getAssets().open(sourcePath);
+             FileOutputStream os = new FileOutputStream(file)) {
+            byte[] buffer = new byte[1024];
+            int size;
+            while ((size = is.read(buffer)) != -1) {
+                os.write(buffer, 0, size);
+            }
+            os.flush();
         }
-        os.flush();
-        is.close();
-        os.close();
         return file.getAbsolutePath();
     }
 
