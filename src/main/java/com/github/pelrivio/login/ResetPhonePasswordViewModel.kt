@@ -121,8 +121,8 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
                 sendingCode.value = false
                 try {
                     // The message is parsed as JSON with an int "status". If the message is null,
-                    // the post ends with sendingCode already false. A parse failure is only
-                    // printed.
+                    // the post ends with sendingCode already false. A parse failure is printed
+                    // and reported as a failed send.
                     val obj = JSONObject(data.message ?: return@post)
                     LogUtil.log("LoginViewModel", "mob error: $obj")
                     when (obj.getInt("status")) {
@@ -138,6 +138,7 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
                     }
                 } catch (t: Exception) {
                     t.printStackTrace()
+                    smsSent.value = Event(false)
                 }
                 // An error never reaches the requestCode branch below.
                 return@post
