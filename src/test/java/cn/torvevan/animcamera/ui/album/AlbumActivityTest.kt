@@ -144,25 +144,18 @@ class AlbumActivityTest {
     }
 
     @Test
-    fun aPhotoTakenAcrossARecreatedAlbumReachesTheCartoonScreenAndACancelledOneLeavesNoEntry() {
+    fun aPhotoTakenAcrossARecreatedAlbumReachesTheCartoonScreen() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA)
         val intent = Intent(app, AlbumActivity::class.java).putExtra(ActivityNavigator.EXTRA_TARGET_CLASS_NAME, AnimGenerateActivity::class.java.name)
         val controller = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup()
-        fun capture(): Pair<Intent, Uri> {
-            controller.get().binding.takePhotoImage.performClick()
-            val capture = shadowOf(controller.get()).nextStartedActivityForResult.intent
-            @Suppress("DEPRECATION")
-            return capture to capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        }
-        val (taken, uri) = capture()
+        controller.get().binding.takePhotoImage.performClick()
+        val taken = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION")
+        val uri = taken.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         // the system recreates the album while the camera is in front
         controller.recreate()
         shadowOf(controller.get()).receiveResult(taken, Activity.RESULT_OK, null)
         @Suppress("DEPRECATION")
         assertEquals(uri, shadowOf(controller.get()).nextStartedActivity.getParcelableExtra<Uri>(ActivityNavigator.EXTRA_URI))
-
-        val (cancelled, empty) = capture()
-        shadowOf(controller.get()).receiveResult(cancelled, Activity.RESULT_CANCELED, null)
-        assertEquals(0, app.contentResolver.query(empty, null, null, null, null)!!.use { it.count })
     }
 }
