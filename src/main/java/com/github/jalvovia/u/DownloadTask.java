@@ -1,15 +1,10 @@
 package com.github.jalvovia.u;
 
-import android.annotation.SuppressLint;
-import android.app.Application;
-
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.github.jalvovia.TaskInfo;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -30,7 +25,6 @@ public class DownloadTask extends TaskInfo {
     long startOffset;
     long totalLength;
 
-    private final Application application;
     private final String fileName;
 
     public DownloadTask(@NonNull String url, @NonNull String directory) {
@@ -41,31 +35,9 @@ public class DownloadTask extends TaskInfo {
         super(key, url);
 
         this.directory = directory;
-        this.application = findApplication();
         // The file name is random per instance, so a new task object never reuses a file written
         // by an earlier one.
         this.fileName = UUID.randomUUID().toString();
-    }
-
-    /**
-     * 查找当前APP的应用程序对象
-     */
-    @SuppressLint("PrivateApi")
-    @Nullable
-    private Application findApplication() {
-        try {
-            // Any reflection failure yields null.
-            @SuppressLint("PrivateApi") Class<?> clz = Class.forName("android.app.ActivityThread");
-            Method currentActivityThread = clz.getMethod("currentActivityThread");
-            currentActivityThread.setAccessible(true);
-
-            Object activityThread = currentActivityThread.invoke(null);
-            Method getApplication = activityThread.getClass().getMethod("getApplication");
-            return (Application) getApplication.invoke(activityThread);
-
-        } catch (Exception ignored) {
-            return null;
-        }
     }
 
     /**

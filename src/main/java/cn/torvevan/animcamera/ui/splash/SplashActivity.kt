@@ -32,7 +32,6 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     private var loginChecked: Boolean = false
     private var notLoggedIn: Boolean = false
     private var upgradeHandled: Boolean = false
-    private var upgradeHelper: UpgradeHelper2? = null
     private val loadDialog: LoadingDialog by lazy { LoadingDialog(this) }
     private val handler = Handler(Looper.getMainLooper())
 
@@ -70,10 +69,6 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                 showAdAndAutoLogin(false)
             }
         }
-        // upgrade info from appInfo
-        AppUtils.appInfo?.upgradeInfo?.let {
-            upgradeHelper = UpgradeHelper2(this, it)
-        }
     }
 
     private fun tryEnterMain() {
@@ -81,8 +76,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         // it.
         if (adFinished && loginChecked && !upgradeHandled) {
             upgradeHandled = true
-            // On a cold start the app info arrives after onCreate, so the helper is made from it here.
-            val helper = upgradeHelper ?: AppUtils.appInfo?.upgradeInfo?.let { UpgradeHelper2(this, it) }
+            // upgrade info from appInfo, read here: on a cold start it arrives after onCreate
+            val helper = AppUtils.appInfo?.upgradeInfo?.let { UpgradeHelper2(this, it) }
             if (helper != null) {
                 val info = helper.upgradeInfo
                 val hasNew = helper.hasNew()
