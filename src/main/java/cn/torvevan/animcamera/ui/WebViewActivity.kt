@@ -92,7 +92,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             if (currentUrl.endsWith("/")) {
                 currentUrl = currentUrl.substring(0, currentUrl.length - 1)
             }
-            view?.loadUrl(currentUrl!!)
+            view?.loadUrl(currentUrl)
             return true
         }
     }
@@ -130,13 +130,13 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         if (TextUtils.isEmpty(initialUrl)) {
             finish()
             return
-        } else if (initialUrl!!.endsWith("/")) {
-            initialUrl = initialUrl!!.substring(0, initialUrl!!.length - 1)
+        } else if (initialUrl.endsWith("/")) {
+            initialUrl = initialUrl.substring(0, initialUrl.length - 1)
         }
         currentUrl = initialUrl
         binding.titleText.text = intent.getStringExtra("title")
         initWebView(binding.webView, webViewClient, webChromeClient)
-        binding.webView.loadUrl(initialUrl!!)
+        binding.webView.loadUrl(initialUrl)
         binding.backButton.setOnClickListener { finish() }
     }
 

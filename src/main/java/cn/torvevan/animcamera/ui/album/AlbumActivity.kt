@@ -260,8 +260,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         fun updateAdapter(
             recyclerView: RecyclerView, data: List<ImageAdapter.ImageItem>
         ) {
-            val adapter = recyclerView.adapter
-            adapter?.notifyDataSetChanged()
+            recyclerView.adapter?.notifyDataSetChanged()
         }
     }
 }

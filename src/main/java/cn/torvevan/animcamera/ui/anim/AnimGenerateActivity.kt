@@ -326,7 +326,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 // Destroys the ad, clears fullVideoAd and restores back navigation.
                 override fun b(ad: d_2) {
                     ad.destroy()
-                    loadingDialog?.dismiss()
+                    loadingDialog.dismiss()
                     canGoBack = true
                     fullVideoAd = null
                 }
@@ -334,7 +334,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 // Records the interstitial timestamp that the 10-minute check above reads.
                 override fun d(ad: d_2) {
                     canGoBack = true
-                    loadingDialog?.dismiss()
+                    loadingDialog.dismiss()
                     MMKV.defaultMMKV().encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                 }
 
@@ -348,7 +348,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 }
 
                 override fun q(ad: d_2) {
-                    loadingDialog?.dismiss()
+                    loadingDialog.dismiss()
                 }
 
                 override fun t(ad: d_2) {

@@ -221,8 +221,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             filteredBitmap = null
             return
         }
-        originalBitmap?.let {
-            val rawBitmap = it
+        originalBitmap?.let { rawBitmap ->
             val controller = TakeFilterPictureController(object :
                 TakeFilterPictureController.BitmapCallback {
                 override fun onCaptured(bitmap: Bitmap) {

@@ -39,7 +39,6 @@ class TakeFilterPictureController(private val callback: BitmapCallback? = null) 
      */
     fun initReader(imageWidth: Int, imageHeight: Int, maxImages: Int) {
         imageReader = ImageReader.newInstance(imageWidth, imageHeight, PixelFormat.RGBA_8888, maxImages)
-        StringBuilder("initReader     mImageReader = ").append(imageReader).append("  ").toString()
         imageReader!!.setOnImageAvailableListener(imageListener, null)
         width = imageWidth
         height = imageHeight

@@ -44,11 +44,10 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
         // The pattern ends in S, which appends the milliseconds without padding, so two photos
         // taken in the same second still get different names.
         val timeStamp: String = SimpleDateFormat("yyyyMMddHHmmssS", Locale.CHINA).format(System.currentTimeMillis())
-        val phFile = File(
+        photoFile = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
             ), AppUtils.getAppName().toString() + "/相片/AnimCamera_" + timeStamp + ".jpg")
-        photoFile = phFile
         // Creates the app's folder on first use; mkdirs also creates any missing parent folders.
         if (!photoFile!!.parentFile!!.exists()) {
             photoFile!!.parentFile!!.mkdirs()

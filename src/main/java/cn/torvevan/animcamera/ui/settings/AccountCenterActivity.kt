@@ -39,15 +39,14 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         // Built once per screen and shared by every delete attempt, so the callback dismisses the
         // same dialog that deleteAccount2 showed.
         val loadingDlg = LoadingDialog(this)
-        val activity = this
         binding.backImage.setOnClickListener {
-            onBackClick(activity, it)
+            onBackClick(this, it)
         }
         binding.logoutText.setOnClickListener {
-            onLogoutClick(activity, it)
+            onLogoutClick(this, it)
         }
         binding.deleteAccountText.setOnClickListener {
-            onDeleteAccountClick(activity, loadingDlg, it)
+            onDeleteAccountClick(this, loadingDlg, it)
         }
     }
 
@@ -57,7 +56,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
 
     private fun onLogoutClick(activity: AccountCenterActivity, v: View) {
         ConfirmDialog(activity).setContent("确认退出当前账号吗？")
-            .setNegativeButton("取消", null as ConfirmDialog.OnClickListener?).setPositiveButton("确定", ConfirmDialog.OnClickListener{
+            .setNegativeButton("取消", null).setPositiveButton("确定", ConfirmDialog.OnClickListener{
                 performLogout(activity, it)
             }).show()
     }
@@ -82,7 +81,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         }
         ConfirmDialog(activity).setContent(
             content
-        ).setNegativeButton("取消", null as ConfirmDialog.OnClickListener?)
+        ).setNegativeButton("取消", null)
             .setPositiveButton("注销", ConfirmDialog.OnClickListener{
                     deleteAccount2(loadingDlg, activity, it)
             }).show()

@@ -25,14 +25,13 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this
         binding.ivBack.setOnClickListener {
-            onBackClick(activity, it)
+            onBackClick(this, it)
         }
         val dialog = LoadingDialog(this)
         dialog.setMessage("反馈提交中...")
         binding.tvSubmit.setOnClickListener {
-            onSubmitClick(activity, dialog, it)
+            onSubmitClick(this, dialog, it)
         }
     }
 

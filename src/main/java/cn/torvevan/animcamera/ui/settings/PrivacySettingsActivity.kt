@@ -25,9 +25,8 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
         super.onCreate(savedInstanceState)
         // This must be set so that the bound layout can read personalAds.
         binding.viewModel = viewModel
-        val activity = this
         binding.ivBack.setOnClickListener {
-            onBackClick(activity, it)
+            onBackClick(this, it)
         }
         // replace swaps out any fragment already in R.id.container, so running onCreate again does
         // not stack a second list.
@@ -35,7 +34,7 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
             setData(PermissionMgrActivity.permissionItems())
         }).commit()
         binding.ivToggle.setOnClickListener {
-            onPersonalAdsToggle(activity, it)
+            onPersonalAdsToggle(this, it)
         }
     }
 

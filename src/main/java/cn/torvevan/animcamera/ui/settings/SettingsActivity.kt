@@ -30,27 +30,26 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this
         binding.ivBack.setOnClickListener {
-            onBackClick(activity, it)
+            onBackClick(this, it)
         }
         binding.utilRow.setOnClickListener {
-            onUtilClick(activity, it)
+            onUtilClick(this, it)
         }
         binding.privacyPolicyRow.setOnClickListener {
-            onPrivacyPolicyClick(activity, it)
+            onPrivacyPolicyClick(this, it)
         }
         binding.userAgreementRow.setOnClickListener {
-            onUserAgreementClick(activity, it)
+            onUserAgreementClick(this, it)
         }
         binding.aboutRow.setOnClickListener {
-            onAboutClick(activity, it)
+            onAboutClick(this, it)
         }
         binding.contactEmailRow.setOnClickListener {
-            onContactEmailClick(activity, it)
+            onContactEmailClick(this, it)
         }
         binding.checkUpdateRow.setOnClickListener {
-            onCheckUpdateClick(activity, it)
+            onCheckUpdateClick(this, it)
         }
         // For users who are not VIP, contactEmail stays null and the email row keeps whatever
         // visibility the layout gives it.
@@ -60,13 +59,13 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
         // The label is set once here, so later changes to appInfo do not update it.
         binding.icpRecordText.text = "ICP备案号：${AppUtils.appInfo?.icpApp} >"
         binding.icpRecordText.setOnClickListener {
-            onIcpRecordClick(activity, it)
+            onIcpRecordClick(this, it)
         }
         binding.personalInfoRow.setOnClickListener {
-            onPersonalInfoListClick(activity, it)
+            onPersonalInfoListClick(this, it)
         }
         binding.sdkListRow.setOnClickListener {
-            onSdkListClick(activity, it)
+            onSdkListClick(this, it)
         }
     }
 
