@@ -168,7 +168,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             override fun getSpanSize(position: Int): Int {
                 val item = viewModel.images.value!![position]
                 // Items of type 1 take the whole row
-                return if (item.type == 1) {
+                return if (item.type == ImageAdapter.VIEW_TYPE_TITLE) {
                     3
                 } else {
                     1

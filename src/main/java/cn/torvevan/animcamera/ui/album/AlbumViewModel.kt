@@ -163,7 +163,7 @@ class AlbumViewModel : BaseViewModel() {
                                 // and current added times; both rows share the same ImageInfo.
                                 items.add(
                                     ImageAdapter.ImageItem(
-                                        1,
+                                        ImageAdapter.VIEW_TYPE_TITLE,
                                         info
                                     )
                                 )
@@ -172,7 +172,7 @@ class AlbumViewModel : BaseViewModel() {
                             // immediate predecessor, even when that predecessor came from an
                             // earlier page.
                             viewModel.lastAddedTime = info.addedTime!!
-                            items.add(ImageAdapter.ImageItem(2, info))
+                            items.add(ImageAdapter.ImageItem(ImageAdapter.VIEW_TYPE_IMAGE, info))
                         }
                     } catch (e: Exception) {
                         // A failure on one row is logged and only that row is skipped; iteration

@@ -4,6 +4,7 @@ import a.d.a.e.i0
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.torvevan.animcamera.R
@@ -25,7 +26,7 @@ class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_a
         actionLayout.visibility = View.GONE
         titleView.visibility = View.GONE
         // Width argument is 80% of i0.h(), truncated: 1080 gives 864.
-        L((i0.h() * 0.8).toInt(), -2)
+        L((i0.h() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         val onClickListener = View.OnClickListener {
             onButtonClick(it)
         }

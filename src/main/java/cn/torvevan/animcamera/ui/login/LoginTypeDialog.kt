@@ -10,6 +10,7 @@ package cn.torvevan.animcamera.ui.login
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.SelectLoginTypeDialogBinding
 import cn.torvevan.animcamera.ui.inset.InsetUtils
@@ -24,7 +25,7 @@ class LoginTypeDialog(
 ) : b_2<LoginTypeDialog>(activity, binding.root) {
 
     init {
-        I(-1, -2)
+        I(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         A(R.style.DialogAnimFromBottom)
         E(Gravity.BOTTOM)
         InsetUtils.applyDialogInsets(a, binding.root)
