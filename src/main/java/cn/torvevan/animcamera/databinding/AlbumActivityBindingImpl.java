@@ -266,7 +266,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
 
                 if (viewModel != null) {
                     // read ViewModel.message
-                    viewModelMessage = viewModel.getMessage();
+                    viewModelMessage = viewModel.getTargetClassName();
                 }
                 updateLiveDataRegistration(2, viewModelMessage);
 

@@ -380,7 +380,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.unlock
-                        viewModelUnlock = viewModel.getSelectAll();
+                        viewModelUnlock = viewModel.getUnlocked();
                     }
                     updateLiveDataRegistration(5, viewModelUnlock);
 
@@ -422,7 +422,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
 
                 if (viewModel != null) {
                     // read viewModel.unlock
-                    viewModelUnlock = viewModel.getSelectAll();
+                    viewModelUnlock = viewModel.getUnlocked();
                 }
                 updateLiveDataRegistration(5, viewModelUnlock);
 

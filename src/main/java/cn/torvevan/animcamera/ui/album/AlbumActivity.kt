@@ -149,13 +149,13 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         binding.viewModel = viewModel
         // This extra sets the mode. Null means a plain album. Any value means picker mode, and the
         // take-photo button is shown only when the value is AnimGenerateActivity's name.
-        viewModel.message.value = intent.getStringExtra("target_class_name")
-        if (viewModel.message.value == null) {
+        viewModel.targetClassName.value = intent.getStringExtra("target_class_name")
+        if (viewModel.targetClassName.value == null) {
             binding.titleText.text = "相册"
         } else {
             binding.titleText.text = "选择图片"
             (binding.imageList.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = AdIds.dpToPx(50f)
-            if (viewModel.message.value == AnimGenerateActivity::class.java.name) binding.takePhotoImage.visibility = View.VISIBLE
+            if (viewModel.targetClassName.value == AnimGenerateActivity::class.java.name) binding.takePhotoImage.visibility = View.VISIBLE
         }
         binding.closeImage.setOnClickListener {
             finish()
@@ -220,7 +220,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             // Does nothing until an image is selected. The FilterActivity target opens the filter;
             // any other value opens animation generation.
             viewModel.getSelectedImage()?.uri?.let {
-                if (viewModel.message.value == FilterActivity::class.java.name) {
+                if (viewModel.targetClassName.value == FilterActivity::class.java.name) {
                     ActivityNavigator.openFilter(this,it)
                 } else {
                     ActivityNavigator.openAnimGenerate(this,it)

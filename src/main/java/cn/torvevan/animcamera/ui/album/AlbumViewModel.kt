@@ -53,7 +53,7 @@ class AlbumViewModel : BaseViewModel() {
      * next 60.
      */
     private var page = 0//当前准备从第几页获取图片，下标从0开始
-    val message by lazy { MutableLiveData<String>() }
+    val targetClassName by lazy { MutableLiveData<String>() }
     /**
      * Kept in milliseconds; 0 means no image has been emitted yet, which forces a title row before
      * the first image.

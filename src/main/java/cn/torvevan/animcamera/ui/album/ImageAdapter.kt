@@ -1,7 +1,7 @@
 /*
  * Renders the view model's image list as a RecyclerView of date title rows and square thumbnails.
  * It reads viewModel.images at every position instead of keeping its own copy. Each item's type
- * picks its holder. Tapping a thumbnail opens the image when message is null; otherwise it marks
+ * picks its holder. Tapping a thumbnail opens the image when targetClassName is null; otherwise it marks
  * that image as the only selected one and re-posts the list so the marks redraw.
  */
 package cn.torvevan.animcamera.ui.album
@@ -67,9 +67,9 @@ class ImageAdapter(private val viewModel: AlbumViewModel) : RecyclerView.Adapter
     }
 
     private fun onItemClick(holder: ImageHolder, view: View) {
-        // A null message means browse mode, where a tap opens the image; any non-null value means
+        // A null targetClassName means browse mode, where a tap opens the image; any non-null value means
         // selection mode.
-        if (viewModel.message.value == null) {
+        if (viewModel.targetClassName.value == null) {
             if (holder.info?.uri != null) {
                 ActivityNavigator.openViewImage(view.context, holder.info!!)
             }

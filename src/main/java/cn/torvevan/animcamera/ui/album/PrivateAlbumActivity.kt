@@ -54,7 +54,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         binding.ivClose.setOnClickListener(::onBackClick)
         binding.tvOk.setOnClickListener(::onPasswordSubmit)
         // When the helper reports back with an empty list, the picker opens at once.
-        permissionHelper.setCallback { list -> onAlbumListChanged(list) }
+        permissionHelper.setCallback { deniedList -> onPermissionResult(deniedList) }
         binding.recyclerView.setLayoutManager(GridLayoutManager(this, 3))
         val adapter = PrivateImageAdapter(this) { position: Int ->
             onItemSelected(position)
@@ -68,7 +68,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         }
         // Each event carries an adapter position, so only that cell is redrawn instead of the
         // whole grid.
-        viewModel.messageEvent.observe(this, EventObserver<Int> { position ->
+        viewModel.itemChangedEvent.observe(this, EventObserver<Int> { position ->
             onItemChanged(adapter, position)
         })
         viewModel.editMode.observe(this) { editMode ->
@@ -77,7 +77,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         binding.tvImport.setOnClickListener(::onImportClick)
         binding.tvDelete.setOnClickListener(::onDeleteClick)
         binding.tvExport.setOnClickListener(::onExportClick)
-        binding.tvExitSelect.setOnClickListener(::onToggleSelectAll)
+        binding.tvExitSelect.setOnClickListener(::onExitSelectClick)
     }
 
     private fun onImportClick(view: View) {
@@ -152,7 +152,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
 
     private fun hideExportDialog(activity: PrivateAlbumActivity) = activity.loadingDialog.dismiss()
 
-    private fun onToggleSelectAll(view: View) {
+    private fun onExitSelectClick(view: View) {
         // Only clears the view model's current selection.
         viewModel.clearSelection()
     }
@@ -172,11 +172,11 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
                     t0_2.m(this)
                     viewModel.savePassword()
                     // The setup flag is recomputed from what the view model actually stored. If no
-                    // password was saved, setup stays required and selectAll becomes false.
+                    // password was saved, setup stays required and unlocked becomes false.
                     // Otherwise the album unlocks.
                     val noPassword = viewModel.getPassword() == null
                     viewModel.needsSetup.value = noPassword
-                    viewModel.selectAll.value = !noPassword
+                    viewModel.unlocked.value = !noPassword
                 } else {
                     q0_2.y("密码长度至少6个字符")
                 }
@@ -187,7 +187,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
             // The comparison is exact on the trimmed input. A null input matches only when
             // getPassword also returns null.
             if (passwordInput == viewModel.getPassword()) {
-                viewModel.selectAll.value = true
+                viewModel.unlocked.value = true
                 t0_2.m(this)
             } else {
                 q0_2.y("密码错误")
@@ -195,8 +195,8 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         }
     }
 
-    private fun onAlbumListChanged(list: List<String>) {
-        if (list.isEmpty()) {
+    private fun onPermissionResult(deniedList: List<String>) {
+        if (deniedList.isEmpty()) {
             importImages()
         }
     }

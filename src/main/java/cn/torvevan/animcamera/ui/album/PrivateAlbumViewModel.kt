@@ -36,9 +36,9 @@ class PrivateAlbumViewModel : BaseViewModel() {
     val loading = MutableLiveData<Boolean>().apply { value = false }
     // 图片数据
     val items = MutableLiveData<ArrayList<PrivateImageItem>>().apply { value = arrayListOf() }
-    val selectAll = MutableLiveData<Boolean>().apply { value = false }
-    // 消息事件
-    val messageEvent = MutableLiveData<Event<Int>>()
+    val unlocked = MutableLiveData<Boolean>().apply { value = false }
+    // Position of an item whose selection changed
+    val itemChangedEvent = MutableLiveData<Event<Int>>()
 
     val needsSetup = MutableLiveData<Boolean>().apply { value = getPassword() == null }
 
@@ -175,7 +175,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
                                 MediaScannerConnection.scanFile(activity, arrayOf(dir.absolutePath + "/" + displayName, dir.absolutePath + "/" + displayName), arrayOf(AppConfig2.getMimeType(displayName, "image/*")), null)
                             }
                             it.isSelected = false
-                            messageEvent.postValue(Event(it.position))
+                            itemChangedEvent.postValue(Event(it.position))
                             exported++
                         }
                     } catch (e: Exception) {
