@@ -141,10 +141,10 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
         }
         // This stream is used only to get the rotation value and is then passed to m.b; each
         // decode below opens a fresh stream.
-        val ins2 = contentResolver.openInputStream(uri)
+        val orientationStream = contentResolver.openInputStream(uri)
         // The result is used as degrees for postRotate; 0 means the image is decoded unchanged.
-        val rotate = n_2.q(ins2)
-        cn.wandersnail.commons.util.m.b(ins2)
+        val rotate = n_2.q(orientationStream)
+        cn.wandersnail.commons.util.m.b(orientationStream)
         // 按图片方向旋转
         if (rotate != 0) {
             val bmpTmp = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
@@ -172,20 +172,20 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
         binding.text2dView.setOnClickListener {
             // Tapping the tab that is already active is ignored, so the same conversion is not
             // rerun.
-            if (viewModel.tabMode().value != 1) {
-                viewModel.tabMode().value = 1
+            if (viewModel.tabMode.value != 1) {
+                viewModel.tabMode.value = 1
                 startGeneration()
             }
         }
         binding.womanTextView.setOnClickListener {
-            if (viewModel.tabMode().value != 0) {
-                viewModel.tabMode().value = 0
+            if (viewModel.tabMode.value != 0) {
+                viewModel.tabMode.value = 0
                 startGeneration()
             }
         }
 
         // 观察 tabMode 变化，切换选中状态
-        viewModel.tabMode().observe(this) { mode ->
+        viewModel.tabMode.observe(this) { mode ->
             binding.womanTextView.isSelected = mode == 0
             binding.text2dView.isSelected = mode == 1
         }
@@ -211,7 +211,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
 
         // Mode 0 calls convertToCartoonByRealistic and mode 1 calls convert2D with false; both
         // report through handleResult.
-        when (viewModel.tabMode().value) {
+        when (viewModel.tabMode.value) {
             0 -> ImageHandler.getInstance().convertToCartoonByRealistic(src) { code, bmp -> handleResult(code, bmp) }
             1 -> ImageHandler.getInstance().convert2D(src, false) { code, bmp -> handleResult(code, bmp) }
         }
@@ -292,10 +292,10 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
         }
 
         // 判断广告类型，随机
-        val type = Random().nextBoolean()
+        val splashFirst = Random().nextBoolean()
         // A missing key reads as 0, so the elapsed time counts as long enough.
         var lastTime = MMKV.defaultMMKV().decodeLong("main_splash_ad_showing_millis")
-        if ((System.currentTimeMillis() - lastTime) > 10 * 60 * 1000 && type) {
+        if ((System.currentTimeMillis() - lastTime) > 10 * 60 * 1000 && splashFirst) {
             pendingSplash = true
             pendingInst = false
             fullVideoReady = false

@@ -5,12 +5,10 @@ import galbedex.lib.ui.BaseViewModel
 
 class AnimGenerateViewModel : BaseViewModel() {
     /**
-     * Starts at 0 so observers get a defined value as soon as they subscribe.
+     * The chosen style tab, 0 or 1. Starts at 0 so observers get a defined value as soon as they
+     * subscribe.
      */
-    val progress = MutableLiveData<Int>().apply {
+    val tabMode = MutableLiveData<Int>().apply {
         value = 0
     }
-
-    /** The chosen style tab, 0 or 1: the same LiveData as [progress]. */
-    fun tabMode() = progress
 }
