@@ -88,7 +88,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
      * showPendingAd shows this dialog over the screen while the full video ad is brought up.
      * Listener callbacks and a 3 second timer dismiss it.
      */
-    private val splashAdController by lazy {
+    private val adLoadingDialog by lazy {
         LoadingDialog(this)
     }
 
@@ -143,18 +143,18 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 setListener(object : o_2() {
                     override fun d(ad: d_2) {
                         backAllowed = true
-                        splashAdController.dismiss()
+                        adLoadingDialog.dismiss()
                         // This stores the time that the 10 minute gap check in this method reads.
                         MMKV.defaultMMKV().encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                     }
 
                     override fun q(ad: d_2) {
-                        splashAdController.dismiss()
+                        adLoadingDialog.dismiss()
                     }
 
                     override fun b(ad: d_2) {
                         ad.destroy()
-                        splashAdController.dismiss()
+                        adLoadingDialog.dismiss()
                         backAllowed = true
                         fullVideoAd = null
                     }
@@ -268,19 +268,19 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }
         // This flag is set only when the user agrees in the dialog below, so a permission result
         // opens the camera only for a request started from that dialog.
-        var onResultCallback2 = false
+        var cameraRequested = false
         permissionHelper.setCallback {
             // An empty result list opens the camera. A non-empty list passes the rejection text to
             // q0_2.y instead.
             if (it.isEmpty()) {
-                if (onResultCallback2) {
+                if (cameraRequested) {
                     ActivityNavigator.openCamera(this)
                 }
             } else {
                 q0_2.y("权限申请被拒绝")
             }
             // The flag is reset after every callback, so a later result cannot reopen the camera.
-            onResultCallback2 = false
+            cameraRequested = false
         }
         val onClickListener = View.OnClickListener {
             val permissions = mutableListOf(Manifest.permission.CAMERA)
@@ -294,7 +294,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     setPositiveButton("同意") {
                         permissionHelper.getExplanationDialog().setContent("使用相机进行相片拍摄")
                         permissionHelper.requestPermissions(permissions)
-                        onResultCallback2 = true
+                        cameraRequested = true
                     }
                     setNegativeButton("不同意", null)
                     setCancelable(false)
@@ -406,26 +406,26 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         } else if (instAdReady) {
             // Copied to a local so the background loop keeps the same handle even if a callback
             // sets the field to null.
-            val interactionContent = fullVideoAd
-            if (interactionContent != null) {
+            val ad = fullVideoAd
+            if (ad != null) {
                 // Cleared before showing, so a second resume does not show the same ad again.
                 instAdReady = false
                 backAllowed = false
-                splashAdController.show()
-                if (interactionContent.isReady) {
-                    interactionContent.show()
+                adLoadingDialog.show()
+                if (ad.isReady) {
+                    ad.show()
                 } else {
                     // 最多等待3秒广告就绪
                     MyApplication.instance.executor.execute {
                         val start = System.currentTimeMillis()
-                        while (System.currentTimeMillis() - start < 3_000 && !interactionContent.isReady) {
+                        while (System.currentTimeMillis() - start < 3_000 && !ad.isReady) {
                             Thread.sleep(50)
                         }
                         // show() must run on the UI thread. An ad still not ready after 3 seconds
                         // is not shown, but its handle stays in fullVideoAd.
                         runOnUiThread {
-                            if (interactionContent.isReady) {
-                                interactionContent.show()
+                            if (ad.isReady) {
+                                ad.show()
                             }
                         }
                     }
@@ -433,7 +433,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
                 binding.adContainer.postDelayed({
                     backAllowed = true
-                    splashAdController.dismiss()
+                    adLoadingDialog.dismiss()
                 }, 3_000)
             }
         }

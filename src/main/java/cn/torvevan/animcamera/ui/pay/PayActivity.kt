@@ -1,9 +1,10 @@
 /*
  * Hosts the VIP goods screen on top of AbstractPayActivity: the overridden hooks supply the layout
  * id, the view model class and the WebView from the binding. A RecyclerView lists goods read from
- * viewModel.v(), and tapping a row passes this activity and the row's goods id to viewModel.U. One
- * lazily built LoadingDialog is shown with a text by y and dismissed by k. w returns RESULT_OK and
- * finishes, while v blocks the screen with a dialog that either logs out or goes back.
+ * viewModel.goodsList, and tapping a row passes this activity and the row's goods id to
+ * viewModel.placeOrderByAppGoods. One lazily built LoadingDialog is shown with a text by showLoading
+ * and dismissed by dismissLoading. onPaySuccess returns RESULT_OK and finishes, while onPayFailure
+ * blocks the screen with a dialog that either logs out or goes back.
  */
 package cn.torvevan.animcamera.ui.pay
 
@@ -28,9 +29,9 @@ import org.greenrobot.eventbus.EventBus
 
 class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     /**
-     * Built on first use, so no dialog exists until y or k is called.
+     * Built on first use, so no dialog exists until showLoading or dismissLoading is called.
      */
-    private val payHelper by lazy { LoadingDialog(this) }
+    private val loadingDialog by lazy { LoadingDialog(this) }
 
     companion object {
         /**
@@ -55,7 +56,7 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     }
 
     override fun dismissLoading() {
-        payHelper.dismiss()
+        loadingDialog.dismiss()
     }
 
     override fun getWebView(): WebView {
@@ -72,7 +73,7 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Set here as well as in o, so the layout has the view model before the list and its click
+        // Set here as well as in initViews, so the layout has the view model before the list and its click
         // listeners are wired up.
         binding.viewModel = viewModel
         binding.backIcon.setOnClickListener {
@@ -107,8 +108,8 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     }
 
     override fun showLoading(text: String) {
-        payHelper.setMessage(text)
-        payHelper.show()
+        loadingDialog.setMessage(text)
+        loadingDialog.show()
     }
 
 
