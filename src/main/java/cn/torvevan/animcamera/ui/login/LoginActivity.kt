@@ -63,8 +63,8 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
     private fun setupAgreementText() {
         binding.titleText.setOnClickListener {
             // agreementChecked must already hold a value, or this throws.
-            val b = viewModel.agreementChecked.value!!
-            viewModel.agreementChecked.value = !b
+            val checked = viewModel.agreementChecked.value!!
+            viewModel.agreementChecked.value = !checked
         }
         val builder = SpannableStringBuilder()
         val str = "我已阅读并同意隐私政策和用户协议"

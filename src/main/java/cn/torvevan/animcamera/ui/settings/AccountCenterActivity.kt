@@ -37,7 +37,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built once per screen and shared by every delete attempt, so the callback dismisses the
-        // same dialog that deleteAccount2 showed.
+        // same dialog that deleteAccount showed.
         val loadingDlg = LoadingDialog(this)
         binding.backImage.setOnClickListener {
             onBackClick(this, it)
@@ -83,11 +83,11 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
             content
         ).setNegativeButton("取消", null)
             .setPositiveButton("注销", ConfirmDialog.OnClickListener{
-                    deleteAccount2(loadingDlg, activity, it)
+                    deleteAccount(loadingDlg, activity, it)
             }).show()
     }
 
-    private fun deleteAccount2(loadingDlg: LoadingDialog, activity: AccountCenterActivity, v: View) {
+    private fun deleteAccount(loadingDlg: LoadingDialog, activity: AccountCenterActivity, v: View) {
         loadingDlg.setMessage("账号注销处理中...")
         loadingDlg.show()
         // The callback holds the activity and the dialog, so the response is handled on this

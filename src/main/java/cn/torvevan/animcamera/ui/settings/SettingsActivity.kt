@@ -73,7 +73,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
      * ICP备案
      */
     private fun onIcpRecordClick(activity: SettingsActivity, v: View) {
-        // Only this page passes the extra true argument; the other openWebPage calls use the
+        // Only this page passes the extra true argument; the other openWebView calls use the
         // three-argument form.
         ActivityNavigator.openWebView(activity, "https://beian.miit.gov.cn/", "备案查询", true)
     }

@@ -68,14 +68,14 @@ class PolicyDialog(
         // Offsets in content match those in ssb because ssb was empty before the append. A length
         // of 6 covers the title with its brackets. Only the first occurrence is linked, and none
         // if absent.
-        val start1 = content.indexOf("《用户协议》")
-        if (start1 >= 0) {
-            ssb.setSpan(agreementSpan, start1, start1 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        val agreementStart = content.indexOf("《用户协议》")
+        if (agreementStart >= 0) {
+            ssb.setSpan(agreementSpan, agreementStart, agreementStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
 
-        val start2 = content.indexOf("《隐私政策》")
-        if (start2 >= 0) {
-            ssb.setSpan(privacySpan, start2, start2 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        val policyStart = content.indexOf("《隐私政策》")
+        if (policyStart >= 0) {
+            ssb.setSpan(privacySpan, policyStart, policyStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
 
         binding.b.text = ssb

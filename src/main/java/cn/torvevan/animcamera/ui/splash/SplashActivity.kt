@@ -58,9 +58,9 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             policyDialog.setCancelable(false)
             // fetchAppInfo may deliver null after its retries, and the dialog then shows an empty
             // string.
-            fetchAppInfo(0) { p1 ->
+            fetchAppInfo(0) { appInfo ->
                 loadDialog.dismiss()
-                policyDialog.setContent(p1?.policyDialogContent ?: "")
+                policyDialog.setContent(appInfo?.policyDialogContent ?: "")
                 policyDialog.show()
             }
         } else {
@@ -176,7 +176,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         AdHelper.loadAndShowSplashAd(
             this, binding.container,
             AdIds.getSplashAdId(), false, 5000,
-            { r -> splashAd = r.ad; },
+            { result -> splashAd = result.ad; },
             {
                 adFinished = true
                 tryEnterMain()

@@ -26,7 +26,7 @@ class SplashAdActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             AdIds.getSplashAdId(),
             false,
             5000,
-            { r -> splashAd = r.ad },
+            { result -> splashAd = result.ad },
             { finish() })
     }
 
