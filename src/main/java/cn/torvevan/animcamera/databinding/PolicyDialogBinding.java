@@ -18,20 +18,20 @@ public final class PolicyDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvCancel;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvOk;
 
-  private PolicyDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c,
-      @NonNull TextView d) {
+  private PolicyDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent,
+      @NonNull TextView tvCancel, @NonNull TextView tvOk) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+    this.tvContent = tvContent;
+    this.tvCancel = tvCancel;
+    this.tvOk = tvOk;
   }
 
   @Override
@@ -60,24 +60,24 @@ public final class PolicyDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvContent;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvOk;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      TextView tvOk = ViewBindings.findChildViewById(rootView, id);
+      if (tvOk == null) {
         break missingId;
       }
 
-      return new PolicyDialogBinding((LinearLayout) rootView, b, c, d);
+      return new PolicyDialogBinding((LinearLayout) rootView, tvContent, tvCancel, tvOk);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,13 +32,13 @@ class PolicyDialog(
             (i0.g() * 0.7).toInt(),
         )
 
-        // Each button dismisses before invoking listener: c reports false and d reports true.
-        binding.c.setOnClickListener {
+        // Each button dismisses before invoking listener: tvCancel reports false and tvOk true.
+        binding.tvCancel.setOnClickListener {
             e()
             listener(false)
         }
 
-        binding.d.setOnClickListener {
+        binding.tvOk.setOnClickListener {
             e()
             listener(true)
         }
@@ -78,8 +78,8 @@ class PolicyDialog(
             ssb.setSpan(privacySpan, start2, start2 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
 
-        binding.b.text = ssb
+        binding.tvContent.text = ssb
         // Without LinkMovementMethod the spans would not receive taps.
-        binding.b.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
     }
 }
