@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.torvevan.animcamera.BR;
 import cn.torvevan.animcamera.R;
 import cn.torvevan.animcamera.ui.album.AlbumViewModel;
 import cn.torvevan.animcamera.ui.album.ImageAdapter;
@@ -103,8 +104,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the id of the viewModel variable
-        if (11 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torvevan.animcamera.ui.album.AlbumViewModel) variable);
         }
         else {
@@ -122,8 +122,8 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        // Notifies listeners of this binding about variable id 11, then schedules a pass.
-        notifyPropertyChanged(11);
+        // Notifies listeners of this binding about BR.viewModel, then schedules a pass.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,9 +142,9 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
         return false;
     }
     private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
-        // fieldId 0 is the whole-object change that LiveData observation reports; only it sets bit
-        // 0x1 and returns true, which asks for a rebind.
-        if (fieldId == 0) {
+        // fieldId BR._all is the whole-object change that LiveData observation reports; only it
+        // sets bit 0x1 and returns true, which asks for a rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -153,7 +153,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
         return false;
     }
     private boolean onImagesChanged(androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.torvevan.animcamera.ui.album.ImageAdapter.ImageItem>> ViewModelImages, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Bit 0x2 is in masks 0x1b and 0x1a, so an images change refreshes the empty
                     // text and the recycler list but not the progress bar.
@@ -164,7 +164,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
         return false;
     }
     private boolean onTargetClassNameChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTargetClassName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Bit 0x4 is only in mask 0x1c, so a message change touches tvSelect alone.
                     mDirtyFlags |= 0x4L;

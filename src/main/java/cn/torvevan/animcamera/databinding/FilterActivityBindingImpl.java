@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.torvevan.animcamera.BR;
 import cn.torvevan.animcamera.R;
 
 public class FilterActivityBindingImpl extends FilterActivityBinding  {
@@ -88,8 +89,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the id of the viewModel variable
-        if (11 == variableId) {
+        if (BR.viewModel == variableId) {
             // The cast throws ClassCastException if the object is not a FilterViewModel. Any other
             // id returns false, telling the caller the value was not taken.
             setViewModel((cn.torvevan.animcamera.ui.filter.FilterViewModel) variable);
@@ -108,8 +108,8 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        // Tells listeners of property 11 that the model changed, then schedules the rebind.
-        notifyPropertyChanged(11);
+        // Tells listeners of BR.viewModel that the model changed, then schedules the rebind.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -127,11 +127,11 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
         }
         return false;
     }
-    // field id 0 means the whole observed value changed
+    // field id BR._all means the whole observed value changed
     private boolean onChangeViewModelCheckedItem(androidx.lifecycle.MutableLiveData<cn.torvevan.animcamera.ui.filter.FilterAdapter.FilterItem> ViewModelCheckedItem, int fieldId) {
         // Marks only the checked-item bit, which lies in 0x1b, so only the download icon's
         // visibility is recomputed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -141,7 +141,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
     }
     private boolean onChangeViewModelCanSave(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCanSave, int fieldId) {
         // 0x2 also lies in 0x1b, so a can-save change recomputes that same visibility.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -151,7 +151,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
     }
     private boolean onChangeViewModelItems(androidx.lifecycle.MutableLiveData<java.util.List<cn.torvevan.animcamera.ui.filter.FilterAdapter.FilterItem>> ViewModelItems, int fieldId) {
         // 0x4 lies only in 0x1c, so an items change redoes the list and leaves the icon alone.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,10 +1,10 @@
 /*
  * Keeps the main screen's views in step with a MainViewModel. setViewModel and LiveData changes
  * only set bits in mDirtyFlags and request a rebind; executeBindings later takes and clears those
- * bits and pushes values to the views. Two LiveData values are watched: charge in slot 0 controls
- * textView's visibility, and appName in slot 1 sets titleText. Clicks go through five small
- * forwarder classes that hold the current model and call its handler methods. The constructor ends
- * with invalidateAll, so the first rebind refreshes every binding.
+ * bits and pushes values to the views. Two LiveData values are watched: enabledState in slot 0
+ * controls textView's visibility, and appName in slot 1 sets titleText. Clicks go through five
+ * small forwarder classes that hold the current model and call its handler methods. The
+ * constructor ends with invalidateAll, so the first rebind refreshes every binding.
  */
 package cn.torvevan.animcamera.databinding;
 
@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import cn.torvevan.animcamera.BR;
 
 public class MainActivityBindingImpl extends MainActivityBinding {
 
@@ -143,9 +145,9 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 11 is handled here. Any other id returns false, so the caller can tell
+        // Only BR.viewModel is handled here. Any other id returns false, so the caller can tell
         // the variable was not set.
-        if (11 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torvevan.animcamera.ui.main.MainViewModel) variable);
         }
         else {
@@ -162,28 +164,28 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             // listeners, the visibility and the title together.
             mDirtyFlags |= 0x4L;
         }
-        // Notifies observers of property id 11, the same id that setVariable routes here, and then
+        // Notifies observers of BR.viewModel, the same id that setVariable routes here, and then
         // requests the rebind.
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateLiveDataRegistration: 0 for charge and 1 for
-        // appName. An unknown slot returns false, and nothing is rebound.
+        // localFieldId is the slot given to updateLiveDataRegistration: 0 for enabledState and 1
+        // for appName. An unknown slot returns false, and nothing is rebound.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCharge((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelEnabledState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelAppName((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCharge(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCharge, int fieldId) {
-        // Only field id 0 sets bit 0x1 and returns true, which tells the caller a rebind is
+    private boolean onChangeViewModelEnabledState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEnabledState, int fieldId) {
+        // Only field id BR._all sets bit 0x1 and returns true, which tells the caller a rebind is
         // needed. Any other field id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -194,7 +196,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     private boolean onChangeViewModelAppName(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelAppName, int fieldId) {
         // Same rule for appName, using bit 0x2. Of the three masks only 0xe contains that bit, so
         // an appName change refreshes only the title.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -215,7 +217,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         cn.torvevan.animcamera.ui.main.MainViewModel viewModel = mViewModel;
         // Defaults used when a value is absent: 0 is View.VISIBLE, the text is null, and the
         // listeners are null, which clears any listener set earlier.
-        int viewModelChargeVisibility = 0;
+        int viewModelEnabledStateVisibility = 0;
         java.lang.CharSequence viewModelAppNameGetValue = null;
         FilterClickForwarder viewModelOnFilterClickAndroidViewViewOnClickListener = null;
         AlbumClickForwarder viewModelOnAlbumClickAndroidViewViewOnClickListener = null;
@@ -243,31 +245,32 @@ public class MainActivityBindingImpl extends MainActivityBinding {
                 }
             }
 
-            // 0xd adds bit 0x1, so a charge change re-reads only charge. For example, with
-            // dirtyFlags 0x1, 0x1 & 0xd is 1, but 0x1 & 0xc and 0x1 & 0xe are both 0.
+            // 0xd adds bit 0x1, so an enabledState change re-reads only enabledState. For example,
+            // with dirtyFlags 0x1, 0x1 & 0xd is 1, but 0x1 & 0xc and 0x1 & 0xe are both 0.
             if ((dirtyFlags & 0xdL) != 0) {
-                androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCharge = null;
+                androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEnabledState = null;
                 if (viewModel != null) {
-                    viewModelCharge = viewModel.getEnabledState();
+                    viewModelEnabledState = viewModel.getEnabledState();
                 }
                 // Registering again on each pass moves the slot 0 observer to the current model's
-                // charge LiveData. It drops the observer when the model or the LiveData is null.
-                updateLiveDataRegistration(0, viewModelCharge);
+                // enabledState LiveData. It drops the observer when the model or the LiveData is
+                // null.
+                updateLiveDataRegistration(0, viewModelEnabledState);
                 // safeUnbox turns a missing LiveData or a null value into false, so textView then
                 // stays visible.
-                boolean viewModelChargeGetValue = safeUnbox(viewModelCharge != null ? viewModelCharge.getValue() : null);
+                boolean viewModelEnabledStateGetValue = safeUnbox(viewModelEnabledState != null ? viewModelEnabledState.getValue() : null);
                 if((dirtyFlags & 0xdL) != 0) {
-                    // Records which branch charge took as bit 0x20 or 0x10 of the local
+                    // Records which branch enabledState took as bit 0x20 or 0x10 of the local
                     // dirtyFlags, as the flag mapping lists.
-                    if(viewModelChargeGetValue) {
+                    if(viewModelEnabledStateGetValue) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
                             dirtyFlags |= 0x10L;
                     }
                 }
-                // the text view is hidden while charge is true
-                viewModelChargeVisibility = viewModelChargeGetValue ? View.GONE : View.VISIBLE;
+                // the text view is hidden while enabledState is true
+                viewModelEnabledStateVisibility = viewModelEnabledStateGetValue ? View.GONE : View.VISIBLE;
             }
 
             // 0xe pairs bit 0x2 with the model and invalidate bits. A null model or null LiveData
@@ -278,7 +281,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
                     viewModelAppName = viewModel.getAppName();
                 }
                 // Slot 1 follows the current appName LiveData in the same way slot 0 follows
-                // charge.
+                // enabledState.
                 updateLiveDataRegistration(1, viewModelAppName);
                 if (viewModelAppName != null) {
                     viewModelAppNameGetValue = viewModelAppName.getValue();
@@ -305,10 +308,10 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             this.animView.setOnClickListener(viewModelOnAnimGenerateClickAndroidViewViewOnClickListener);
             this.filterView.setOnClickListener(viewModelOnFilterClickAndroidViewViewOnClickListener);
         }
-        // Uses the same 0xd mask under which viewModelChargeVisibility was recomputed, so the
-        // value written is the freshly read one.
+        // Uses the same 0xd mask under which viewModelEnabledStateVisibility was recomputed, so
+        // the value written is the freshly read one.
         if ((dirtyFlags & 0xdL) != 0) {
-            this.textView.setVisibility(viewModelChargeVisibility);
+            this.textView.setVisibility(viewModelEnabledStateVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // Passes the appName value, possibly null, to the adapter. A null model or a null
@@ -393,11 +396,11 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.charge
+        flag 0 (0x1L): viewModel.enabledState
         flag 1 (0x2L): viewModel.appName
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
-        flag 4 (0x10L): viewModel.charge is false
-        flag 5 (0x20L): viewModel.charge is true
+        flag 4 (0x10L): viewModel.enabledState is false
+        flag 5 (0x20L): viewModel.enabledState is true
     flag mapping end*/
 }

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.torvevan.animcamera.BR;
 import cn.torvevan.animcamera.R;
 
 public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityBinding  {
@@ -100,9 +101,9 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 11 is accepted, and it goes to setViewModel; any other id changes
+        // Only BR.viewModel is accepted, and it goes to setViewModel; any other id changes
         // nothing and returns false.
-        if (11 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torvevan.animcamera.ui.settings.PrivacySettingsViewModel) variable);
         }
         else {
@@ -119,7 +120,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
             // rebind scheduled below is what links the toggle to it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,8 +136,8 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
     }
     private boolean onViewModelPersonalAdsChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPersonalAdsEnabled, int fieldId) {
         switch (fieldId) {
-            // fieldId 0 means the LiveData value itself changed, which sets bit 0x1.
-            case 0: {
+            // fieldId BR._all means the LiveData value itself changed, which sets bit 0x1.
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.torvevan.animcamera.BR;
 import cn.torvevan.animcamera.R;
 
 public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding  {
@@ -146,8 +147,8 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 11 is handled, as the view model; other ids return false.
-        if (11 == variableId) {
+        // Only BR.viewModel is handled, as the view model; other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torvevan.animcamera.ui.album.PrivateAlbumViewModel) variable);
         }
         else {
@@ -164,7 +165,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
             // only when executeBindings reads them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -190,8 +191,8 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
     }
     private boolean onImagesChanged(androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.torvevan.animcamera.ui.album.PrivateImageItem>> ViewModelImages, int fieldId) {
         switch (fieldId) {
-            // fieldId 0 means the LiveData value itself changed.
-            case 0: {
+            // fieldId BR._all means the LiveData value itself changed.
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -202,7 +203,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
     }
     private boolean onNoPasswordChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelNoPassword, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -213,7 +214,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
     }
     private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -224,7 +225,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
     }
     private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -235,7 +236,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
     }
     private boolean onSelectModeChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSelectMode, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -246,7 +247,7 @@ public class PrivateAlbumActivityBindingImpl extends PrivateAlbumActivityBinding
     }
     private boolean onUnlockChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelUnlock, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
