@@ -6,17 +6,17 @@ package cn.torvevan.animcamera.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public final class BaiDuAccessToken {
     @SerializedName("access_token")
-    @Nullable2
+    @Nullable
     private String accessToken;
     /**
      * Boxed Integer, so it stays null when the JSON has no expires_in key.
      */
     @SerializedName("expires_in")
-    @Nullable2
+    @Nullable
     private Integer expiresIn;
 
     /**
@@ -25,21 +25,21 @@ public final class BaiDuAccessToken {
      */
     private long expiresTime;
 
-    @Nullable2
+    @Nullable
     public final String getAccessToken() {
         return accessToken;
     }
 
-    public final void setAccessToken(@Nullable2 String accessToken) {
+    public final void setAccessToken(@Nullable String accessToken) {
         this.accessToken = accessToken;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getExpiresIn() {
         return expiresIn;
     }
 
-    public final void setExpiresIn(@Nullable2 Integer expiresIn) {
+    public final void setExpiresIn(@Nullable Integer expiresIn) {
         this.expiresIn = expiresIn;
     }
 
