@@ -1,7 +1,0 @@
-package cn.torvevan.animcamera;
-
-import androidx.databinding.BindingBuildInfo;
-
-@BindingBuildInfo
-public class BuildInfoMarker {
-}
