@@ -34,11 +34,10 @@ public class ContrastFilter extends GlFilter {
         contrastLocation = GLES20.glGetUniformLocation(program, "contrast");
     }
     /**
-     * Only stores the value, so it reaches the shader at the next draw. The parameter is spelled
-     * differently but still sets contrast.
+     * Only stores the value, so it reaches the shader at the next draw.
      */
-    public void setContrast(final float constrast) {
-        this.contrast = constrast;
+    public void setContrast(final float contrast) {
+        this.contrast = contrast;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class PixelationFilter extends GlFilter {
     protected void onDrawPrepare() {
         // For example, width 720 gives imageWidthFactor 1/720, about 0.00139. A width of 0 would
         // give float infinity.
-        GLES20.glUniform1f(imageWidthFactorLocation, (float) 1.0 / width);
-        GLES20.glUniform1f(imageHeightFactorLocation, (float) 1.0 / height);
+        GLES20.glUniform1f(imageWidthFactorLocation, 1f / width);
+        GLES20.glUniform1f(imageHeightFactorLocation, 1f / height);
         GLES20.glUniform1f(pixelLocation, pixel);
     }
 
