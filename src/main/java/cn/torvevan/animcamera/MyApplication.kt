@@ -137,7 +137,7 @@ class MyApplication : Application() {
 
             override fun getAndroidId() = andrId
 
-            override fun e() = "6.8.40"
+            override fun e() = BuildConfig.OPENSDK_VERSION
 
             override fun i() = channel
 
