@@ -122,20 +122,20 @@ object Utils {
     ): Bitmap? {
         val width = bitmap.width
         val height = bitmap.height
-        var edgeLength: Float
+        var textSize: Float
         var margin: Float
         // The small variant is exactly one third of the large one: 18 sp and 25 dp against 54 sp
         // and 75 dp.
         if (isSmall) {
-            edgeLength = 18f
+            textSize = 18f
             margin = 25f
         } else {
-            edgeLength = 54f
+            textSize = 54f
             margin = 75f
         }
         val textSizePixels = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP,
-            edgeLength, context.resources.displayMetrics
+            textSize, context.resources.displayMetrics
         )
         val marginPixels = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -144,8 +144,8 @@ object Utils {
         )
         // canvasHypotenuse is the diagonal of a square on the longer side. For 1000x800: sqrt(2 *
         // 1000000) gives 1414, so the rotated text grid still covers every corner.
-        val length: Int = if (width > height) width * width else height * height
-        val canvasHypotenuse = sqrt((length * 2).toDouble()).toInt()
+        val longerSideSquared: Int = if (width > height) width * width else height * height
+        val canvasHypotenuse = sqrt((longerSideSquared * 2).toDouble()).toInt()
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         val textBoundsRect = Rect()
         paint.setTextSize(textSizePixels)
@@ -157,10 +157,10 @@ object Utils {
             val canvas = Canvas(result)
             val rectSrc = Rect(0, 0, bitmap.width, bitmap.height)
             val rectDst = Rect(0, 0, width, height)
-            val paint2 = Paint()
-            paint2.setDither(true)
-            paint2.setFilterBitmap(true)
-            canvas.drawBitmap(bitmap, rectSrc, rectDst, paint2)
+            val bitmapPaint = Paint()
+            bitmapPaint.setDither(true)
+            bitmapPaint.setFilterBitmap(true)
+            canvas.drawBitmap(bitmap, rectSrc, rectDst, bitmapPaint)
             canvas.drawColor(Color.TRANSPARENT)
             paint.setColor(color)
             paint.setAlpha(127)
