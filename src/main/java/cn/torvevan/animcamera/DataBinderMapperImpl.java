@@ -1,7 +1,7 @@
 /*
  * Maps this app's layout resources to their data binding classes for the androidx data binding
- * runtime. A static table turns each R.layout id into a local code from 1 to 21, and getDataBinder
- * switches on that code. Before building a binding it checks that the root view's tag equals the
+ * runtime. A static table turns each R.layout id into a local code from 1 to 22 (13 is unused),
+ * and getDataBinder switches on that code. Before building a binding it checks that the root view's tag equals the
  * matching "layout/<name>_0" string. getLayoutId runs the other way, from a tag back to an
  * R.layout id through LayoutIds, and convertBrIdToString turns a binding-variable id into its name
  * through BrNames. collectDependencies returns the mappers of three other modules, which the
