@@ -18,7 +18,7 @@ import cn.torvevan.animcamera.ui.album.AlbumViewModel;
 
 /**
  * Binding for album_activity. It holds the AlbumViewModel whose LiveData drives the progress bar,
- * the empty text and emptyHintText.
+ * the empty text and selectButton.
  */
 public abstract class AlbumActivityBinding extends ViewDataBinding {
   @NonNull
@@ -34,7 +34,7 @@ public abstract class AlbumActivityBinding extends ViewDataBinding {
   public final View topView;
 
   @NonNull
-  public final AppCompatTextView emptyHintText;
+  public final AppCompatTextView selectButton;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -48,13 +48,13 @@ public abstract class AlbumActivityBinding extends ViewDataBinding {
    */
   protected AlbumActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView closeImage, AppCompatImageView takePhotoImage, RecyclerView imageList,
-      View topView, AppCompatTextView emptyHintText, AppCompatTextView titleText) {
+      View topView, AppCompatTextView selectButton, AppCompatTextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeImage = closeImage;
     this.takePhotoImage = takePhotoImage;
     this.imageList = imageList;
     this.topView = topView;
-    this.emptyHintText = emptyHintText;
+    this.selectButton = selectButton;
     this.titleText = titleText;
   }
 

@@ -1,7 +1,7 @@
 /*
  * Binds the album screen's layout to an AlbumViewModel, turning its loading, images and message
- * LiveData into the visibility of a progress bar, an empty-text view and tvSelect, and passing the
- * image list to AlbumActivity.bindImages for the RecyclerView. Setting the view model or
+ * LiveData into the visibility of a progress bar, an empty-text view and selectButton, and passing
+ * the image list to AlbumActivity.updateAdapter for the RecyclerView. Setting the view model or
  * invalidating sets bits in mDirtyFlags and requests a rebind, and LiveData changes reach
  * onFieldChange, which sets one bit per source. executeBindings later takes and clears those bits
  * under the lock, reads only the dirty sources, re-registers their observers and writes only the
@@ -72,7 +72,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
         this.progressBar = (android.widget.ProgressBar) bindings[3];
         this.progressBar.setTag(null);
         this.imageList.setTag(null);
-        this.emptyHintText.setTag(null);
+        this.selectButton.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value of mDirtyFlags with the invalidateAll bit and
         // schedules the first pass.
@@ -166,7 +166,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
     private boolean onTargetClassNameChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTargetClassName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    // Bit 0x4 is only in mask 0x1c, so a message change touches tvSelect alone.
+                    // Bit 0x4 is only in mask 0x1c, so a message change touches selectButton alone.
                     mDirtyFlags |= 0x4L;
             }
             return true;
@@ -275,7 +275,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
                     viewModelMessageGetValue = viewModelMessage.getValue();
                 }
 
-                // Only null hides tvSelect; an empty string still makes it visible.
+                // Only null hides selectButton; an empty string still makes it visible.
                 viewModelMessageGetValueIsNull = viewModelMessageGetValue == null;
 
                 if(viewModelMessageGetValueIsNull) {
@@ -355,7 +355,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.emptyHintText.setVisibility(selectVisibility);
+            this.selectButton.setVisibility(selectVisibility);
         }
     }
     // dirty flag

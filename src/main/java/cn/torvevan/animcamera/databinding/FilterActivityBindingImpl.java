@@ -1,11 +1,11 @@
 /*
  * Binds filter_activity to a FilterViewModel. It watches three LiveData values from the model
  * (checked item, can-save flag and item list), and on each rebind it sets the download icon's
- * visibility and hands the list to FilterActivity.bindItems for the RecyclerView. Changes arrive
- * through setViewModel, invalidateAll or a LiveData callback into onFieldChange, and each sets a
- * bit in mDirtyFlags: 0x1 checked item, 0x2 can-save, 0x4 items, 0x8 model, 0x10 full refresh.
- * executeBindings takes and clears those bits under the lock and redoes only the parts whose
- * inputs changed. Higher bits live only on its local copy during one pass.
+ * visibility and hands the list to FilterActivity.updateAdapter for the RecyclerView. Changes
+ * arrive through setViewModel, invalidateAll or a LiveData callback into onFieldChange, and each
+ * sets a bit in mDirtyFlags: 0x1 checked item, 0x2 can-save, 0x4 items, 0x8 model, 0x10 full
+ * refresh. executeBindings takes and clears those bits under the lock and redoes only the parts
+ * whose inputs changed. Higher bits live only on its local copy during one pass.
  */
 package cn.torvevan.animcamera.databinding;
 
@@ -313,7 +313,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding  {
         if ((dirtyFlags & 0x1bL) != 0) {
             this.ivDownload.setVisibility(viewModelCanSaveViewVISIBLEViewGONE);
         }
-        // bindItems receives null when the model or its items LiveData is null, or when the
+        // updateAdapter receives null when the model or its items LiveData is null, or when the
         // LiveData holds no value.
         if ((dirtyFlags & 0x1cL) != 0) {
             cn.torvevan.animcamera.ui.filter.FilterActivity.updateAdapter(this.recyclerView, viewModelItemsGetValue);

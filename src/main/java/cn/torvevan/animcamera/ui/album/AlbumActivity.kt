@@ -216,7 +216,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             }
             lastClickTime = System.currentTimeMillis()
         }
-        binding.emptyHintText.setOnClickListener {
+        binding.selectButton.setOnClickListener {
             // Does nothing until an image is selected. The FilterActivity target opens the filter;
             // any other value opens animation generation.
             viewModel.getSelectedImage()?.uri?.let {

@@ -113,12 +113,12 @@ class AlbumActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         awaitList(activity)
         // nothing chosen: the confirm view does nothing
-        activity.binding.emptyHintText.performClick()
+        activity.binding.selectButton.performClick()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
 
         thumbnail(activity, 4).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.binding.emptyHintText.performClick()
+        activity.binding.selectButton.performClick()
         val filter = shadowOf(activity).nextStartedActivity
         assertEquals(FilterActivity::class.java.name, filter.component!!.className)
         @Suppress("DEPRECATION")
