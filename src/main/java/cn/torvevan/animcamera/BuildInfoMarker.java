@@ -1,0 +1,7 @@
+package cn.torvevan.animcamera;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class BuildInfoMarker {
+}
