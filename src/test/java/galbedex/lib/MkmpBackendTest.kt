@@ -155,7 +155,7 @@ class MkmpBackendTest {
     fun upgradeFileDownloadsWithProgress() {
         val progress = mutableListOf<Int>()
         val task = await<DownloadTask> { done ->
-            HttpClient.newPatchRequest().addTask(server.baseUrl() + "files/upgrade.apk", RuntimeEnvironment.getApplication().cacheDir.absolutePath + "/")
+            HttpClient.newSingleDownload().addTask(server.baseUrl() + "files/upgrade.apk", RuntimeEnvironment.getApplication().cacheDir.absolutePath + "/")
                 .setListener(object : TaskListener<DownloadTask> {
                     override fun onStart(task: DownloadTask) {}
                     override fun onStateChanged(task: DownloadTask, error: Throwable?) {

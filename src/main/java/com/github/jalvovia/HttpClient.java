@@ -80,7 +80,7 @@ public class HttpClient {
         return new GetRequest<>();
     }
 
-    public static MultiTaskBuilder newPutRequest() {
+    public static MultiTaskBuilder newMultiDownload() {
         return new MultiTaskBuilder();
     }
 
@@ -92,7 +92,7 @@ public class HttpClient {
         return new PostRequest<>();
     }
 
-    public static SingleDownloadBuilder newPatchRequest() {
+    public static SingleDownloadBuilder newSingleDownload() {
         return new SingleDownloadBuilder();
     }
 

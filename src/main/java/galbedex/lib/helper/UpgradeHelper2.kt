@@ -33,7 +33,7 @@ class UpgradeHelper2(private val activity: Activity, val upgradeInfo: UpgradeInf
             callback.onFail("下载地址为空")
             return
         }
-        HttpClient.newPatchRequest().addTask(url, activity.cacheDir.absolutePath + "/")
+        HttpClient.newSingleDownload().addTask(url, activity.cacheDir.absolutePath + "/")
             .setListener(object : TaskListener<DownloadTask> {
                 override fun onStart(task: DownloadTask) {}
 

@@ -43,7 +43,7 @@ class DownloaderTest {
 
     /** Starts the download into [directory]; [onState] sees each state change on the main thread. */
     private fun start(directory: String, onState: (DownloadTask) -> Unit) =
-        HttpClient.newPatchRequest().addTask(url, directory).setListener(object : TaskListener<DownloadTask> {
+        HttpClient.newSingleDownload().addTask(url, directory).setListener(object : TaskListener<DownloadTask> {
             override fun onStart(task: DownloadTask) {}
             override fun onStateChanged(task: DownloadTask, error: Throwable?) = onState(task)
         }).build()
