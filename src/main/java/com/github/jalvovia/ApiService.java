@@ -24,10 +24,10 @@ public interface ApiService {
 
     // GET Method
     @GET
-    Observable<Response<ResponseBody>> get(@Url String url);
+    Observable<Response<ResponseBody>> getRx(@Url String url);
 
     @GET
-    Observable<Response<ResponseBody>> getRx(@Url String url, @HeaderMap Map<String, String> headers);
+    Observable<Response<ResponseBody>> getHeadersRx(@Url String url, @HeaderMap Map<String, String> headers);
 
     @GET
     Call<ResponseBody> getCall(@Url String url);
@@ -70,14 +70,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<Response<ResponseBody>> postFormRxOnly(@Url String url, @FieldMap Map<String, Object> fields);
+    Observable<Response<ResponseBody>> postFormOnlyRx(@Url String url, @FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST
     Observable<Response<ResponseBody>> postFormRx(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
 
     @POST
-    Observable<Response<ResponseBody>> postFullRx(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> fields, @Body RequestBody body);
+    Observable<Response<ResponseBody>> postFullRx(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> queries, @Body RequestBody body);
 
     @POST
     Observable<Response<ResponseBody>> postHeadersRx(@Url String url, @HeaderMap Map<String, String> headers);
@@ -86,7 +86,7 @@ public interface ApiService {
     Observable<Response<ResponseBody>> postBodyRx(@Url String url, @Body RequestBody body);
 
     @POST
-    Observable<Response<ResponseBody>> postFieldsBodyRx(@Url String url, @QueryMap Map<String, Object> fields, @Body RequestBody body);
+    Observable<Response<ResponseBody>> postQueryBodyRx(@Url String url, @QueryMap Map<String, Object> queries, @Body RequestBody body);
 
     @POST
     Observable<Response<ResponseBody>> postHeadersBodyRx(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
@@ -99,23 +99,23 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<ResponseBody> postForm(@Url String url, @FieldMap Map<String, Object> fields);
+    Call<ResponseBody> postFormOnlyCall(@Url String url, @FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST
     Call<ResponseBody> postFormCall(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
 
     @POST
-    Call<ResponseBody> postFullCall(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> fields, @Body RequestBody body);
+    Call<ResponseBody> postFullCall(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> queries, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postHeaders(@Url String url, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> postHeadersCall(@Url String url, @HeaderMap Map<String, String> headers);
 
     @POST
     Call<ResponseBody> postBodyCall(@Url String url, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postFieldsBodyCall(@Url String url, @QueryMap Map<String, Object> fields, @Body RequestBody body);
+    Call<ResponseBody> postQueryBodyCall(@Url String url, @QueryMap Map<String, Object> queries, @Body RequestBody body);
 
     @POST
     Call<ResponseBody> postHeadersBodyCall(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
@@ -129,10 +129,10 @@ public interface ApiService {
     Observable<Response<ResponseBody>> deleteQueryBodyRx(@Url String url, @QueryMap Map<String, Object> queries, @Body RequestBody body);
 
     @HTTP(method = "DELETE", hasBody = true)
-    Observable<Response<ResponseBody>> deleteBodyRx(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
+    Observable<Response<ResponseBody>> deleteHeadersBodyRx(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @HTTP(method = "DELETE", hasBody = true)
-    Observable<Response<ResponseBody>> deleteBody(@Url String url, @Body RequestBody body);
+    Observable<Response<ResponseBody>> deleteBodyRx(@Url String url, @Body RequestBody body);
 
     @HTTP(method = "DELETE", hasBody = true)
     Call<ResponseBody> deleteCall(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> queries, @Body RequestBody body);

@@ -55,7 +55,7 @@ public class DeleteRequest<T> extends BaseRequest<T> {
                     observable = config.api.deleteQueryRx(url, h, params);
             } else {
                 if (body != null)
-                    observable = config.api.deleteBodyRx(url, h, body);
+                    observable = config.api.deleteHeadersBodyRx(url, h, body);
                 else
                     observable = config.api.deleteHeadersRx(url, h);
             }
@@ -67,7 +67,7 @@ public class DeleteRequest<T> extends BaseRequest<T> {
                     observable = config.api.deleteQueryOnlyRx(url, params);
             } else {
                 if (body != null)
-                    observable = config.api.deleteBody(url, body);
+                    observable = config.api.deleteBodyRx(url, body);
                 else
                     observable = config.api.deleteUrlRx(url);
             }

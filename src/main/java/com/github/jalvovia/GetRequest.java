@@ -28,7 +28,7 @@ public class GetRequest<T> extends BaseRequest<T> {
         final Map<String, String> h = config.headers;
         // Null or empty headers select the variant without @HeaderMap.
         final Observable<Response<ResponseBody>> observable = h != null && !h.isEmpty()
-                ? config.api.getRx(url, h) : config.api.get(url);
+                ? config.api.getHeadersRx(url, h) : config.api.getRx(url);
 
         return subscribeObservable(observable, callback);
     }

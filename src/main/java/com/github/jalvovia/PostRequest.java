@@ -61,9 +61,9 @@ public class PostRequest<T> extends BaseRequest<T> {
         } else {
             if (params != null) {
                 if (body != null)
-                    observable = config.api.postFieldsBodyRx(url, params, body);
+                    observable = config.api.postQueryBodyRx(url, params, body);
                 else
-                    observable = config.api.postFormRxOnly(url, params);
+                    observable = config.api.postFormOnlyRx(url, params);
             } else {
                 if (body != null)
                     observable = config.api.postBodyRx(url, body);
@@ -99,14 +99,14 @@ public class PostRequest<T> extends BaseRequest<T> {
                 if (body != null)
                     call = config.api.postHeadersBodyCall(url, h, body);
                 else
-                    call = config.api.postHeaders(url, h);
+                    call = config.api.postHeadersCall(url, h);
             }
         } else {// headers not exist
             if (params != null) {// has parameters
                 if (body != null)
-                    call = config.api.postFieldsBodyCall(url, params, body);
+                    call = config.api.postQueryBodyCall(url, params, body);
                 else
-                    call = config.api.postForm(url, params);
+                    call = config.api.postFormOnlyCall(url, params);
             } else {
                 if (body != null)
                     call = config.api.postBodyCall(url, body);
