@@ -59,17 +59,17 @@ class RxCallSubscriber<T> {
     private void handleResponse(Runnable timerTask, ResponseCallback<T> callback, Converter<ResponseBody, T> converter, Response<ResponseBody> response) throws Exception {
         cancelTimeout(timerTask);
         if (callback != null) {
-            T t = null;
+            T value = null;
             // Non-2xx responses still reach onResponse, with a null value.
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
                     // Without a converter the body is cast unchecked, so T must then be
                     // ResponseBody.
-                    t = (converter != null) ? converter.convert(body) : (T) body;
+                    value = (converter != null) ? converter.convert(body) : (T) body;
                 }
             }
-            callback.onResponse(response, t, response.errorBody());
+            callback.onResponse(response, value, response.errorBody());
         }
     }
 

@@ -22,14 +22,14 @@ class SyncCallExecutor<T> {
         }
 
         try {
-            final Response<ResponseBody> r = call.execute();
+            final Response<ResponseBody> response = call.execute();
             finished = true;
 
-            result.response = r;
+            result.response = response;
 
-            if (r.isSuccessful()) {
+            if (response.isSuccessful()) {
                 try {
-                    ResponseBody body = r.body();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         result.body = (converter != null) ? converter.convert(body) : (T) body;
                     }

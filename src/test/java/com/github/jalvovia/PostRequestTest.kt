@@ -49,7 +49,7 @@ class PostRequestTest {
     private fun subscribeAndWait(request: PostRequest<String>): String? = AppHarness.awaitAnswer(10_000) { done ->
         request.subscribe(object : ResponseCallback<String> {
             override fun onError(throwable: Throwable) = done(throwable.toString())
-            override fun onResponse(react: Response<ResponseBody>, parse: String?, errorBody: ResponseBody?) = done(parse)
+            override fun onResponse(response: Response<ResponseBody>, data: String?, errorBody: ResponseBody?) = done(data)
         })
     }
 

@@ -24,11 +24,11 @@ public class FastJsonResponseConverter implements Converter<ResponseBody, Object
     public Object convert(ResponseBody responseBody) throws IOException {
         // Reads the whole body into memory as UTF-8 text and closes the source before parsing, so
         // a parse failure leaves no stream open; a failed read closes it too.
-        String tempStr;
+        String json;
         try (BufferedSource bufferedSource = Okio.buffer(responseBody.source())) {
-            tempStr = bufferedSource.readUtf8();
+            json = bufferedSource.readUtf8();
         }
 
-        return JSON.parseObject(tempStr, type, new Feature[0]);
+        return JSON.parseObject(json, type, new Feature[0]);
     }
 }

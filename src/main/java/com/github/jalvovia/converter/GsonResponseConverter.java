@@ -26,10 +26,10 @@ public class GsonResponseConverter implements Converter<ResponseBody, Object> {
     public Object convert(ResponseBody responseBody) throws IOException {
         // The body is read fully and closed before Gson parses it, so a parse failure cannot leave
         // the response stream open; a failed read closes it too.
-        String tempStr;
+        String json;
         try (BufferedSource bufferedSource = Okio.buffer(responseBody.source())) {
-            tempStr = bufferedSource.readUtf8();
+            json = bufferedSource.readUtf8();
         }
-        return HttpClient.getInstance().getGson().fromJson(tempStr, type);
+        return HttpClient.getInstance().getGson().fromJson(json, type);
     }
 }

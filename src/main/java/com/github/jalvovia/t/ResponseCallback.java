@@ -12,7 +12,7 @@ import retrofit2.Response;
 public interface ResponseCallback<T> {
     void onError(@NonNull Throwable throwable);
     /**
-     * Both parse and errorBody may be null; implementations may throw JSONException while reading.
+     * Both data and errorBody may be null; implementations may throw JSONException while reading.
      */
-    void onResponse(@NonNull Response<ResponseBody> react, @Nullable T parse, @Nullable ResponseBody errorBody) throws JSONException;
+    void onResponse(@NonNull Response<ResponseBody> response, @Nullable T data, @Nullable ResponseBody errorBody) throws JSONException;
 }

@@ -56,24 +56,24 @@ public class Downloader<T extends DownloadTask> implements Disposable {
     private final Map<T, DownloadObserver<T>> taskHandlers =
             new ConcurrentHashMap<>();
 
-    public Downloader(@NonNull T runnable, TaskListener<T> listener) {
+    public Downloader(@NonNull T task, TaskListener<T> listener) {
         this.listener = listener;
         this.totalCount = 1;
 
         // reset deletes any existing file and zeroes the offsets, so each new Downloader downloads
         // from scratch.
-        runnable.reset();
-        startTask(runnable);
+        task.reset();
+        startTask(task);
     }
 
     /**
      * totalCount is the list size, even if equal tasks in the list end up sharing one map entry.
      */
-    public Downloader(@NonNull List<T> runnables, DownloadListener<T> listener) {
+    public Downloader(@NonNull List<T> tasks, DownloadListener<T> listener) {
         this.listener = listener;
-        this.totalCount = runnables.size();
+        this.totalCount = tasks.size();
 
-        for (T task : runnables) {
+        for (T task : tasks) {
             task.reset();
             startTask(task);
         }
@@ -167,12 +167,12 @@ public class Downloader<T extends DownloadTask> implements Disposable {
                     task.startOffset, length - task.startOffset) : null;
 
             byte[] buff = new byte[10240];
-            int b;
+            int count;
 
             // 将响应数据写入文件
-            while ((b = input.read(buff)) != -1) {
-                if (buffer != null) buffer.put(buff, 0, b);
-                else raf.write(buff, 0, b);
+            while ((count = input.read(buff)) != -1) {
+                if (buffer != null) buffer.put(buff, 0, count);
+                else raf.write(buff, 0, count);
             }
 
         } finally {
@@ -275,11 +275,11 @@ public class Downloader<T extends DownloadTask> implements Disposable {
          * 实现监听功能
          */
         @Override
-        public void onStateChanged(@NonNull T task, @Nullable Throwable errorStr) {
+        public void onStateChanged(@NonNull T task, @Nullable Throwable error) {
             // The user listener runs before the counters change, so counts it reads are not yet
             // updated.
             if(listener != null){
-                listener.onStateChanged(task, errorStr);
+                listener.onStateChanged(task, error);
             }
 
             if(task.state == null) {

@@ -40,8 +40,8 @@ public class MultiTaskBuilder {
         return new Downloader<>(tasks, listener);
     }
 
-    public MultiTaskBuilder setListener(DownloadListener<DownloadTask> lis) {
-        this.listener = lis;
+    public MultiTaskBuilder setListener(DownloadListener<DownloadTask> listener) {
+        this.listener = listener;
         return this;
     }
 }
