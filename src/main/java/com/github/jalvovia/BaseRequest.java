@@ -1,6 +1,7 @@
 package com.github.jalvovia;
 
 import com.github.jalvovia.t.ResponseCallback;
+import com.github.jalvovia.utils.HttpUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -29,21 +30,19 @@ abstract class BaseRequest<T> {
     public abstract Disposable subscribe(ResponseCallback<T> callback);
 
     protected Disposable subscribeObservable(Observable<Response<ResponseBody>> observable, ResponseCallback<T> callback) {
-        RxCallSubscriber<T> subscriber = new RxCallSubscriber<>(observable, converter, config, callback);
-        return subscriber.disposable;
+        return new RxCallSubscriber<>(observable, converter, config, callback).disposable;
     }
 
     public abstract CallResult<T> execute();
 
     protected CallResult<T> wrapCall(Call<ResponseBody> call) {
-        final SyncCallExecutor<T> executor = new SyncCallExecutor<>(call, converter, config);
-        return executor.result;
+        return new SyncCallExecutor<>(call, converter, config).result;
     }
 
     protected void initRetrofit(String url, RequestConfig config) {
         // Only the base part of the address goes to Retrofit; the full url still reaches every
         // call through @Url.
-        url = com.github.jalvovia.utils.HttpUtils.getBaseUrl(url);
+        url = HttpUtils.getBaseUrl(url);
 
         if (config == null) config = new RequestConfig();
 
@@ -55,7 +54,7 @@ abstract class BaseRequest<T> {
             int timeout = config.timeout;
             // Zero or negative means a 5 second read and connect timeout.
             if (timeout <= 0) timeout = 5;
-            final OkHttpClient client = com.github.jalvovia.utils.HttpUtils.configureSsl(config.sslEnabled,
+            final OkHttpClient client = HttpUtils.configureSsl(config.sslEnabled,
                     new OkHttpClient.Builder())
                     .readTimeout(timeout, TimeUnit.SECONDS)
                     .connectTimeout(timeout, TimeUnit.SECONDS)

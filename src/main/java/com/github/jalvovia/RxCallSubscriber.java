@@ -35,7 +35,7 @@ class RxCallSubscriber<T> {
         // Polls once per second on the main thread; timeout is a count of such ticks, not
         // milliseconds.
         if (config.timeout > 0) {
-            handler = new android.os.Handler(Looper.getMainLooper());
+            handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(timerTask, 1000);
         }
 

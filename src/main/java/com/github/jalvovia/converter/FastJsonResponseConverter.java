@@ -1,7 +1,6 @@
 package com.github.jalvovia.converter;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -29,6 +28,6 @@ public class FastJsonResponseConverter implements Converter<ResponseBody, Object
             json = bufferedSource.readUtf8();
         }
 
-        return JSON.parseObject(json, type, new Feature[0]);
+        return JSON.parseObject(json, type);
     }
 }

@@ -14,7 +14,7 @@ public class GsonRequestConverter implements Converter<Object, RequestBody> {
     public RequestBody convert(Object value) throws IOException {
         // getBytes() uses the platform default charset, which on Android is UTF-8, matching the
         // declared content type.
-        byte[] byteValue=HttpClient.getInstance().getGson().toJson(value).getBytes();
-        return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), byteValue);
+        return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
+                HttpClient.getInstance().getGson().toJson(value).getBytes());
     }
 }

@@ -16,6 +16,6 @@ public interface DownloadApi {
      */
     @GET
     @Streaming
-    Observable<Response<ResponseBody>> downloadRange(@Header(value = "RANGE")
+    Observable<Response<ResponseBody>> downloadRange(@Header("RANGE")
                                                       String range, @Url String url);
 }

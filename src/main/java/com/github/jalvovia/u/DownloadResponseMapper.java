@@ -1,15 +1,17 @@
 package com.github.jalvovia.u;
 
+import io.reactivex.functions.Function;
+
 import retrofit2.Response;
 
 /**
  * Lambda转换处理
  */
-public final class DownloadResponseMapper implements io.reactivex.functions.Function {
-    public final com.github.jalvovia.u.Downloader downloader;
-    public final com.github.jalvovia.u.DownloadTask task;
+public final class DownloadResponseMapper implements Function {
+    public final Downloader downloader;
+    public final DownloadTask task;
 
-    public DownloadResponseMapper(com.github.jalvovia.u.Downloader downloader, com.github.jalvovia.u.DownloadTask task) {
+    public DownloadResponseMapper(Downloader downloader, DownloadTask task) {
         this.downloader = downloader;
         this.task = task;
     }

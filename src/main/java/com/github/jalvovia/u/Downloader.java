@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 使用RxJava方式实现的下载管理器
@@ -105,7 +106,7 @@ public class Downloader<T extends DownloadTask> implements Disposable {
         // 开始执行IO任务
         new Retrofit.Builder()
                 .client(client)
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(task.getBaseUrl())
                 .build()
                 .create(DownloadApi.class)
@@ -313,8 +314,7 @@ public class Downloader<T extends DownloadTask> implements Disposable {
             // Only a DownloadListener receives counts; a plain TaskListener receives state changes
             // only.
             if(listener instanceof DownloadListener){
-                DownloadListener<T> temp = (DownloadListener<T>) listener;
-                temp.onCountChanged(completedCount, failedCount, totalCount);
+                ((DownloadListener<T>) listener).onCountChanged(completedCount, failedCount, totalCount);
             }
         }
 

@@ -24,8 +24,7 @@ public class HttpUtils {
      */
     @NonNull
     public static String getBaseUrl(@NonNull String url) {
-        HttpUrl u = HttpUrl.get(url);
-        return u.newBuilder().encodedPath("/").query(null).fragment(null).build().toString();
+        return HttpUrl.get(url).newBuilder().encodedPath("/").query(null).fragment(null).build().toString();
     }
 
     /**
