@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 使用RxJava方式实现的下载管理器
@@ -56,24 +57,24 @@ public class Downloader<T extends DownloadTask> implements Disposable {
     private final Map<T, DownloadObserver<T>> taskHandlers =
             new ConcurrentHashMap<>();
 
-    public Downloader(@NonNull T runnable, TaskListener<T> listener) {
+    public Downloader(@NonNull T task, TaskListener<T> listener) {
         this.listener = listener;
         this.totalCount = 1;
 
         // reset deletes any existing file and zeroes the offsets, so each new Downloader downloads
         // from scratch.
-        runnable.reset();
-        startTask(runnable);
+        task.reset();
+        startTask(task);
     }
 
     /**
      * totalCount is the list size, even if equal tasks in the list end up sharing one map entry.
      */
-    public Downloader(@NonNull List<T> runnables, DownloadListener<T> listener) {
+    public Downloader(@NonNull List<T> tasks, DownloadListener<T> listener) {
         this.listener = listener;
-        this.totalCount = runnables.size();
+        this.totalCount = tasks.size();
 
-        for (T task : runnables) {
+        for (T task : tasks) {
             task.reset();
             startTask(task);
         }
@@ -105,7 +106,7 @@ public class Downloader<T extends DownloadTask> implements Disposable {
         // 开始执行IO任务
         new Retrofit.Builder()
                 .client(client)
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(task.getBaseUrl())
                 .build()
                 .create(DownloadApi.class)
@@ -167,12 +168,12 @@ public class Downloader<T extends DownloadTask> implements Disposable {
                     task.startOffset, length - task.startOffset) : null;
 
             byte[] buff = new byte[10240];
-            int b;
+            int count;
 
             // 将响应数据写入文件
-            while ((b = input.read(buff)) != -1) {
-                if (buffer != null) buffer.put(buff, 0, b);
-                else raf.write(buff, 0, b);
+            while ((count = input.read(buff)) != -1) {
+                if (buffer != null) buffer.put(buff, 0, count);
+                else raf.write(buff, 0, count);
             }
 
         } finally {
@@ -275,11 +276,11 @@ public class Downloader<T extends DownloadTask> implements Disposable {
          * 实现监听功能
          */
         @Override
-        public void onStateChanged(@NonNull T task, @Nullable Throwable errorStr) {
+        public void onStateChanged(@NonNull T task, @Nullable Throwable error) {
             // The user listener runs before the counters change, so counts it reads are not yet
             // updated.
             if(listener != null){
-                listener.onStateChanged(task, errorStr);
+                listener.onStateChanged(task, error);
             }
 
             if(task.state == null) {
@@ -313,8 +314,7 @@ public class Downloader<T extends DownloadTask> implements Disposable {
             // Only a DownloadListener receives counts; a plain TaskListener receives state changes
             // only.
             if(listener instanceof DownloadListener){
-                DownloadListener<T> temp = (DownloadListener<T>) listener;
-                temp.onCountChanged(completedCount, failedCount, totalCount);
+                ((DownloadListener<T>) listener).onCountChanged(completedCount, failedCount, totalCount);
             }
         }
 
