@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.torvevan.animcamera.R
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.UiUtils
 
 class ConfirmDialog(activity: Activity) :
     cn.wandersnail.widget.dialog.b_2<ConfirmDialog>(activity, R.layout.my_alert_dialog) {
@@ -34,9 +34,9 @@ class ConfirmDialog(activity: Activity) :
         positiveButton.setVisibility(View.GONE)
         actionLayout.setVisibility(View.GONE)
         titleText.setVisibility(View.GONE)
-        // The product is truncated toward zero by toInt, so a value of 1080 from g() gives 864;
+        // The product is truncated toward zero by toInt, so a value of 1080 from getDisplayScreenWidth() gives 864;
         // the height wraps its content.
-        I((t0_2.g() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        I((UiUtils.getDisplayScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // The button is found by reference identity, and f() is called after either click even
         // when that button's listener is null.
         val listener = View.OnClickListener { v: View ->

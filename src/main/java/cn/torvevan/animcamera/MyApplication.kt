@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import cn.torvevan.animcamera.ui.inset.InsetUtils
 import cn.wandersnail.commons.util.d0_2
-import cn.wandersnail.commons.util.o_2
+import cn.wandersnail.commons.util.Logger
 import com.google.gson.Gson
 import com.mob.MobCustomController
 import com.mob.MobSDK
@@ -152,7 +152,7 @@ class MyApplication : Application() {
                         String(bytes, Charset.defaultCharset())
                     }
                 } catch (e: Throwable) {
-                    o_2.p("MyApplication", "缺少相应版本的GroMore本地配置")
+                    Logger.w("MyApplication", "缺少相应版本的GroMore本地配置")
                 }
                 return null
             }
@@ -268,7 +268,7 @@ class MyApplication : Application() {
                 // initResult stays null until MKMP delivers this callback.
                 override fun onInitComplete(result: InitResult) {
                     this@MyApplication.initResult = result
-                    o_2.d("MKMP-API", "初始化结果: $result")
+                    Logger.d("MKMP-API", "初始化结果: $result")
                 }
 
                 override fun getAppInfoFiltering(): Set<String> {

@@ -7,7 +7,7 @@ import com.github.jalvovia.HttpClient
 import com.github.jalvovia.TaskInfo
 import com.github.jalvovia.u.DownloadTask
 import com.github.jalvovia.u.TaskListener
-import cn.wandersnail.commons.util.l_2
+import cn.wandersnail.commons.util.FileUtils
 import galbedex.lib.entity.UpgradeInfo
 import galbedex.lib.utils.AppUtils
 
@@ -57,7 +57,7 @@ class UpgradeHelper2(private val activity: Activity, val upgradeInfo: UpgradeInf
         val intent = Intent(Intent.ACTION_VIEW)
         val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            l_2.R(task.file, activity)
+            FileUtils.toUri(task.file, activity)
         } else {
             android.net.Uri.fromFile(task.file)
         }

@@ -1,8 +1,8 @@
 package app.commons.base.util
 
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.UiUtils
 
 object AdIds {
     @JvmStatic
-    fun dpToPx(dp: Float): Int = t0_2.a(dp)
+    fun dpToPx(dp: Float): Int = UiUtils.dp2px(dp)
 }

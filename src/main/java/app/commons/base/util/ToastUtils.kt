@@ -2,5 +2,5 @@ package app.commons.base.util
 
 object ToastUtils {
     @JvmStatic
-    fun show(msg: CharSequence?) = cn.wandersnail.commons.util.ToastUtils.y(msg)
+    fun show(msg: CharSequence?) = cn.wandersnail.commons.util.ToastUtils.showShort(msg)
 }

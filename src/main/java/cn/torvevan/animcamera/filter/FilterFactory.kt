@@ -8,7 +8,7 @@
 package cn.torvevan.animcamera.filter
 
 import cn.torvevan.animcamera.R
-import cn.wandersnail.commons.base.a_2
+import cn.wandersnail.commons.base.AppHolder
 
 /**
  * Holds no state, so every call is independent and returns a new filter; nothing is cached or
@@ -22,10 +22,10 @@ object FilterFactory {
      * default filter.
      */
     fun createFilter(curFilterKey: String): GlFilter {
-        // Every branch shares this one Resources instance, read through the context that a_2.h()
+        // Every branch shares this one Resources instance, read through the context that AppHolder.getInstance()
         // returns. Each filter receives it to load its shader assets and, for the multi-texture
         // cases, its raw resources.
-        val resources = a_2.h().context.resources
+        val resources = AppHolder.getInstance().context.resources
         // In the multi-texture branches, the raw IDs are passed in the order written and may
         // repeat, as soft_light does twice for Sutro. Reordering or removing an entry changes the
         // array handed to MultiTextureFilter. Shared IDs such as vignette_map and overlay_map

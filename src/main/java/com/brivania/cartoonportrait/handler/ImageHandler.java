@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.torvevan.animcamera.MyApplication;
-import cn.wandersnail.commons.util.k_2;
-import cn.wandersnail.commons.util.o_2;
+import cn.wandersnail.commons.util.EncryptUtils;
+import cn.wandersnail.commons.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,7 +114,7 @@ public class ImageHandler {
                 int result = convertImg(inputBitmap.getHeight(), inputBitmap.getWidth(), pixels, 4, 0, imageBitmap, imageSegEnable);
                 handler.post(() -> callback.onComplete(result, imageBitmap));
             } catch (Throwable t) {
-                o_2.g("ImageHandler", "动漫化生成失败", t);
+                Logger.e("ImageHandler", "动漫化生成失败", t);
                 handler.post(() -> callback.onComplete(-999, null));
             }
         });
@@ -137,7 +137,7 @@ public class ImageHandler {
                 int result = convertImgSuper(inputBitmap.getHeight(), inputBitmap.getWidth(), pixels, 4, 0, imageBitmap, data);
                 handler.post(() -> callback.onComplete(result, imageBitmap));
             } catch (Throwable t) {
-                o_2.g("ImageHandler", "动漫化生成失败", t);
+                Logger.e("ImageHandler", "动漫化生成失败", t);
                 handler.post(() -> callback.onComplete(-999, null));
             }
         });
@@ -169,7 +169,7 @@ public class ImageHandler {
             // When authorize returns false, inited stays false and nothing is copied, so the next
             // init call tries again.
             if (!authorize(context, type)) {
-                o_2.f("ImageHandler", "授权失败");
+                Logger.e("ImageHandler", "授权失败");
                 return;
             }
             inited = true;
@@ -183,9 +183,9 @@ public class ImageHandler {
             String seg = copyAssetResource2File(context, "cartoon/seg.mnn", "3b097fcfd344ca2a9298036e30482d94");
             //模型初始化
             modelInitPlus(faceDet, faceAlign, seg, cartoon, pho2cart);
-            o_2.d("ImageHandler", "初始化完成");
+            Logger.d("ImageHandler", "初始化完成");
         } catch (IOException e) {
-            o_2.g("ImageHandler", "初始化失败", e);
+            Logger.e("ImageHandler", "初始化失败", e);
             inited = false;
         }
     }
@@ -193,10 +193,10 @@ public class ImageHandler {
     // 本地文件md5一致时直接复用，否则从assets重新复制
     private String copyAssetResource2File(Context context, String sourcePath, String md5) throws IOException {
         File file = getLocalModelFile(context, sourcePath);
-        // If the string from k_2.g differs from the expected one, the asset is copied over the
+        // If the string from EncryptUtils.getFileMD5Code differs from the expected one, the asset is copied over the
         // file in 1024-byte chunks, replacing its contents; the absolute path is returned either
         // way.
-        String tempMd5 = k_2.g(file);
+        String tempMd5 = EncryptUtils.getFileMD5Code(file);
         if (md5.equals(tempMd5)) {
             return file.getAbsolutePath();
         }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The activity stack that BaseInit learns from the activity callbacks; also served as
- * cn.wandersnail.commons.base.a_2.h().
+ * cn.wandersnail.commons.base.AppHolder.getInstance().
  */
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();

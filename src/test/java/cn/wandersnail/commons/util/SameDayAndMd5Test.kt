@@ -14,9 +14,9 @@ class SameDayAndMd5Test {
 
     @Test
     fun sameDayNeedsTheSameYearMonthAndDay() {
-        assertTrue(g_2.y(5, time(2, 5, 0, 10), time(2, 5, 23, 50)))
-        assertFalse(g_2.y(5, time(2, 5, 23, 59), time(2, 6, 0, 1)))
-        assertFalse(g_2.y(5, time(2, 5, 12, 0), time(3, 5, 12, 0)))
+        assertTrue(DateUtils.isSame(5, time(2, 5, 0, 10), time(2, 5, 23, 50)))
+        assertFalse(DateUtils.isSame(5, time(2, 5, 23, 59), time(2, 6, 0, 1)))
+        assertFalse(DateUtils.isSame(5, time(2, 5, 12, 0), time(3, 5, 12, 0)))
     }
 
     @Test
@@ -24,6 +24,6 @@ class SameDayAndMd5Test {
         val expected = "900150983cd24fb0d6963f7d28e17f72"
         assertEquals(expected, t.l("abc"))
         val file = File.createTempFile("md5", ".txt").apply { writeText("abc"); deleteOnExit() }
-        assertEquals(expected, k_2.h(file.path))
+        assertEquals(expected, EncryptUtils.getFileMD5Code(file.path))
     }
 }

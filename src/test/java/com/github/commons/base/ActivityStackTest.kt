@@ -29,9 +29,9 @@ class ActivityStackTest {
         assertNull(BaseInit.getInstance().topActivity)
 
         val second = Robolectric.buildActivity(Activity::class.java).create()
-        cn.wandersnail.commons.base.a_2.h().d("cn.torvevan.animcamera.ui.main.MainActivity")
+        cn.wandersnail.commons.base.AppHolder.getInstance().d("cn.torvevan.animcamera.ui.main.MainActivity")
         assertSame(second.get(), a_2.j().g(name))
-        cn.wandersnail.commons.base.a_2.h().d(name)
+        cn.wandersnail.commons.base.AppHolder.getInstance().d(name)
         assertNull(a_2.j().g(name))
     }
 }

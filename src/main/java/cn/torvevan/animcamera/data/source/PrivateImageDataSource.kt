@@ -6,7 +6,7 @@ package cn.torvevan.animcamera.data.source
 
 import cn.torvevan.animcamera.data.dao.PrivateImageDao
 import cn.torvevan.animcamera.data.entity.PrivateImage
-import cn.wandersnail.commons.util.o_2
+import cn.wandersnail.commons.util.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -67,7 +67,7 @@ class PrivateImageDataSource(
             dao.insert(image)
             return true
         } catch (e: Throwable) {
-            o_2.f("PrivateImageDataSource","保存失败：${e.message}")
+            Logger.e("PrivateImageDataSource","保存失败：${e.message}")
             return false
         }
     }

@@ -19,9 +19,9 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.entity.ImageInfo
-import cn.wandersnail.commons.util.g_2
-import cn.wandersnail.commons.util.l_2
-import cn.wandersnail.commons.util.o_2
+import cn.wandersnail.commons.util.DateUtils
+import cn.wandersnail.commons.util.FileUtils
+import cn.wandersnail.commons.util.Logger
 import java.io.File
 import galbedex.lib.ui.BaseViewModel
 
@@ -131,7 +131,7 @@ class AlbumViewModel : BaseViewModel() {
                             id
                         )
                         // info.uri was assigned just above, so the non-null assertion holds here.
-                        val path = l_2.w(activity, info.uri!!)
+                        val path = FileUtils.getFileRealPath(activity, info.uri!!)
                         //跳过已不存在的文件，无法判断时照常加载
                         if (try {
                                 File(path).exists()
@@ -149,17 +149,17 @@ class AlbumViewModel : BaseViewModel() {
                                 it.getLong(it.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) * 1000
                             info.size =
                                 it.getLong(it.getColumnIndex(MediaStore.Images.Media.SIZE))
-                            info.name = l_2.u(path)
+                            info.name = FileUtils.getFileName(path)
                             //添加标题
                             if (viewModel.lastAddedTime == 0L ||
-                                !g_2.y(
+                                !DateUtils.isSame(
                                     5,
                                     viewModel.lastAddedTime,
                                     info.addedTime!!
                                 )
                             ) {
                                 // A title row (type 1) goes before the image when this is the
-                                // first image, or when g_2.y with 5 returns false for the previous
+                                // first image, or when DateUtils.isSame with 5 returns false for the previous
                                 // and current added times; both rows share the same ImageInfo.
                                 items.add(
                                     ImageAdapter.ImageItem(
@@ -177,7 +177,7 @@ class AlbumViewModel : BaseViewModel() {
                     } catch (e: Exception) {
                         // A failure on one row is logged and only that row is skipped; iteration
                         // continues with the next one.
-                        o_2.f("AlbumViewModel", "图库图片解析失败：${e.message}")
+                        Logger.e("AlbumViewModel", "图库图片解析失败：${e.message}")
                     }
                 }
                 it.close()

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.entity.ImageInfo
 import cn.torvevan.animcamera.util.ActivityNavigator
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.UiUtils
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -92,7 +92,7 @@ class ImageAdapter(private val viewModel: AlbumViewModel) : RecyclerView.Adapter
 
         init {
             //3列网格
-            val size = (t0_2.g() - t0_2.a(12f)) / 3
+            val size = (UiUtils.getDisplayScreenWidth() - UiUtils.dp2px(12f)) / 3
             val lp = ConstraintLayout.LayoutParams(size, size)
             thumbnail.layoutParams = lp
             thumbnail.setOnClickListener { onItemClick(this@ImageHolder, it) }

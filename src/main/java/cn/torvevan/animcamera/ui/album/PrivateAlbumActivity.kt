@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.PrivateAlbumActivityBinding
-import cn.wandersnail.commons.util.q0_2
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.ToastUtils
+import cn.wandersnail.commons.util.UiUtils
 import com.luck.picture.lib.basic.p_2
 import com.luck.picture.lib.entity.LocalMedia
 import app.dialog.ConfirmDialog
@@ -169,7 +169,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         if (viewModel.needsSetup.value == true) {
             if (!passwordInput.isNullOrEmpty()) {
                 if (passwordInput.length >= 6) {
-                    t0_2.m(this)
+                    UiUtils.hideSoftInput(this)
                     viewModel.savePassword()
                     // The setup flag is recomputed from what the view model actually stored. If no
                     // password was saved, setup stays required and selectAll becomes false.
@@ -178,19 +178,19 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
                     viewModel.needsSetup.value = noPassword
                     viewModel.selectAll.value = !noPassword
                 } else {
-                    q0_2.y("密码长度至少6个字符")
+                    ToastUtils.showShort("密码长度至少6个字符")
                 }
             } else {
-                q0_2.y("密码不能为空")
+                ToastUtils.showShort("密码不能为空")
             }
         } else {
             // The comparison is exact on the trimmed input. A null input matches only when
             // getPassword also returns null.
             if (passwordInput == viewModel.getPassword()) {
                 viewModel.selectAll.value = true
-                t0_2.m(this)
+                UiUtils.hideSoftInput(this)
             } else {
-                q0_2.y("密码错误")
+                ToastUtils.showShort("密码错误")
             }
         }
     }

@@ -10,10 +10,10 @@ import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.data.DataSourceManager
 import cn.torvevan.animcamera.data.entity.PrivateImage
 import cn.torvevan.animcamera.util.AppConfig2
-import cn.wandersnail.commons.util.k_2
-import cn.wandersnail.commons.util.l_2
-import cn.wandersnail.commons.util.o_2
-import cn.wandersnail.commons.util.q0_2
+import cn.wandersnail.commons.util.EncryptUtils
+import cn.wandersnail.commons.util.FileUtils
+import cn.wandersnail.commons.util.Logger
+import cn.wandersnail.commons.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.mmkv.MMKV
 import app.dialog.ConfirmDialog
@@ -64,7 +64,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
                 val path = localMedia?.L()
                 if (!path.isNullOrEmpty()) {
                     try {
-                        val md5 = k_2.h(path)
+                        val md5 = EncryptUtils.getFileMD5Code(path)
                         val img = dataSource.findImage(userId, md5!!)
                         val destFile = File(dir, md5)
 
@@ -86,14 +86,14 @@ class PrivateAlbumViewModel : BaseViewModel() {
                                 image.createTime = System.currentTimeMillis()
                                 image.fileSize = destFile.length()
                                 image.md5 = md5
-                                image.suffix = l_2.D(path)
+                                image.suffix = FileUtils.getSuffix(path)
                                 image.path = destFile.absolutePath
                                 dataSource.saveImage(image)
                                 added++
                             }
                         }
                     } catch (e: Throwable) {
-                        q0_2.y("导入失败，请重试")
+                        ToastUtils.showShort("导入失败，请重试")
                         callback()
                         return@execute
                     }
@@ -101,9 +101,9 @@ class PrivateAlbumViewModel : BaseViewModel() {
                 if (index == mediaList.size - 1) {
                     if (added > 0) {
                         reload(callback)
-                        q0_2.y("成功导入${added}张图片")
+                        ToastUtils.showShort("成功导入${added}张图片")
                     } else {
-                        q0_2.y("未导入任何图片，请查看图片是否已存在")
+                        ToastUtils.showShort("未导入任何图片，请查看图片是否已存在")
                         callback()
                     }
                 }
@@ -139,7 +139,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
                     try {
                         File(it.image.path).delete()
                     } catch (e: Exception) {
-                        o_2.f("AlbumViewModel", "文件删除失败：${it.image.path}")
+                        Logger.e("AlbumViewModel", "文件删除失败：${it.image.path}")
                     }
                     images.add(it.image)
                 }
@@ -180,7 +180,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
                         }
                     } catch (e: Exception) {
                         val desc = e.message ?: e.javaClass.name
-                        o_2.f("AlbumViewModel", "${displayName}导出失败，$desc")
+                        Logger.e("AlbumViewModel", "${displayName}导出失败，$desc")
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.ImageItemBinding
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.UiUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -82,7 +82,7 @@ class PrivateImageAdapter(
             // row doesn't briefly show the previous item's state.
             holder.binding.executePendingBindings()
             val options = RequestOptions()
-                .transform(RoundedCorners(t0_2.a(8f)))
+                .transform(RoundedCorners(UiUtils.dp2px(8f)))
                 .centerCrop()
                 .error(R.drawable.img_load_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -31,8 +31,10 @@ import cn.torvevan.animcamera.ui.pay.PayActivity
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.AppConfig2
 import cn.wandersnail.commons.util.d0_2
-import cn.wandersnail.commons.util.n_2
-import cn.wandersnail.commons.util.q0_2
+import cn.wandersnail.commons.util.IOUtils
+import cn.wandersnail.commons.util.ImageUtils
+import cn.wandersnail.commons.util.Logger
+import cn.wandersnail.commons.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.brivania.cartoonportrait.handler.ImageHandler
 import com.tencent.mmkv.MMKV
@@ -143,8 +145,8 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
         // decode below opens a fresh stream.
         val ins2 = contentResolver.openInputStream(uri)
         // The result is used as degrees for postRotate; 0 means the image is decoded unchanged.
-        val rotate = n_2.q(ins2)
-        cn.wandersnail.commons.util.m.b(ins2)
+        val rotate = ImageUtils.readPictureDegree(ins2)
+        IOUtils.closeQuietly(ins2)
         // 按图片方向旋转
         if (rotate != 0) {
             val bmpTmp = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
@@ -155,7 +157,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 // throws, the activity finishes without generating.
                 sourceBitmap = Bitmap.createBitmap(bmpTmp, 0, 0, bmpTmp.width, bmpTmp.height, matrix, true)
             } catch (t: Throwable) {
-                q0_2.y("图片经过旋转，不支持生成")
+                ToastUtils.showShort("图片经过旋转，不支持生成")
                 finish()
                 return
             }
@@ -227,8 +229,8 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
      */
     private fun handleResult(code: Int, bitmap: Bitmap?) {
         when (code) {
-            0 -> q0_2.y("未检测到人脸")
-            -1 -> q0_2.y("图像读取失败")
+            0 -> ToastUtils.showShort("未检测到人脸")
+            -1 -> ToastUtils.showShort("图像读取失败")
             1 -> {
                 // Success is taken to always come with a bitmap; a null one here would throw.
                 resultBitmap = bitmap!!
@@ -237,7 +239,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 binding.imageView.setImageBitmap(bitmap)
                 binding.downloadTextView.visibility = View.VISIBLE
             }
-            else -> q0_2.y("生成失败")
+            else -> ToastUtils.showShort("生成失败")
         }
         loadingDialog.dismiss()
     }
@@ -394,7 +396,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
             // JPEG compression at quality 100 runs on the shared executor; scanning and the
             // message run back on the UI thread.
             MyApplication.getInstance().executor.execute {
-                n_2.w(bitmap, savedFile, 100, Bitmap.CompressFormat.JPEG)
+                ImageUtils.toFile(bitmap, savedFile, 100, Bitmap.CompressFormat.JPEG)
                 runOnUiThread {
                     loadingDialog.dismiss()
                     // Scanning registers the new file so gallery apps can see it.
@@ -404,7 +406,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                         arrayOf("image/jpg"),
                         null
                     )
-                    q0_2.y("图片已保存至：内部存储/Pictures/" + AppUtils.getAppName() + "/动漫化/" + fileName)
+                    ToastUtils.showShort("图片已保存至：内部存储/Pictures/" + AppUtils.getAppName() + "/动漫化/" + fileName)
                 }
             }
         } else {
@@ -435,7 +437,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                             fos.flush()
                             fos.close()
-                            q0_2.y("图片已保存至：内部存储/Pictures/" + AppUtils.getAppName() + "/动漫化/" + fileName + ".jpg")
+                            ToastUtils.showShort("图片已保存至：内部存储/Pictures/" + AppUtils.getAppName() + "/动漫化/" + fileName + ".jpg")
                             runOnUiThread {
                                 loadingDialog.dismiss()
                             }
@@ -444,8 +446,8 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 }
             } catch (e: Exception) {
                 // Covers failures from insert and openOutputStream.
-                cn.wandersnail.commons.util.o_2.f("AnimGenerateActivity", "保存失败：" + Log.getStackTraceString(e))
-                q0_2.y("保存失败")
+                Logger.e("AnimGenerateActivity", "保存失败：" + Log.getStackTraceString(e))
+                ToastUtils.showShort("保存失败")
             }
         }
     }

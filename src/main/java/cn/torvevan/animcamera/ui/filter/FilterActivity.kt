@@ -38,10 +38,10 @@ import cn.torvevan.animcamera.gl.FilterRenderer
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.AppConfig2
 import cn.wandersnail.commons.util.d0_2
-import cn.wandersnail.commons.util.n_2
-import cn.wandersnail.commons.util.o_2
-import cn.wandersnail.commons.util.q0_2
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.ImageUtils
+import cn.wandersnail.commons.util.Logger
+import cn.wandersnail.commons.util.ToastUtils
+import cn.wandersnail.commons.util.UiUtils
 import java.io.File
 import java.io.OutputStream
 import java.text.SimpleDateFormat
@@ -141,14 +141,14 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         // runOnUiThread.
         MyApplication.instance.executor.execute {
             //先得到屏幕的宽和高
-            val screenWh = t0_2.i(this)
+            val screenWh = UiUtils.getDisplayScreenResolution(this)
             //得到图片方向
-            val degree = n_2.q(contentResolver.openInputStream(uri))
+            val degree = ImageUtils.readPictureDegree(contentResolver.openInputStream(uri))
             //压缩并获取Bitmap对象
-            val bitmap = n_2.e(contentResolver, uri, screenWh[0], screenWh[1])
+            val bitmap = ImageUtils.getBitmap(contentResolver, uri, screenWh[0], screenWh[1])
             if (degree != 0) {
                 //旋转
-                val rotated = n_2.s(bitmap, degree)
+                val rotated = ImageUtils.rotate(bitmap, degree)
                 // The unrotated bitmap is recycled at once, so only the upright copy stays in
                 // memory.
                 bitmap.recycle()
@@ -398,7 +398,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                                 it.flush()
                             }
                             bitmap.recycle()
-                            q0_2.y("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}.jpg")
+                            ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}.jpg")
                             // saved is set from the executor thread, not the UI thread.
                             saved = true
                             runOnUiThread { saveDialog.dismiss() }
@@ -409,11 +409,11 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             } catch (e: Exception) {
                 // Only exceptions thrown on this thread reach here, namely from insert and
                 // openOutputStream.
-                o_2.f(
+                Logger.e(
                     "FilterActivity",
                     "保存失败：" + Log.getStackTraceString(e)
                 )
-                q0_2.y("保存失败")
+                ToastUtils.showShort("保存失败")
             }
         } else {
             val fileName = SimpleDateFormat(
@@ -429,14 +429,14 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 file.parentFile!!.mkdirs()
             }
             MyApplication.instance.executor.execute {
-                n_2.w(
+                ImageUtils.toFile(
                     bitmap,
                     file,
                     100,
                     Bitmap.CompressFormat.JPEG
                 )
                 bitmap.recycle()
-                // The scan and the message run on the UI thread once n_2.w has returned; the scan
+                // The scan and the message run on the UI thread once ImageUtils.toFile has returned; the scan
                 // makes the new file visible to gallery apps.
                 runOnUiThread {
                     //更新图库
@@ -444,7 +444,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                         this, arrayOf(file.absolutePath),
                         arrayOf("image/jpg"), null
                     )
-                    q0_2.y("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}")
+                    ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}")
                     saved = true
                 }
             }

@@ -52,7 +52,7 @@ class LoginViewModel : ResetPasswordViewModel() {
             return
         }
         if (agreementChecked.value != true) {
-            ToastUtils.y("请先阅读并同意隐私政策和用户协议")
+            ToastUtils.showShort("请先阅读并同意隐私政策和用户协议")
             return
         }
         loggingIn.value = true
@@ -69,7 +69,7 @@ class LoginViewModel : ResetPasswordViewModel() {
                 signIn(phone.value!!)
             } else {
                 loggingIn.value = false
-                ToastUtils.y("验证码错误")
+                ToastUtils.showShort("验证码错误")
             }
         }
     }
@@ -86,7 +86,7 @@ class LoginViewModel : ResetPasswordViewModel() {
                     MKMP.instance.getMMKV().encode("auto_login", true)
                     loginSuccessEvent.value = Event(Unit)
                 } else {
-                    ToastUtils.y(msg)
+                    ToastUtils.showShort(msg)
                 }
             }
         })

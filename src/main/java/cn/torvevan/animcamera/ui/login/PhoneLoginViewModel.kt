@@ -34,11 +34,11 @@ class PhoneLoginViewModel : BaseViewModel() {
         // login checks only for emptiness, not phone format. The two early returns guarantee that
         // the !! calls below never meet a null account or password.
         if (TextUtils.isEmpty(account.value)) {
-            ToastUtils.y("请输入账号")
+            ToastUtils.showShort("请输入账号")
             return
         }
         if (TextUtils.isEmpty(password.value)) {
-            ToastUtils.y("请输入密码")
+            ToastUtils.showShort("请输入密码")
             return
         }
         loading.value = true
@@ -52,7 +52,7 @@ class PhoneLoginViewModel : BaseViewModel() {
                     loginSuccess.value = Event(Unit)
                 } else {
                     loading.value = false
-                    ToastUtils.y(msg)
+                    ToastUtils.showShort(msg)
                 }
             }
         })

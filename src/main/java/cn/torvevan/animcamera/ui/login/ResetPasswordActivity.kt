@@ -24,15 +24,15 @@ class ResetPasswordActivity : BaseBindingActivity<ResetPasswordViewModel, ResetP
         binding.backImage.setOnClickListener { finish() }
         viewModel.sendingCode.observe(this) { showLoading(it, "正在发送验证码...") }
         viewModel.resetLoading.observe(this) { showLoading(it, "正在重置密码...") }
-        viewModel.phoneEmpty.observe(this, EventObserver { ToastUtils.y("请输入正确的手机号") })
-        viewModel.userNotExists.observe(this, EventObserver { ToastUtils.y("该手机号未注册") })
-        viewModel.codeEmpty.observe(this, EventObserver { ToastUtils.y("请输入正确的验证码") })
-        viewModel.passwordEmpty.observe(this, EventObserver { ToastUtils.y("请输入新密码") })
-        viewModel.rateLimited.observe(this, EventObserver { ToastUtils.y("验证码发送过于频繁，请稍后再试") })
-        viewModel.smsSent.observe(this, EventObserver { ToastUtils.y(if (it) "验证码已发送" else "验证码发送失败") })
-        viewModel.resetError.observe(this, EventObserver { ToastUtils.y(it) })
+        viewModel.phoneEmpty.observe(this, EventObserver { ToastUtils.showShort("请输入正确的手机号") })
+        viewModel.userNotExists.observe(this, EventObserver { ToastUtils.showShort("该手机号未注册") })
+        viewModel.codeEmpty.observe(this, EventObserver { ToastUtils.showShort("请输入正确的验证码") })
+        viewModel.passwordEmpty.observe(this, EventObserver { ToastUtils.showShort("请输入新密码") })
+        viewModel.rateLimited.observe(this, EventObserver { ToastUtils.showShort("验证码发送过于频繁，请稍后再试") })
+        viewModel.smsSent.observe(this, EventObserver { ToastUtils.showShort(if (it) "验证码已发送" else "验证码发送失败") })
+        viewModel.resetError.observe(this, EventObserver { ToastUtils.showShort(it) })
         viewModel.resetSuccess.observe(this, EventObserver {
-            ToastUtils.y("密码已重置")
+            ToastUtils.showShort("密码已重置")
             finish()
         })
     }

@@ -22,7 +22,7 @@ import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.CameraActivityBinding
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.commons.util.l_2
+import cn.wandersnail.commons.util.FileUtils
 import com.bumptech.glide.Glide
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -55,7 +55,7 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
         }
         // photoFile was set above so that, on this path, onActivityResult can scan and load the
         // file directly.
-        return l_2.R(photoFile!!, this)
+        return FileUtils.toUri(photoFile!!, this)
     }
 
     private fun createScopedPhotoUri(): Uri? {
@@ -86,7 +86,7 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
             createLegacyPhotoUri()
         }
         if (photoUri == null) {
-            ToastUtils.y("打开相机失败")
+            ToastUtils.showShort("打开相机失败")
             finish()
         } else if (savedInstanceState == null) {
             try {
@@ -98,7 +98,7 @@ class CameraActivity: BaseSimpleBindingActivity<CameraActivityBinding>() {
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
             } catch (e: Exception) {
-                ToastUtils.y("打开相机失败")
+                ToastUtils.showShort("打开相机失败")
                 finish()
             }
         } else {

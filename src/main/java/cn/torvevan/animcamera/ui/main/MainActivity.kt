@@ -27,9 +27,9 @@ import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.MainActivityBinding
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.AppConfig2
-import cn.wandersnail.commons.util.g_2
-import cn.wandersnail.commons.util.q0_2
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.DateUtils
+import cn.wandersnail.commons.util.ToastUtils
+import cn.wandersnail.commons.util.UiUtils
 
 import com.brivania.cartoonportrait.handler.ImageHandler
 import com.tencent.mmkv.MMKV
@@ -189,7 +189,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // The container becomes visible only when u stores the ad. Every other callback here
         // empties it, hides it and destroys the ad.
         AdHelper.showFeed(this, binding.adContainer, FeedAdOption().apply {
-            setWidth(t0_2.g() - t0_2.a(8f))
+            setWidth(UiUtils.getDisplayScreenWidth() - UiUtils.dp2px(8f))
             setAutoPlay(false)
             setMuted(false)
             setListener(object : o_2() {
@@ -203,9 +203,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     // so measuredHeight is the full content height.
                     binding.adContainer.postDelayed({
                         binding.adContainer.measure(0, 0)
-                        // The height is capped at 1.2 times t0_2.g(). For example, 1080 gives a
+                        // The height is capped at 1.2 times UiUtils.getDisplayScreenWidth(). For example, 1080 gives a
                         // cap of 1296 pixels.
-                        val maxHeight = t0_2.g() * 1.2
+                        val maxHeight = UiUtils.getDisplayScreenWidth() * 1.2
                         if (binding.adContainer.measuredHeight > maxHeight) {
                             val lp = binding.adContainer.layoutParams
                             lp.height = maxHeight.toInt()
@@ -245,9 +245,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }
 
         val lastShowAnimGuideTime = MMKV.defaultMMKV().decodeLong("last_show_anim_guide_time")
-        // The guide opens when g_2.y(5, now, last) returns false, and the stored time is then
+        // The guide opens when DateUtils.isSame(5, now, last) returns false, and the stored time is then
         // refreshed. On first run the stored time is 0.
-        if (!g_2.y(5, System.currentTimeMillis(), lastShowAnimGuideTime)) {
+        if (!DateUtils.isSame(5, System.currentTimeMillis(), lastShowAnimGuideTime)) {
             ActivityNavigator.openAnimGuide(this)
             MMKV.defaultMMKV().encode("last_show_anim_guide_time", System.currentTimeMillis())
         }
@@ -257,7 +257,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             if (AppConfig2.isFeatureEnabled()) { // 功能开启且屏幕高宽比大于16:9时展示
                 // Example: 2400 / 1080 ≈ 2.22 passes the check. 1920 / 1080 equals the threshold,
                 // so the feed ad is not shown.
-                if (t0_2.f() / t0_2.g().toFloat() > 1.7777778f/*16:9*/) {
+                if (UiUtils.getDisplayScreenHeight() / UiUtils.getDisplayScreenWidth().toFloat() > 1.7777778f/*16:9*/) {
                     showFeedAd()
                 }
             }
@@ -271,13 +271,13 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         var onResultCallback2 = false
         permissionHelper.setCallback {
             // An empty result list opens the camera. A non-empty list passes the rejection text to
-            // q0_2.y instead.
+            // ToastUtils.showShort instead.
             if (it.isEmpty()) {
                 if (onResultCallback2) {
                     ActivityNavigator.openCamera(this)
                 }
             } else {
-                q0_2.y("权限申请被拒绝")
+                ToastUtils.showShort("权限申请被拒绝")
             }
             // The flag is reset after every callback, so a later result cannot reopen the camera.
             onResultCallback2 = false

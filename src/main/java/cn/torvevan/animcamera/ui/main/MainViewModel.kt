@@ -17,8 +17,8 @@ import cn.torvevan.animcamera.ui.anim.AnimGenerateActivity
 import cn.torvevan.animcamera.ui.filter.FilterActivity
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.AppConfig2
-import cn.wandersnail.commons.util.q0_2
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.ToastUtils
+import cn.wandersnail.commons.util.UiUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
@@ -41,12 +41,12 @@ class MainViewModel: BaseViewModel() {
     val appName = MutableLiveData<CharSequence>().apply { value = AppUtils.getAppName() }
     val notifications = MutableLiveData<List<MyNotification>>()
     fun onAlbumClick(view: View) {
-        val activity = t0_2.d(view.context)
+        val activity = UiUtils.getActivityByContext(view.context)
         ActivityNavigator.startActivityIfAllowed(activity, PrivateAlbumActivity::class.java)
     }
 
     fun onAnimGenerateClick(view: View) {
-        val activity = t0_2.d(view.context)
+        val activity = UiUtils.getActivityByContext(view.context)
         ActivityNavigator.openAlbum(activity, AnimGenerateActivity::class.java.name)
     }
 
@@ -58,12 +58,12 @@ class MainViewModel: BaseViewModel() {
     }
 
     fun onFilterClick(view: View) {
-        val activity = t0_2.d(view.context)
+        val activity = UiUtils.getActivityByContext(view.context)
         ActivityNavigator.openAlbum(activity, FilterActivity::class.java.name)
     }
 
     fun onSettingsClick(v: View) {
-        ActivityNavigator.openSettings(t0_2.d(v.context))
+        ActivityNavigator.openSettings(UiUtils.getActivityByContext(v.context))
     }
     fun addPendingReadId(id: Int) {
         pendingReadIds.add(id)
@@ -99,10 +99,10 @@ class MainViewModel: BaseViewModel() {
                     if (succeed) {
                         pendingReadIds.removeAll(sentIds)
                     } else {
-                        // The failure message goes to q0_2.y only in debuggable builds; other
+                        // The failure message goes to ToastUtils.showShort only in debuggable builds; other
                         // builds drop it without a trace.
                         if (MyApplication.getInstance().isDebuggable()) {
-                            q0_2.y(msg)
+                            ToastUtils.showShort(msg)
                         }
                     }
                 }

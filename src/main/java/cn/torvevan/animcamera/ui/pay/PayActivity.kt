@@ -21,7 +21,7 @@ import cn.torvevan.animcamera.databinding.PayActivityBinding
 import cn.torvevan.animcamera.databinding.VipGoodsItemBinding
 import cn.torvevan.animcamera.ui.main.MainActivity
 import cn.torvevan.animcamera.util.ActivityNavigator
-import cn.wandersnail.commons.base.a_2
+import cn.wandersnail.commons.base.AppHolder
 import com.github.dormedor.pay.AbstractPayActivity
 import galbedex.lib.entity.AppGoods
 import org.greenrobot.eventbus.EventBus
@@ -94,7 +94,7 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
                 .setMessage("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
                 .setPositiveButton("退出登录") { _, _ ->
                     ActivityNavigator.logout(this)
-                    a_2.h().d(MainActivity::class.java.name)
+                    AppHolder.getInstance().d(MainActivity::class.java.name)
                 }
                 .setNegativeButton("取消") { _, _ -> onBackPressed() }
                 .setCancelable(false)

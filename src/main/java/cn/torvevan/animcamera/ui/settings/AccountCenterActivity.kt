@@ -1,7 +1,7 @@
 /*
  * Runs the account screen, where the user can go back, log out or delete the account, with a
  * ConfirmDialog before each of the last two. Logout clears the LoginManager session, passes the
- * activity to ActivityNavigator.onLogout, finishes the screen and calls a_2.h().d with the
+ * activity to ActivityNavigator.onLogout, finishes the screen and calls AppHolder.getInstance().d with the
  * settings and main activity class names. Deletion shows one shared LoadingDialog and calls the
  * MKMP deleteAccount API. On success it logs out locally and runs the same exit steps one second
  * later through onDeleteSuccess; on failure it only closes the dialog.
@@ -16,8 +16,8 @@ import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.AccountCenterActivityBinding
 import cn.torvevan.animcamera.ui.main.MainActivity
 import cn.torvevan.animcamera.util.ActivityNavigator
-import cn.wandersnail.commons.base.a_2
-import cn.wandersnail.commons.util.q0_2
+import cn.wandersnail.commons.base.AppHolder
+import cn.wandersnail.commons.util.ToastUtils
 import com.github.pelrivio.login.LoginManager
 import galbedex.lib.MKMP
 import galbedex.lib.net.callback.SimpleRespCallback
@@ -69,7 +69,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         LoginManager.logout()
         ActivityNavigator.onLogout(activity)
         activity.finish()
-        a_2.h().d(SettingsActivity::class.java.name, MainActivity::class.java.name)
+        AppHolder.getInstance().d(SettingsActivity::class.java.name, MainActivity::class.java.name)
     }
 
     private fun onDeleteAccountClick(activity: AccountCenterActivity, loadingDlg: LoadingDialog, v: View) {
@@ -113,7 +113,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
                 // On failure the session is kept and the screen stays open; only the dialog is
                 // closed before the message call.
                 dialog.dismiss()
-                q0_2.y("账号注销失败")
+                ToastUtils.showShort("账号注销失败")
             }
         }
     }
@@ -126,8 +126,8 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
  */
 private fun onDeleteSuccess(dialog: LoadingDialog, activity: AccountCenterActivity) {
     dialog.dismiss()
-    q0_2.y("账号已注销")
+    ToastUtils.showShort("账号已注销")
     ActivityNavigator.onLogout(activity)
     activity.finish()
-    a_2.h().d(SettingsActivity::class.java.name, MainActivity::class.java.name)
+    AppHolder.getInstance().d(SettingsActivity::class.java.name, MainActivity::class.java.name)
 }

@@ -11,7 +11,7 @@ import android.view.View
 import app.dialog.LoadingDialog
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.FeedbackActivityBinding
-import cn.wandersnail.commons.util.q0_2
+import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Feedback
 import galbedex.lib.net.callback.SimpleRespCallback
@@ -46,11 +46,11 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
         // The accepted length is 10 to 100 characters inclusive. For example, 101 characters stops
         // here and 9 characters stops at the next check.
         if ((content?.length ?: 0) > 100) {
-            q0_2.y("字数超过限制")
+            ToastUtils.showShort("字数超过限制")
             return
         }
         if ((content?.length ?: 0) < 10) {
-            q0_2.y("字数最少10个")
+            ToastUtils.showShort("字数最少10个")
             return
         }
         if ((content?.length ?: 0) > 0) {
@@ -62,7 +62,7 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
             feedback.contact = binding.etContact.text?.toString()
             MKMP.getInstance().api().submitFeedback(feedback, SubmitFeedbackCallback(dialog, activity))
         } else {
-            q0_2.y("反馈内容不能为空")
+            ToastUtils.showShort("反馈内容不能为空")
         }
     }
 
@@ -75,10 +75,10 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
             // Only a successful response ends the screen; a refused one keeps the text for another try.
             dialog.dismiss()
             if (success) {
-                q0_2.y("反馈成功")
+                ToastUtils.showShort("反馈成功")
                 activity.finish()
             } else {
-                q0_2.y("反馈提交失败")
+                ToastUtils.showShort("反馈提交失败")
             }
         }
     }

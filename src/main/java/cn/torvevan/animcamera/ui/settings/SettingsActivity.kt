@@ -15,7 +15,7 @@ import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.SettingsActivityBinding
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.Utils
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.UiUtils
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
 
@@ -105,9 +105,9 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
     }
 
     private fun onUtilClick(activity: SettingsActivity, v: View) {
-        // Only this handler passes the activity through t0_2.getActivityByContext before
+        // Only this handler passes the activity through UiUtils.getActivityByContext before
         // navigating; the others pass it straight through.
-        ActivityNavigator.openUtil(t0_2.getActivityByContext(activity))
+        ActivityNavigator.openUtil(UiUtils.getActivityByContext(activity))
     }
 
     private fun onPrivacyPolicyClick(activity: SettingsActivity, v: View) {

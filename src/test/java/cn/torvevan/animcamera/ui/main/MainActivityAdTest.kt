@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import cn.torvevan.animcamera.ui.MediaTestSupport
 import cn.torvevan.animcamera.util.AppConfig2
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.UiUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class MainActivityAdTest {
     fun feedContainerStaysHiddenAndBackIsAllowedAfterTheInterstitialFails() {
         MediaTestSupport.freshApp()
         MediaTestSupport.loadConfig()
-        assertTrue(AppConfig2.isFeatureEnabled() && t0_2.f() / t0_2.g().toFloat() > 1.7777778f)
+        assertTrue(AppConfig2.isFeatureEnabled() && UiUtils.getDisplayScreenHeight() / UiUtils.getDisplayScreenWidth().toFloat() > 1.7777778f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         opened = activity
         // well before the 3 s that would allow back anyway

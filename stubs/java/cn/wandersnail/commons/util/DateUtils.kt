@@ -1,11 +1,10 @@
-// Stand-in for the renamed (obfuscated) utilities of wandersnail commons-android (cn.wandersnail:common-utils),
-// which are not served by any public repository; only the members the app calls.
+// Stand-in for DateUtils of wandersnail commons-android (cn.wandersnail:common-utils),
+// which is not served by any public repository; only the members the app calls.
 package cn.wandersnail.commons.util
 
 import java.util.Calendar
 
-/** DateUtils. */
-object g_2 {
+object DateUtils {
     private val ORDER = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY,
         Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)
 
@@ -14,7 +13,7 @@ object g_2 {
      * (Calendar.DAY_OF_MONTH = 5: the same day).
      */
     @JvmStatic
-    fun y(field: Int, time1: Long, time2: Long): Boolean {
+    fun isSame(field: Int, time1: Long, time2: Long): Boolean {
         val c1 = Calendar.getInstance().apply { timeInMillis = time1 }
         val c2 = Calendar.getInstance().apply { timeInMillis = time2 }
         val upTo = ORDER.indexOf(field)

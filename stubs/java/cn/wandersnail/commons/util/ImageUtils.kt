@@ -1,5 +1,5 @@
-// Stand-in for the renamed (obfuscated) utilities of wandersnail commons-android (cn.wandersnail:common-utils),
-// which are not served by any public repository; only the members the app calls.
+// Stand-in for ImageUtils of wandersnail commons-android (cn.wandersnail:common-utils),
+// which is not served by any public repository; only the members the app calls.
 package cn.wandersnail.commons.util
 
 import android.content.ContentResolver
@@ -12,11 +12,10 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 
-/** BitmapUtils. */
-object n_2 {
+object ImageUtils {
     /** Rotation in degrees from the image's EXIF orientation; 0 when none or unreadable. */
     @JvmStatic
-    fun q(ins: InputStream?): Int = try {
+    fun readPictureDegree(ins: InputStream?): Int = try {
         if (ins == null) 0 else when (ExifInterface(ins).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             ExifInterface.ORIENTATION_ROTATE_90 -> 90
             ExifInterface.ORIENTATION_ROTATE_180 -> 180
@@ -29,7 +28,7 @@ object n_2 {
 
     /** Decodes the image, sampled down by powers of two while it is larger than reqWidth x reqHeight. */
     @JvmStatic
-    fun e(resolver: ContentResolver, uri: Uri, reqWidth: Int, reqHeight: Int): Bitmap {
+    fun getBitmap(resolver: ContentResolver, uri: Uri, reqWidth: Int, reqHeight: Int): Bitmap {
         val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, opts) }
         var sample = 1
@@ -41,14 +40,14 @@ object n_2 {
     }
 
     @JvmStatic
-    fun s(bitmap: Bitmap, degree: Int): Bitmap {
+    fun rotate(bitmap: Bitmap, degree: Int): Bitmap {
         val matrix = Matrix().apply { postRotate(degree.toFloat()) }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
     /** Writes the bitmap to the file; whether it was written. */
     @JvmStatic
-    fun w(bitmap: Bitmap, file: File, quality: Int, format: Bitmap.CompressFormat): Boolean = try {
+    fun toFile(bitmap: Bitmap, file: File, quality: Int, format: Bitmap.CompressFormat): Boolean = try {
         file.outputStream().use { bitmap.compress(format, quality, it) }
     } catch (e: Exception) {
         false
