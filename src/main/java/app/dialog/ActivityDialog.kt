@@ -15,10 +15,10 @@ class ActivityDialog(activity: Activity) : k_2 {
     private val dialog = LoadingDialog(activity)
 
     override fun dismiss() {
-        dialog.f()
+        dialog.dismiss()
     }
 
     override fun show() {
-        dialog.K()
+        dialog.show()
     }
 }

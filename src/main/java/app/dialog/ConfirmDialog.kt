@@ -1,7 +1,7 @@
 /*
  * Builds a chainable confirmation dialog from R.layout.my_alert_dialog in which the title, both
  * buttons and the action row start hidden and appear only when their setters are called. Both
- * buttons share one click handler that runs the matching optional listener and then calls f(), so
+ * buttons share one click handler that runs the matching optional listener and then calls dismiss(), so
  * text and listeners should be set through the setters before the dialog is used.
  */
 package app.dialog
@@ -16,12 +16,12 @@ import cn.torvevan.animcamera.R
 import cn.wandersnail.commons.util.UiUtils
 
 class ConfirmDialog(activity: Activity) :
-    cn.wandersnail.widget.dialog.b_2<ConfirmDialog>(activity, R.layout.my_alert_dialog) {
-    private val positiveButton: TextView = d.findViewById(R.id.tvPositive)
-    private val negativeButton: TextView = d.findViewById(R.id.tvNegative)
-    private val titleText: TextView = d.findViewById(R.id.tvTitle)
-    private val contentText: TextView = d.findViewById(R.id.tvContent)
-    private val actionLayout: LinearLayout = d.findViewById(R.id.layoutAction)
+    cn.wandersnail.widget.dialog.BaseDialog<ConfirmDialog>(activity, R.layout.my_alert_dialog) {
+    private val positiveButton: TextView = view.findViewById(R.id.tvPositive)
+    private val negativeButton: TextView = view.findViewById(R.id.tvNegative)
+    private val titleText: TextView = view.findViewById(R.id.tvTitle)
+    private val contentText: TextView = view.findViewById(R.id.tvContent)
+    private val actionLayout: LinearLayout = view.findViewById(R.id.layoutAction)
     private var positiveListener: View.OnClickListener? = null
     private var negativeListener: View.OnClickListener? = null
 
@@ -36,8 +36,8 @@ class ConfirmDialog(activity: Activity) :
         titleText.setVisibility(View.GONE)
         // The product is truncated toward zero by toInt, so a value of 1080 from getDisplayScreenWidth() gives 864;
         // the height wraps its content.
-        I((UiUtils.getDisplayScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        // The button is found by reference identity, and f() is called after either click even
+        setSize((UiUtils.getDisplayScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        // The button is found by reference identity, and dismiss() is called after either click even
         // when that button's listener is null.
         val listener = View.OnClickListener { v: View ->
             if (negativeButton === v) {
@@ -45,7 +45,7 @@ class ConfirmDialog(activity: Activity) :
             } else if (positiveButton === v) {
                 positiveListener?.onClick(v)
             }
-            f()
+            dismiss()
         }
         negativeButton.setOnClickListener(listener)
         positiveButton.setOnClickListener(listener)

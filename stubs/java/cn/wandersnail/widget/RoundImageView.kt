@@ -1,5 +1,5 @@
-// Stand-in for the renamed (obfuscated) widgets of wandersnail widget-android (cn.wandersnail:widget-android),
-// which are not served by any public repository; only the members the app calls.
+// Stand-in for RoundImageView of wandersnail widget-android (cn.wandersnail:widget-android),
+// which is not served by any public repository; only the members the app calls.
 package cn.wandersnail.widget
 
 import android.content.Context

@@ -1,15 +1,15 @@
-// Stand-in for the renamed (obfuscated) widgets of wandersnail widget-android (cn.wandersnail:widget-android),
-// which are not served by any public repository; only the members the app calls.
+// Stand-in for BasePagerAdapter of wandersnail widget-android (cn.wandersnail:widget-android),
+// which is not served by any public repository; only the members the app calls.
 package cn.wandersnail.widget.viewpager
 
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 
-/** A PagerAdapter over a fixed list of pages, each giving its view through a(). */
-open class BasePagerAdapter(private val items: List<a_2>) : PagerAdapter() {
-    interface a_2 {
-        fun a(): View
+/** A PagerAdapter over a fixed list of pages, each giving its view through getContentView(). */
+open class BasePagerAdapter(private val items: List<Pager>) : PagerAdapter() {
+    interface Pager {
+        fun getContentView(): View
     }
 
     override fun getCount() = items.size
@@ -17,7 +17,7 @@ open class BasePagerAdapter(private val items: List<a_2>) : PagerAdapter() {
     override fun isViewFromObject(view: View, obj: Any) = view === obj
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any =
-        items[position].a().also { container.addView(it) }
+        items[position].getContentView().also { container.addView(it) }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
 }

@@ -4,22 +4,22 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.LayoutRes
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.widget.dialog.BaseDialog
 
 /**
- * The in-house dialog base with content view d_3; it runs on the same dialog as b_2. Setters return
+ * The in-house dialog base with content view d_3; it runs on the same dialog as BaseDialog. Setters return
  * this (as T) for chaining.
  */
 @Suppress("UNCHECKED_CAST")
 open class g<T>(private val activity: Activity, @JvmField val d_3: View) {
-    private val dialog = b_2<Any>(activity, d_3)
+    private val dialog = BaseDialog<Any>(activity, d_3)
 
     constructor(activity: Activity, @LayoutRes layoutId: Int) :
         this(activity, LayoutInflater.from(activity).inflate(layoutId, null))
 
     /** Window size in px (or MATCH_PARENT / WRAP_CONTENT). */
     fun L(width: Int, height: Int): T {
-        dialog.I(width, height)
+        dialog.setSize(width, height)
         return this as T
     }
 
@@ -31,10 +31,10 @@ open class g<T>(private val activity: Activity, @JvmField val d_3: View) {
     }
 
     /** Dismisses the dialog. */
-    fun e() = dialog.f()
+    fun e() = dialog.dismiss()
 
     /** Shows the dialog. */
-    fun N() = dialog.K()
+    fun N() = dialog.show()
 
     fun show() = N()
 

@@ -1,6 +1,6 @@
 /*
  * One page of the image viewer: it inflates its own layout, loads the image from its path with
- * Glide and gives its root view to the pager through a().
+ * Glide and gives its root view to the pager through getContentView().
  */
 package cn.torvevan.animcamera.ui.album
 
@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
-class ImagePageView(context: Context, image: PrivateImage, listener: View.OnClickListener) : BasePagerAdapter.a_2 {
+class ImagePageView(context: Context, image: PrivateImage, listener: View.OnClickListener) : BasePagerAdapter.Pager {
 
     /**
      * Inflated without a parent, so its layout params come from the container the pager adds it
@@ -32,7 +32,7 @@ class ImagePageView(context: Context, image: PrivateImage, listener: View.OnClic
         binding.image.setOnClickListener(listener)
     }
 
-    override fun a(): View {
+    override fun getContentView(): View {
         return binding.root
     }
 }

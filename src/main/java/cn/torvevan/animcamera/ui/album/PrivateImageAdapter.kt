@@ -58,7 +58,7 @@ class PrivateImageAdapter(
                     }else{
                         // The viewer gets the whole list and opens on the tapped item's stored
                         // position.
-                        ImageViewerDialog(activity, images!!, binding.item!!.position).K()
+                        ImageViewerDialog(activity, images!!, binding.item!!.position).show()
                     }
                 }
                 binding.root.setOnLongClickListener {

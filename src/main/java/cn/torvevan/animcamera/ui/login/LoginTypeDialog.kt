@@ -1,7 +1,7 @@
 /*
  * Builds a bottom-anchored choice dialog with up to three options and a cancel view. The
  * constructor inflates the layout by default and hands its root to the superclass, and init
- * configures the dialog and wires the clicks. Each option click first calls f() and then reports
+ * configures the dialog and wires the clicks. Each option click first calls dismiss() and then reports
  * its index, 0, 1 or 2, through onItemClick. The first two options can be hidden, while the third
  * always shows.
  */
@@ -13,7 +13,7 @@ import android.view.View
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.SelectLoginTypeDialogBinding
 import cn.torvevan.animcamera.ui.inset.InsetUtils
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.widget.dialog.BaseDialog
 
 class LoginTypeDialog(
     activity: Activity,
@@ -21,29 +21,29 @@ class LoginTypeDialog(
     showSecondItem: Boolean,
     val onItemClick: (Int) -> Unit,
     val binding: SelectLoginTypeDialogBinding = SelectLoginTypeDialogBinding.inflate(activity.layoutInflater)
-) : b_2<LoginTypeDialog>(activity, binding.root) {
+) : BaseDialog<LoginTypeDialog>(activity, binding.root) {
 
     init {
-        I(-1, -2)
-        A(R.style.DialogAnimFromBottom)
-        E(Gravity.BOTTOM)
-        InsetUtils.applyDialogInsets(a, binding.root)
+        setSize(-1, -2)
+        setAnimation(R.style.DialogAnimFromBottom)
+        setGravity(Gravity.BOTTOM)
+        InsetUtils.applyDialogInsets(dialog, binding.root)
         binding.cancel.setOnClickListener {
-            f()
+            dismiss()
         }
         // GONE rather than INVISIBLE, so a hidden option leaves no empty row.
         binding.firstItem.visibility = if (showFirstItem) View.VISIBLE else View.GONE
         binding.firstItem.setOnClickListener {
-            f()
+            dismiss()
             onItemClick(0)
         }
         binding.secondItem.visibility = if (showSecondItem) View.VISIBLE else View.GONE
         binding.secondItem.setOnClickListener {
-            f()
+            dismiss()
             onItemClick(1)
         }
         binding.thirdItem.setOnClickListener {
-            f()
+            dismiss()
             onItemClick(2)
 
         }
