@@ -18,12 +18,12 @@ import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.PrivateAlbumActivityBinding
 import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.UiUtils
-import com.luck.picture.lib.basic.p_2
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
-import h1.i
-import j1.c0_2
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.permission.PermissionRequester
@@ -232,8 +232,8 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
     private fun importImages() {
         // Only the result callback matters here: chosen media go to importMedia, and cancelling
         // does nothing.
-        p_2.b(this).k(i.c()).z(2).b(object : c0_2<LocalMedia> {
-            override fun a(result: ArrayList<LocalMedia>) {
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setSelectionMode(2).forResult(object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>) {
                 loadingDialog.setMessage("正在导入...")
                 loadingDialog.show()
                 viewModel.importMedia(result) {

@@ -61,7 +61,7 @@ class PrivateAlbumViewModel : BaseViewModel() {
                 dir.mkdirs()
             }
             mediaList.forEachIndexed { index, localMedia ->
-                val path = localMedia?.L()
+                val path = localMedia?.getRealPath()
                 if (!path.isNullOrEmpty()) {
                     try {
                         val md5 = EncryptUtils.getFileMD5Code(path)

@@ -1,5 +1,6 @@
-// Stand-in for PictureSelector (io.github.lucksiege:pictureselector) under the renamed names the app calls
-// (create/openGallery/setSelectionMode/forResult); the served library can't take these renamed calls.
+// Stand-in for PictureSelector (io.github.lucksiege:pictureselector), only the calls the app makes
+// (create/openGallery/setSelectionMode/forResult); the served library's forResult needs an image
+// engine, which the app doesn't set.
 // It opens the system's image picker and hands the chosen images, as file paths, to the callback.
 package com.luck.picture.lib.basic
 
@@ -14,27 +15,26 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.luck.picture.lib.entity.LocalMedia
-import j1.c0_2
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.io.File
 
-/** PictureSelector: entry point bound to an activity. */
-class p_2 private constructor(private val activity: ComponentActivity) {
+/** The entry point, bound to an activity. */
+class PictureSelector private constructor(private val activity: ComponentActivity) {
 
-    /** openGallery(mimeType): 1 = images. */
-    fun k(mimeType: Int): a_2 = a_2(activity, mimeType)
+    /** mimeType 1 = images. */
+    fun openGallery(mimeType: Int): PictureSelectionModel = PictureSelectionModel(activity, mimeType)
 
-    /** PictureSelectionModel. */
-    class a_2(private val activity: ComponentActivity, private val mimeType: Int) {
+    class PictureSelectionModel(private val activity: ComponentActivity, private val mimeType: Int) {
         private var selectionMode = 1
 
-        /** setSelectionMode: 1 single, 2 multiple. */
-        fun z(mode: Int): a_2 {
+        /** 1 single, 2 multiple. */
+        fun setSelectionMode(mode: Int): PictureSelectionModel {
             selectionMode = mode
             return this
         }
 
-        /** forResult: opens the system picker; the chosen images go to callback.a, anything else to onCancel. */
-        fun b(callback: c0_2<LocalMedia>) {
+        /** Opens the system picker; the chosen images go to callback.onResult, anything else to onCancel. */
+        fun forResult(callback: OnResultCallbackListener<LocalMedia>) {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType(if (mimeType == 1) "image/*" else "*/*")
@@ -56,7 +56,7 @@ class p_2 private constructor(private val activity: ComponentActivity) {
                 }
                 val media = ArrayList<LocalMedia>()
                 uris.forEach { uri -> pathOf(uri)?.let { media.add(LocalMedia(it)) } }
-                if (media.isEmpty()) callback.onCancel() else callback.a(media)
+                if (media.isEmpty()) callback.onCancel() else callback.onResult(media)
             }
             launcher.launch(intent)
         }
@@ -99,8 +99,7 @@ class p_2 private constructor(private val activity: ComponentActivity) {
     companion object {
         private var requests = 0
 
-        /** create(activity). */
         @JvmStatic
-        fun b(activity: ComponentActivity): p_2 = p_2(activity)
+        fun create(activity: ComponentActivity): PictureSelector = PictureSelector(activity)
     }
 }
