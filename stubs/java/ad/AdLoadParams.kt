@@ -3,20 +3,20 @@
  */
 package ad
 
-import org.freesdk.easyads.k_2
-import org.freesdk.easyads.m
+import org.freesdk.easyads.ILoadingDialog
+import org.freesdk.easyads.RewardAdListener
 
 class AdLoadParams {
     var showLoading = false
         private set
-    var loadingDialog: k_2? = null
+    var loadingDialog: ILoadingDialog? = null
         private set
-    var listener: m? = null
+    var listener: RewardAdListener? = null
         private set
 
     fun setShowLoading(showLoading: Boolean) = apply { this.showLoading = showLoading }
 
-    fun setLoadingDialog(dialog: k_2?) = apply { loadingDialog = dialog }
+    fun setLoadingDialog(dialog: ILoadingDialog?) = apply { loadingDialog = dialog }
 
-    fun setListener(listener: m?) = apply { this.listener = listener }
+    fun setListener(listener: RewardAdListener?) = apply { this.listener = listener }
 }

@@ -3,7 +3,7 @@
  */
 package ads
 
-import org.freesdk.easyads.o_2
+import org.freesdk.easyads.AdListener
 
 class FeedAdOption {
     var width = 0
@@ -12,7 +12,7 @@ class FeedAdOption {
         private set
     var muted = false
         private set
-    var listener: o_2? = null
+    var listener: AdListener? = null
         private set
 
     fun setWidth(width: Int) = apply { this.width = width }
@@ -21,5 +21,5 @@ class FeedAdOption {
 
     fun setMuted(muted: Boolean) = apply { this.muted = muted }
 
-    fun setListener(listener: o_2?) = apply { this.listener = listener }
+    fun setListener(listener: AdListener?) = apply { this.listener = listener }
 }

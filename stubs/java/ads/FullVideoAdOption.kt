@@ -3,8 +3,8 @@
  */
 package ads
 
-import org.freesdk.easyads.k_2
-import org.freesdk.easyads.o_2
+import org.freesdk.easyads.ILoadingDialog
+import org.freesdk.easyads.AdListener
 
 class FullVideoAdOption {
     var muted = false
@@ -13,9 +13,9 @@ class FullVideoAdOption {
         private set
     var showLoading = false
         private set
-    var loadingDialog: k_2? = null
+    var loadingDialog: ILoadingDialog? = null
         private set
-    var listener: o_2? = null
+    var listener: AdListener? = null
         private set
 
     fun setMuted(muted: Boolean) = apply { this.muted = muted }
@@ -24,7 +24,7 @@ class FullVideoAdOption {
 
     fun setShowLoading(showLoading: Boolean) = apply { this.showLoading = showLoading }
 
-    fun setLoadingDialog(dialog: k_2?) = apply { loadingDialog = dialog }
+    fun setLoadingDialog(dialog: ILoadingDialog?) = apply { loadingDialog = dialog }
 
-    fun setListener(listener: o_2?) = apply { this.listener = listener }
+    fun setListener(listener: AdListener?) = apply { this.listener = listener }
 }

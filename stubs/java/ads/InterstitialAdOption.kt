@@ -3,15 +3,15 @@
  */
 package ads
 
-import org.freesdk.easyads.o_2
+import org.freesdk.easyads.AdListener
 
 class InterstitialAdOption {
     var fullScreen = false
         private set
-    var listener: o_2? = null
+    var listener: AdListener? = null
         private set
 
     fun setFullScreen(fullScreen: Boolean) = apply { this.fullScreen = fullScreen }
 
-    fun setListener(listener: o_2?) = apply { this.listener = listener }
+    fun setListener(listener: AdListener?) = apply { this.listener = listener }
 }

@@ -1,16 +1,16 @@
 /*
- * Adapts a LoadingDialog to k_2, forwarding show and dismiss to one instance built for the
+ * Adapts a LoadingDialog to ILoadingDialog, forwarding show and dismiss to one instance built for the
  * activity.
  */
 package app.dialog
 
 import android.app.Activity
-import org.freesdk.easyads.k_2
+import org.freesdk.easyads.ILoadingDialog
 
 /**
  * Activity作用的对话框
  */
-class ActivityDialog(activity: Activity) : k_2 {
+class ActivityDialog(activity: Activity) : ILoadingDialog {
 
     private val dialog = LoadingDialog(activity)
 

@@ -1,7 +1,7 @@
 /*
  * Process-wide Application that keeps itself in a static instance and holds the consent flags and
  * the MKMP init result. onCreate initialises MMKV and MKMP, whose InitDataProvider asks adConfigOf
- * for a new anonymous c_2. That object's answers depend on policy consent and on how long ago the
+ * for a new anonymous AdConfig. That object's answers depend on policy consent and on how long ago the
  * app was first run. onCreate then restores the stored consent flag and, if it is set, runs
  * onPolicyAgreed, which persists consent, reports it to MKMP and MobSDK, and starts Bugly.
  * initMobSdk is separate and does nothing until consent exists.
@@ -27,8 +27,8 @@ import galbedex.lib.entity.InitResult
 import galbedex.lib.iter.InitDataProvider
 import galbedex.lib.utils.AppUtils
 import galbedex.lib.utils.SysInfoUtil
-import org.freesdk.easyads.c_2
-import org.freesdk.easyads.e_2
+import org.freesdk.easyads.AdConfig
+import org.freesdk.easyads.EasyAds
 
 class MyApplication : Application() {
     /**
@@ -64,7 +64,7 @@ class MyApplication : Application() {
     companion object {
 
         // Each call builds a fresh config, so longTimeUser is fixed at the moment of that call.
-        fun adConfigOf(application: MyApplication): c_2 {
+        fun adConfigOf(application: MyApplication): AdConfig {
             return application.createAdConfig()
         }
 
@@ -92,14 +92,14 @@ class MyApplication : Application() {
         }
     }
 
-    private fun createAdConfig(): c_2 {
+    private fun createAdConfig(): AdConfig {
         val app = this
         val installTimestamp = MKMP.getInstance().appFirstRunTimestamp()
         // 1000 * 3600 * 2 = 7,200,000 ms. A first run 3 hours ago gives true, while a timestamp of
         // 0 or less counts as unknown and gives false.
         val longTimeUser =
             installTimestamp > 0 && System.currentTimeMillis() - installTimestamp > 1000 * 3600 * 2 // 两小时以上
-        return object : c_2 {
+        return object : AdConfig {
             // 仅在已同意隐私协议时由b()获取
             private var andrId: String? = null
 
@@ -119,7 +119,7 @@ class MyApplication : Application() {
              * Long-time users always get true. Other users get the stored "personal_ads_enabled"
              * value, which defaults to true when it was never written.
              */
-            override fun d() = longTimeUser || MMKV.defaultMMKV().decodeBool("personal_ads_enabled", true)
+            override fun isPersonalAdsEnabled() = longTimeUser || MMKV.defaultMMKV().decodeBool("personal_ads_enabled", true)
 
             /**
              * k, o and h share the same condition: consent given and the app first run over two
@@ -139,13 +139,13 @@ class MyApplication : Application() {
 
             override fun e() = "6.8.40"
 
-            override fun i() = channel
+            override fun getChannel() = channel
 
             /**
              * appId "123" opens assets/gromore_config_123.json, decoded with the platform default
              * charset. Any failure, such as a missing asset, is logged and returns null.
              */
-            override fun n(appId: String, sdkVersion: String): String? {
+            override fun getGroMoreLocalConfig(appId: String, sdkVersion: String): String? {
                 try {
                     return assets.open("gromore_config_$appId.json").use { input ->
                         val bytes = input.readBytes()
@@ -249,7 +249,7 @@ class MyApplication : Application() {
         MKMP.getInstance().apply {
             setLogEnabled(this@MyApplication.isDebuggable())
             initialize(this@MyApplication, "YOUR_MKMP_APP_ID", object : InitDataProvider {
-                override fun adConfig(): c_2 {
+                override fun adConfig(): AdConfig {
                     return MyApplication.adConfigOf(this@MyApplication)
                 }
 
@@ -258,7 +258,7 @@ class MyApplication : Application() {
                 }
 
                 override fun getSupportedAdRequestTypes(): Set<String> {
-                    return e_2.a.l().toSet()
+                    return EasyAds.getSupportedAdRequestTypes().toSet()
                 }
 
                 override fun mmkv(): MMKV {

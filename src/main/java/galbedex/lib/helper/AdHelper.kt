@@ -10,10 +10,10 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.github.fendarel.ad.SplashAd
 import galbedex.lib.MKMP
-import org.freesdk.easyads.base.d_2
-import org.freesdk.easyads.e_2
-import org.freesdk.easyads.k_2
-import org.freesdk.easyads.o_2
+import org.freesdk.easyads.base.BaseAd
+import org.freesdk.easyads.EasyAds
+import org.freesdk.easyads.ILoadingDialog
+import org.freesdk.easyads.AdListener
 
 /**
  * Asks whether ads may show and hands each request to the ad layer. Every request ends in a callback that
@@ -26,11 +26,11 @@ object AdHelper {
 
     /** Asks the ad layer for an ad of [type]; [loading] shows meanwhile and goes before either answer. */
     private fun load(
-        activity: Activity, type: String, adId: String?, onLoaded: (d_2) -> Unit, onFailed: () -> Unit,
-        loading: k_2? = null
+        activity: Activity, type: String, adId: String?, onLoaded: (BaseAd) -> Unit, onFailed: () -> Unit,
+        loading: ILoadingDialog? = null
     ) {
         loading?.show()
-        val ad = if (MKMP.getInstance().canShowAd()) e_2.a.load(type, adId) else null
+        val ad = if (MKMP.getInstance().canShowAd()) EasyAds.load(type, adId) else null
         handler.post {
             if (activity.isFinishing || activity.isDestroyed) {
                 ad?.destroy()
@@ -42,16 +42,16 @@ object AdHelper {
     }
 
     private fun showWithListener(
-        activity: Activity, type: String, listener: o_2?, loading: k_2? = null, loadOnly: Boolean = false
+        activity: Activity, type: String, listener: AdListener?, loading: ILoadingDialog? = null, loadOnly: Boolean = false
     ) {
         load(activity, type, null, { ad ->
-            listener?.u(ad)
-            listener?.t(ad)
+            listener?.onLoaded(ad)
+            listener?.onLoadFinished(ad)
             if (!loadOnly) {
                 ad.show()
-                listener?.d(ad)
+                listener?.onShown(ad)
             }
-        }, { listener?.i(null) }, loading)
+        }, { listener?.onFailed(null) }, loading)
     }
 
     /**
@@ -95,8 +95,8 @@ object AdHelper {
         val listener = option.listener
         val loading = if (option.showLoading) option.loadingDialog else null
         load(activity, "reward", null, { ad ->
-            listener?.u(ad)
+            listener?.onLoaded(ad)
             ad.show()
-        }, { listener?.i(null) }, loading)
+        }, { listener?.onFailed(null) }, loading)
     }
 }

@@ -15,7 +15,7 @@ interface InitDataProvider {
     fun versionName(): String = AppUtils.getStaticFieldValue(buildConfigClass().name, "VERSION_NAME") ?: ""
     fun versionCode(): Int = AppUtils.getStaticFieldValue(buildConfigClass().name, "VERSION_CODE")?.toIntOrNull() ?: 0
 
-    /** The ad layer's config (org.freesdk.easyads.c_2 in the app). */
+    /** The ad layer's config (org.freesdk.easyads.AdConfig in the app). */
     fun adConfig(): Any
     fun buildConfigClass(): Class<*>
     fun getSupportedAdRequestTypes(): Set<String>

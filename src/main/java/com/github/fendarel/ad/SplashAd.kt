@@ -1,11 +1,11 @@
 package com.github.fendarel.ad
 
-import org.freesdk.easyads.base.d_2
+import org.freesdk.easyads.base.BaseAd
 
 /**
  * A splash ad on screen; its page passes on its lifecycle, and destroy releases the ad.
  */
-class SplashAd(private val ad: d_2) {
+class SplashAd(private val ad: BaseAd) {
     var paused = false
         private set
 

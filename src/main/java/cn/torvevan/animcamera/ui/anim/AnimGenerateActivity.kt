@@ -50,9 +50,9 @@ import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 import ads.FullVideoAdOption
 import ad.AdLoadParams
-import org.freesdk.easyads.base.d_2
-import org.freesdk.easyads.m
-import org.freesdk.easyads.o_2
+import org.freesdk.easyads.base.BaseAd
+import org.freesdk.easyads.RewardAdListener
+import org.freesdk.easyads.AdListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -63,11 +63,11 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
      */
     private var imageUri: Uri? = null
     /**
-     * Holds the ad passed to the reward callback u, so it can be destroyed before the next request
+     * Holds the ad passed to the reward callback onLoaded, so it can be destroyed before the next request
      * and in onDestroy.
      */
-    private var rewardAd: d_2? = null
-    private var fullVideoAd: d_2? = null
+    private var rewardAd: BaseAd? = null
+    private var fullVideoAd: BaseAd? = null
     /**
      * Set by showFullVideoAd when an ad should appear on the next resume; handleResumeAd consumes
      * and clears both flags.
@@ -75,12 +75,12 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
     private var pendingSplash = false
     private var pendingInst = false
     /**
-     * True from the full-video request until callback t or i, so a second request is not started
+     * True from the full-video request until callback onLoadFinished or onFailed, so a second request is not started
      * meanwhile.
      */
     private var fullVideoLoading = false
     /**
-     * Set true when a full-video request starts and cleared by callback i or by handleResumeAd;
+     * Set true when a full-video request starts and cleared by callback onFailed or by handleResumeAd;
      * onResume shows fullVideoAd only while it is true.
      */
     private var fullVideoReady = false
@@ -141,7 +141,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 saveImage()
             }
         }
-        // This stream is used only to get the rotation value and is then passed to m.b; each
+        // This stream is used only to get the rotation value and is then passed to IOUtils.closeQuietly; each
         // decode below opens a fresh stream.
         val ins2 = contentResolver.openInputStream(uri)
         // The result is used as degrees for postRotate; 0 means the image is decoded unchanged.
@@ -310,7 +310,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
             pendingInst = false
             pendingSplash = false
             fullVideoLoading = true
-            // Set at request time so the next onResume tries to show whatever ad callback u
+            // Set at request time so the next onResume tries to show whatever ad callback onLoaded
             // stores.
             fullVideoReady = true
 
@@ -324,9 +324,9 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
             builder.setMuted(true)
 
             // 请求全屏视频广告
-            builder.setListener(object : o_2() {
+            builder.setListener(object : AdListener() {
                 // Destroys the ad, clears fullVideoAd and restores back navigation.
-                override fun b(ad: d_2) {
+                override fun onClosed(ad: BaseAd) {
                     ad.destroy()
                     loadingDialog?.dismiss()
                     canGoBack = true
@@ -334,14 +334,14 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                 }
 
                 // Records the interstitial timestamp that the 10-minute check above reads.
-                override fun d(ad: d_2) {
+                override fun onShown(ad: BaseAd) {
                     canGoBack = true
                     loadingDialog?.dismiss()
                     MMKV.defaultMMKV().encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                 }
 
                 // Resets every flag so a later call can request again.
-                override fun i(ad: d_2?) {
+                override fun onFailed(ad: BaseAd?) {
                     ad?.destroy()
                     canGoBack = true
                     fullVideoAd = null
@@ -349,16 +349,16 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
                     fullVideoLoading = false
                 }
 
-                override fun q(ad: d_2) {
+                override fun onClicked(ad: BaseAd) {
                     loadingDialog?.dismiss()
                 }
 
-                override fun t(ad: d_2) {
+                override fun onLoadFinished(ad: BaseAd) {
                     fullVideoLoading = false
                 }
 
                 // Storing the ad here is what lets handleResumeAd show it.
-                override fun u(ad: d_2) {
+                override fun onLoaded(ad: BaseAd) {
                     fullVideoAd = ad
                 }
             })
@@ -488,7 +488,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
      * blocked for 1000 ms after showing it.
      */
     private fun handleResumeAd() {
-        val ad: d_2? = fullVideoAd
+        val ad: BaseAd? = fullVideoAd
 
         if (pendingSplash || pendingInst) {
             // 如果待展示广告，则展示
@@ -534,36 +534,36 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
     }
 
     /**
-     * Destroys any earlier reward ad first. Callbacks h and j each save the image and destroy
-     * the ad, i (no ad) saves nothing, n explains that the ad was not finished, and u keeps the ad for onDestroy.
+     * Destroys any earlier reward ad first. Callbacks onRewardVerified and onVideoCompleted each save the image and destroy
+     * the ad, onFailed (no ad) saves nothing, onClosedEarly explains that the ad was not finished, and onLoaded keeps the ad for onDestroy.
      */
     private fun showRewardAd() {
         rewardAd?.destroy()
         val builder = AdLoadParams()
         builder.setShowLoading(true)
         builder.setLoadingDialog(ActivityDialog(this))
-        builder.setListener(object : m {
-            override fun h(ad: d_2) {
+        builder.setListener(object : RewardAdListener {
+            override fun onRewardVerified(ad: BaseAd) {
                 saveImage()
                 ad.destroy()
             }
 
-            override fun i(ad: d_2?) {
+            override fun onFailed(ad: BaseAd?) {
                 ad?.destroy()
             }
 
-            override fun j(ad: d_2) {
+            override fun onVideoCompleted(ad: BaseAd) {
                 saveImage()
                 ad.destroy()
             }
 
-            override fun n(ad: d_2) {
+            override fun onClosedEarly(ad: BaseAd) {
                 AlertDialog.Builder(this@AnimGenerateActivity)
                     .setMessage("未看完广告，无法保存图片")
                     .setPositiveButton("确定", null).show()
             }
 
-            override fun u(ad: d_2) {
+            override fun onLoaded(ad: BaseAd) {
                 rewardAd = ad
             }
         })

@@ -51,8 +51,8 @@ import galbedex.lib.MKMP
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import org.freesdk.easyads.base.d_2
-import org.freesdk.easyads.m
+import org.freesdk.easyads.base.BaseAd
+import org.freesdk.easyads.RewardAdListener
 
 class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBinding>() {
     /**
@@ -305,36 +305,36 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     }
 
     /**
-     * Shows a reward ad behind a loading dialog. The callbacks h and j lead to saveImage, n
-     * explains that the ad must be watched to the end, and u does nothing.
+     * Shows a reward ad behind a loading dialog. The callbacks onRewardVerified and onVideoCompleted lead to saveImage, onClosedEarly
+     * explains that the ad must be watched to the end, and onLoaded does nothing.
      */
     private fun showRewardAd() {
         val adLoadParams = AdLoadParams()
         adLoadParams.setShowLoading(true)
         adLoadParams.setLoadingDialog(ActivityDialog(this))
-        adLoadParams.setListener(object : m {
-            override fun h(ad: d_2) {
+        adLoadParams.setListener(object : RewardAdListener {
+            override fun onRewardVerified(ad: BaseAd) {
                 ad.destroy()
                 saveImage()
             }
 
-            override fun j(ad: d_2) {
+            override fun onVideoCompleted(ad: BaseAd) {
                 ad.destroy()
                 saveImage()
             }
 
-            override fun n(ad: d_2) {
+            override fun onClosedEarly(ad: BaseAd) {
                 AlertDialog.Builder(this@FilterActivity)
                     .setMessage("需要看完广告才能保存图片").setPositiveButton("确定", null)
                     .show()
             }
 
-            override fun u(ad: d_2) {
+            override fun onLoaded(ad: BaseAd) {
 
             }
 
             // A failed request (ad may be null) grants nothing.
-            override fun i(ad: d_2?) {
+            override fun onFailed(ad: BaseAd?) {
                 ad?.destroy()
             }
 

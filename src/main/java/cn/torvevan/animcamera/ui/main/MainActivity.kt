@@ -47,8 +47,8 @@ import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.permission.PermissionRequester
 import galbedex.lib.utils.AppUtils
 
-import org.freesdk.easyads.base.d_2
-import org.freesdk.easyads.o_2
+import org.freesdk.easyads.base.BaseAd
+import org.freesdk.easyads.AdListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -56,13 +56,13 @@ import org.json.JSONObject
 
 class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     /**
-     * Each ad handle is stored when its listener's u callback passes it in, and is destroyed when
+     * Each ad handle is stored when its listener's onLoaded callback passes it in, and is destroyed when
      * replaced or in onDestroy.
      */
-    private var fullVideoAd: d_2? = null
-    private var feedAd: d_2? = null
-    private var interstitialAd: d_2? = null
-    private var splashAd: d_2? = null
+    private var fullVideoAd: BaseAd? = null
+    private var feedAd: BaseAd? = null
+    private var interstitialAd: BaseAd? = null
+    private var splashAd: BaseAd? = null
     /**
      * showFullVideoAd sets these two flags, and showPendingAd reads and clears them on the next
      * resume.
@@ -80,7 +80,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * instAdReady means a load-only full video request was made and its ad should be shown on the
-     * next resume. fullVideoRequested blocks a second request until the t or i callback clears it.
+     * next resume. fullVideoRequested blocks a second request until the onLoadFinished or onFailed callback clears it.
      */
     private var instAdReady = false
     private var fullVideoRequested = false
@@ -138,21 +138,21 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 setMuted(true)
                 setLoadingDialog(ActivityDialog(this@MainActivity))
                 // With load only set, the ad is not shown here. showPendingAd shows it later,
-                // using the handle stored by u.
+                // using the handle stored by onLoaded.
                 setLoadOnly(true)
-                setListener(object : o_2() {
-                    override fun d(ad: d_2) {
+                setListener(object : AdListener() {
+                    override fun onShown(ad: BaseAd) {
                         backAllowed = true
                         splashAdController.dismiss()
                         // This stores the time that the 10 minute gap check in this method reads.
                         MMKV.defaultMMKV().encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                     }
 
-                    override fun q(ad: d_2) {
+                    override fun onClicked(ad: BaseAd) {
                         splashAdController.dismiss()
                     }
 
-                    override fun b(ad: d_2) {
+                    override fun onClosed(ad: BaseAd) {
                         ad.destroy()
                         splashAdController.dismiss()
                         backAllowed = true
@@ -160,7 +160,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     }
 
                     // Clears every flag, so a later pay page event may start a fresh request.
-                    override fun i(ad: d_2?) {
+                    override fun onFailed(ad: BaseAd?) {
                         ad?.destroy()
                         backAllowed = true
                         fullVideoAd = null
@@ -168,13 +168,13 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                         fullVideoRequested = false
                     }
 
-                    override fun u(ad: d_2) {
+                    override fun onLoaded(ad: BaseAd) {
                         fullVideoAd = ad
                     }
 
                     // Clears only the in-flight flag. instAdReady stays true, so showPendingAd
                     // still looks for fullVideoAd.
-                    override fun t(ad: d_2) {
+                    override fun onLoadFinished(ad: BaseAd) {
                         fullVideoRequested = false
                     }
                 })
@@ -186,20 +186,20 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     // 展示信息流广告
     private fun showFeedAd() {
-        // The container becomes visible only when u stores the ad. Every other callback here
+        // The container becomes visible only when onLoaded stores the ad. Every other callback here
         // empties it, hides it and destroys the ad.
         AdHelper.showFeed(this, binding.adContainer, FeedAdOption().apply {
             setWidth(UiUtils.getDisplayScreenWidth() - UiUtils.dp2px(8f))
             setAutoPlay(false)
             setMuted(false)
-            setListener(object : o_2() {
-                override fun u(ad: d_2) {
+            setListener(object : AdListener() {
+                override fun onLoaded(ad: BaseAd) {
                     feedAd = ad
                     binding.adContainer.visibility = View.VISIBLE
                 }
 
-                override fun d(ad: d_2) {
-                    // The size check waits 500 ms after d. measure(0, 0) passes UNSPECIFIED specs,
+                override fun onShown(ad: BaseAd) {
+                    // The size check waits 500 ms after onShown. measure(0, 0) passes UNSPECIFIED specs,
                     // so measuredHeight is the full content height.
                     binding.adContainer.postDelayed({
                         binding.adContainer.measure(0, 0)
@@ -214,19 +214,19 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     }, 500)
                 }
 
-                override fun b(ad: d_2) {
+                override fun onClosed(ad: BaseAd) {
                     binding.adContainer.removeAllViews()
                     binding.adContainer.visibility = View.GONE
                     ad.destroy()
                 }
 
-                override fun i(ad: d_2?) {
+                override fun onFailed(ad: BaseAd?) {
                     binding.adContainer.removeAllViews()
                     binding.adContainer.visibility = View.GONE
                     ad?.destroy()
                 }
 
-                override fun o(ad: d_2, errMsg: String?) {
+                override fun onRenderFailed(ad: BaseAd, errMsg: String?) {
                     binding.adContainer.removeAllViews()
                     binding.adContainer.visibility = View.GONE
                     ad.destroy()
@@ -441,7 +441,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     /**
      * Returns at once when isUserAdConsent is true. Otherwise it requests a full-screen
-     * interstitial and blocks back for 3 seconds, or until d, b or i sets backAllowed to true.
+     * interstitial and blocks back for 3 seconds, or until onShown, onClosed or onFailed sets backAllowed to true.
      */
     private fun showInterstitialAd() {
         if (MyApplication.instance.isUserAdConsent()) {
@@ -449,7 +449,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }
 
         backAllowed = false
-        // The earlier handle is destroyed before the new request. The new one is stored by u so
+        // The earlier handle is destroyed before the new request. The new one is stored by onLoaded so
         // that onDestroy can release it.
         interstitialAd?.destroy()
         binding.adContainer.postDelayed({
@@ -457,20 +457,20 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }, 3_000)
         AdHelper.showInterstitial(this, InterstitialAdOption().apply {
             setFullScreen(true)
-            setListener(object : o_2() {
-                override fun u(ad: d_2) {
+            setListener(object : AdListener() {
+                override fun onLoaded(ad: BaseAd) {
                     interstitialAd = ad
                 }
 
-                override fun d(ad: d_2) {
+                override fun onShown(ad: BaseAd) {
                     backAllowed = true
                 }
 
-                override fun b(ad: d_2) {
+                override fun onClosed(ad: BaseAd) {
                     backAllowed = true
                 }
 
-                override fun i(ad: d_2?) {
+                override fun onFailed(ad: BaseAd?) {
                     backAllowed = true
                 }
             })

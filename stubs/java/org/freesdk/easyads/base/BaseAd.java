@@ -1,10 +1,10 @@
 /*
- * Stand-in for the EasyAds ad SDK (org.freesdk.easyads, renamed): the handle of one loaded ad.
+ * Stand-in for the EasyAds ad SDK (org.freesdk.easyads): the handle of one loaded ad.
  * No ad network is reachable here, so no handle is ever ready.
  */
 package org.freesdk.easyads.base;
 
-public abstract class d_2 {
+public abstract class BaseAd {
     public abstract boolean isReady();
 
     public abstract void show();
