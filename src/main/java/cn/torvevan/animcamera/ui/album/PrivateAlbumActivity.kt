@@ -16,14 +16,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.torvevan.animcamera.R
 import cn.torvevan.animcamera.databinding.PrivateAlbumActivityBinding
-import cn.wandersnail.commons.util.q0_2
-import cn.wandersnail.commons.util.t0_2
-import com.luck.picture.lib.basic.p_2
+import cn.wandersnail.commons.util.ToastUtils
+import cn.wandersnail.commons.util.UiUtils
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
-import h1.i
-import j1.c0_2
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.permission.PermissionRequester
@@ -169,7 +169,7 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
         if (viewModel.needsSetup.value == true) {
             if (!passwordInput.isNullOrEmpty()) {
                 if (passwordInput.length >= 6) {
-                    t0_2.m(this)
+                    UiUtils.hideSoftInput(this)
                     viewModel.savePassword()
                     // The setup flag is recomputed from what the view model actually stored. If no
                     // password was saved, setup stays required and unlocked becomes false.
@@ -178,19 +178,19 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
                     viewModel.needsSetup.value = noPassword
                     viewModel.unlocked.value = !noPassword
                 } else {
-                    q0_2.y("密码长度至少6个字符")
+                    ToastUtils.showShort("密码长度至少6个字符")
                 }
             } else {
-                q0_2.y("密码不能为空")
+                ToastUtils.showShort("密码不能为空")
             }
         } else {
             // The comparison is exact on the trimmed input. A null input matches only when
             // getPassword also returns null.
             if (passwordInput == viewModel.getPassword()) {
                 viewModel.unlocked.value = true
-                t0_2.m(this)
+                UiUtils.hideSoftInput(this)
             } else {
-                q0_2.y("密码错误")
+                ToastUtils.showShort("密码错误")
             }
         }
     }
@@ -232,8 +232,8 @@ class PrivateAlbumActivity : BaseBindingActivity<PrivateAlbumViewModel, PrivateA
     private fun importImages() {
         // Only the result callback matters here: chosen media go to importMedia, and cancelling
         // does nothing.
-        p_2.b(this).k(i.c()).z(2).b(object : c0_2<LocalMedia> {
-            override fun a(result: ArrayList<LocalMedia>) {
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setSelectionMode(2).forResult(object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>) {
                 loadingDialog.setMessage("正在导入...")
                 loadingDialog.show()
                 viewModel.importMedia(result) {

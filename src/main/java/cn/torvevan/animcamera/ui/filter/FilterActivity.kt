@@ -38,10 +38,10 @@ import cn.torvevan.animcamera.gl.FilterRenderer
 import cn.torvevan.animcamera.util.ActivityNavigator
 import cn.torvevan.animcamera.util.AppConfig2
 import cn.wandersnail.commons.util.d0_2
-import cn.wandersnail.commons.util.n_2
-import cn.wandersnail.commons.util.o_2
-import cn.wandersnail.commons.util.q0_2
-import cn.wandersnail.commons.util.t0_2
+import cn.wandersnail.commons.util.ImageUtils
+import cn.wandersnail.commons.util.Logger
+import cn.wandersnail.commons.util.ToastUtils
+import cn.wandersnail.commons.util.UiUtils
 import java.io.File
 import java.io.OutputStream
 import java.text.SimpleDateFormat
@@ -51,8 +51,8 @@ import galbedex.lib.MKMP
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import org.freesdk.easyads.base.d_2
-import org.freesdk.easyads.m
+import org.freesdk.easyads.base.BaseAd
+import org.freesdk.easyads.RewardAdListener
 
 class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBinding>() {
     /**
@@ -141,14 +141,14 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         // runOnUiThread.
         MyApplication.instance.executor.execute {
             //先得到屏幕的宽和高
-            val screenWh = t0_2.i(this)
+            val screenWh = UiUtils.getDisplayScreenResolution(this)
             //得到图片方向
-            val degree = n_2.q(contentResolver.openInputStream(uri))
+            val degree = ImageUtils.readPictureDegree(contentResolver.openInputStream(uri))
             //压缩并获取Bitmap对象
-            val bitmap = n_2.e(contentResolver, uri, screenWh[0], screenWh[1])
+            val bitmap = ImageUtils.getBitmap(contentResolver, uri, screenWh[0], screenWh[1])
             if (degree != 0) {
                 //旋转
-                val rotated = n_2.s(bitmap, degree)
+                val rotated = ImageUtils.rotate(bitmap, degree)
                 // The unrotated bitmap is recycled at once, so only the upright copy stays in
                 // memory.
                 bitmap.recycle()
@@ -304,36 +304,36 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     }
 
     /**
-     * Shows a reward ad behind a loading dialog. The callbacks h and j lead to saveImage, n
-     * explains that the ad must be watched to the end, and u does nothing.
+     * Shows a reward ad behind a loading dialog. The callbacks onRewardVerified and onVideoCompleted lead to saveImage, onClosedEarly
+     * explains that the ad must be watched to the end, and onLoaded does nothing.
      */
     private fun showRewardAd() {
         val adLoadParams = AdLoadParams()
         adLoadParams.setShowLoading(true)
         adLoadParams.setLoadingDialog(ActivityDialog(this))
-        adLoadParams.setListener(object : m {
-            override fun h(ad: d_2) {
+        adLoadParams.setListener(object : RewardAdListener {
+            override fun onRewardVerified(ad: BaseAd) {
                 ad.destroy()
                 saveImage()
             }
 
-            override fun j(ad: d_2) {
+            override fun onVideoCompleted(ad: BaseAd) {
                 ad.destroy()
                 saveImage()
             }
 
-            override fun n(ad: d_2) {
+            override fun onClosedEarly(ad: BaseAd) {
                 AlertDialog.Builder(this@FilterActivity)
                     .setMessage("需要看完广告才能保存图片").setPositiveButton("确定", null)
                     .show()
             }
 
-            override fun u(ad: d_2) {
+            override fun onLoaded(ad: BaseAd) {
 
             }
 
             // A failed request (ad may be null) grants nothing.
-            override fun i(ad: d_2?) {
+            override fun onFailed(ad: BaseAd?) {
                 ad?.destroy()
             }
 
@@ -397,7 +397,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                                 it.flush()
                             }
                             bitmap.recycle()
-                            q0_2.y("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}.jpg")
+                            ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}.jpg")
                             // saved is set from the executor thread, not the UI thread.
                             saved = true
                             runOnUiThread { saveDialog.dismiss() }
@@ -408,11 +408,11 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             } catch (e: Exception) {
                 // Only exceptions thrown on this thread reach here, namely from insert and
                 // openOutputStream.
-                o_2.f(
+                Logger.e(
                     "FilterActivity",
                     "保存失败：" + Log.getStackTraceString(e)
                 )
-                q0_2.y("保存失败")
+                ToastUtils.showShort("保存失败")
             }
         } else {
             val fileName = SimpleDateFormat(
@@ -428,14 +428,14 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 file.parentFile!!.mkdirs()
             }
             MyApplication.instance.executor.execute {
-                n_2.w(
+                ImageUtils.toFile(
                     bitmap,
                     file,
                     100,
                     Bitmap.CompressFormat.JPEG
                 )
                 bitmap.recycle()
-                // The scan and the message run on the UI thread once n_2.w has returned; the scan
+                // The scan and the message run on the UI thread once ImageUtils.toFile has returned; the scan
                 // makes the new file visible to gallery apps.
                 runOnUiThread {
                     //更新图库
@@ -443,7 +443,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                         this, arrayOf(file.absolutePath),
                         arrayOf("image/jpg"), null
                     )
-                    q0_2.y("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}")
+                    ToastUtils.showShort("图片已保存至：内部存储/Pictures/${AppUtils.getAppName()}/滤镜/${fileName}")
                     saved = true
                 }
             }
