@@ -91,7 +91,7 @@ class MkmpBackendTest {
     @Test
     fun secretKeyGivesAnAesKeyOnlyTheKeyHolderReads() {
         val rsa = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        val key = a.d.a.e.t.l(RuntimeEnvironment.getApplication().packageName).substring(8, 24)
+        val key = commons.lib.base.util.EncryptUtils.getMD5Code(RuntimeEnvironment.getApplication().packageName).substring(8, 24)
         val secretKey = SecretUtil.aesEncrypt(Base64.encodeToString(rsa.public.encoded, Base64.NO_WRAP), key, key.reversed())
         val client = MkmpApiImpl()
         client.setupEncryption(secretKey)

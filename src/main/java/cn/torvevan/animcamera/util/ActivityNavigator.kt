@@ -1,7 +1,7 @@
 package cn.torvevan.animcamera.util
 
-import a.d.a.e.h0
-import a.d.a.e.i0
+import app.commons.base.util.ToastUtils
+import a.d.a.e.ScreenUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -97,7 +97,7 @@ object ActivityNavigator {
         // context. Assigning flags here replaces any flags set earlier.
         if (context !is Activity) {
             a_2.j().m()
-            i0.e(context)
+            ScreenUtils.getActivity(context)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         startIntentIfAllowed(context, intent)
@@ -107,7 +107,7 @@ object ActivityNavigator {
         val intent = Intent(context, MainActivity::class.java)
         if (context !is Activity) {
             a_2.j().m()
-            i0.e(context)
+            ScreenUtils.getActivity(context)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         startIntentIfAllowed(context, intent)
@@ -187,7 +187,7 @@ object ActivityNavigator {
                 activity.runOnUiThread {
                     val helper = (data ?: AppUtils.appInfo)?.upgradeInfo?.let { UpgradeHelper2(activity, it) }
                     if (helper == null || !helper.hasNew()) {
-                        h0.z("当前已是最新版本")
+                        ToastUtils.show("当前已是最新版本")
                         return@runOnUiThread
                     }
                     AlertDialog.Builder(activity).setTitle("发现新版本")
@@ -202,7 +202,7 @@ object ActivityNavigator {
 
                                 override fun onFail(msg: String) {
                                     progressDialog.dismiss()
-                                    h0.z("更新失败")
+                                    ToastUtils.show("更新失败")
                                 }
                             })
                         }.show()

@@ -1,7 +1,7 @@
 package cn.torvevan.animcamera.util
 
-import a.d.a.e.h0
-import a.d.a.e.x
+import app.commons.base.util.ToastUtils
+import common.android.base.util.LogUtil
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -43,7 +43,7 @@ object Utils {
                 if (appConfig != null && appConfig.channel == AppUtils.channel && appConfig.version == AppUtils.versionCode) {
                     configLoaded = true
                     AppUtils.saveAppConfig(appConfig)
-                    x.d("Util", "使用缓存配置：$config")
+                    LogUtil.d("Util", "使用缓存配置：$config")
                     true
                 } else {
                     MMKV.defaultMMKV().removeValueForKey("app_config")
@@ -107,7 +107,7 @@ object Utils {
             context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         val clip: ClipData = ClipData.newPlainText(name, content)
         clipboard?.setPrimaryClip(clip)
-        h0.z(toastStr)
+        ToastUtils.show(toastStr)
     }
 
     /**

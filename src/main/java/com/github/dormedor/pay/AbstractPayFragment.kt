@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.ViewDataBinding
-import a.d.a.e.x
+import common.android.base.util.LogUtil
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingFragment
 
@@ -64,7 +64,7 @@ abstract class AbstractPayFragment<VM: AbstractPayViewModel, B : ViewDataBinding
                             queryPayResult(orderData!!.orderId!!)
                         }
                     }
-                }.N()
+                }.show()
             }
         }
     }
@@ -135,7 +135,7 @@ abstract class AbstractPayFragment<VM: AbstractPayViewModel, B : ViewDataBinding
                                 url == null -> { }
                                 url.startsWith("weixin://wap/pay?")
                                         || url.startsWith("http://weixin/wap/pay") -> {
-                                    x.d("AbstractPayFragment", "调起微信支付")
+                                    LogUtil.d("AbstractPayFragment", "调起微信支付")
                                     // The page may redirect repeatedly; only the first redirect
                                     // opens the wallet until a dialog callback clears the flag.
                                     if (!isLaunchedExternal) {
@@ -146,7 +146,7 @@ abstract class AbstractPayFragment<VM: AbstractPayViewModel, B : ViewDataBinding
                                 // Any other non-empty URL reloads the payment page with the same
                                 // Referer instead of navigating.
                                 url.isNotEmpty() -> {
-                                    x.f("AbstractPayFragment", "shouldOverrideUrlLoading，url = $url")
+                                    LogUtil.e("AbstractPayFragment", "shouldOverrideUrlLoading，url = $url")
                                     if (!isLaunchedExternal) {
                                         //其他链接时重新加载支付页面
                                         view?.loadUrl(data.paymentBody!!, map)

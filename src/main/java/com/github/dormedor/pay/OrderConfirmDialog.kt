@@ -3,9 +3,9 @@ package com.github.dormedor.pay
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import a.d.a.e.i0
+import a.d.a.e.ScreenUtils
 import com.github.dormedor.databinding.OrderConfirmDialogBinding
-import com.github.widget.f.g
+import com.github.widget.f.BaseDialog
 import galbedex.lib.utils.AppUtils
 
 /**
@@ -16,14 +16,14 @@ class OrderConfirmDialog(
     goodsName: String,
     goodsPrice: String,
     private val binding: OrderConfirmDialogBinding = OrderConfirmDialogBinding.inflate(activity.layoutInflater)
-) : g<OrderConfirmDialog>(activity, binding.root) {
+) : BaseDialog<OrderConfirmDialog>(activity, binding.root) {
 
     init {
-        L((i0.h() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        E(false)
+        setSize((ScreenUtils.getScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        setCancelable(false)
         binding.run {
             tvCancel.setOnClickListener {
-                e()
+                dismiss()
             }
 
             // goodsPrice is shown as given, after a ¥ prefix.
@@ -34,12 +34,12 @@ class OrderConfirmDialog(
     }
 
     /**
-     * tvPay does nothing until this is called. e() runs before the listener. It returns this so
-     * calls can be chained.
+     * tvPay does nothing until this is called. dismiss() runs before the listener. It returns this
+     * so calls can be chained.
      */
     fun setOnConfirmClickListener(listener: View.OnClickListener): OrderConfirmDialog {
         binding.tvPay.setOnClickListener {
-            e()
+            dismiss()
             listener.onClick(it)
         }
 

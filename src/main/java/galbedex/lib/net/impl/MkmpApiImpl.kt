@@ -1,7 +1,7 @@
 package galbedex.lib.net.impl
 
-import a.d.a.e.t
-import a.d.a.e.x
+import commons.lib.base.util.EncryptUtils
+import common.android.base.util.LogUtil
 import android.content.Context
 import com.google.gson.Gson
 import java.security.SecureRandom
@@ -78,7 +78,7 @@ class MkmpApiImpl : Api {
         if (secretKey.isEmpty()) return
         try {
             // 以包名MD5的第8到24位作为密钥，其倒序作为IV，解密出RSA公钥
-            val md5 = t.l(AppUtils.getPackageName())
+            val md5 = EncryptUtils.getMD5Code(AppUtils.getPackageName())
             val key = md5.substring(8, 24)
             val sb = StringBuilder(key)
             rsaPublicKey = SecretUtil.aesDecrypt(secretKey, key, sb.reverse().toString())
@@ -90,9 +90,9 @@ class MkmpApiImpl : Api {
                 aesIv = StringBuilder(encryptKey).reverse().toString()
             }
             rsaFailCount = 0
-            x.d("MKMP-API", "RSA公钥解密成功，AES秘钥生成成功")
+            LogUtil.d("MKMP-API", "RSA公钥解密成功，AES秘钥生成成功")
         } catch (e: Exception) {
-            x.f("MKMP-API", "RSA公钥解密失败")
+            LogUtil.e("MKMP-API", "RSA公钥解密失败")
             rsaPublicKey = ""
             encryptedAesKey = ""
             aesIv = ""
@@ -118,9 +118,9 @@ class MkmpApiImpl : Api {
      */
     override fun initialize(context: Context, key: String) {
         if (baseApi.initialize(context, key)) {
-            x.d("MKMP-API", "API模块初始化成功")
+            LogUtil.d("MKMP-API", "API模块初始化成功")
         } else {
-            x.f("MKMP-API", "API模块初始化失败")
+            LogUtil.e("MKMP-API", "API模块初始化失败")
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.wandersnail.commons.util
 
-import a.d.a.e.t
+import commons.lib.base.util.EncryptUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +22,7 @@ class SameDayAndMd5Test {
     @Test
     fun md5IsLowerCaseHexOfTheContent() {
         val expected = "900150983cd24fb0d6963f7d28e17f72"
-        assertEquals(expected, t.l("abc"))
+        assertEquals(expected, EncryptUtils.getMD5Code("abc"))
         val file = File.createTempFile("md5", ".txt").apply { writeText("abc"); deleteOnExit() }
         assertEquals(expected, k_2.h(file.path))
     }

@@ -1,20 +1,20 @@
 package cn.torvevan.animcamera.ui.dialog
 
-import a.d.a.e.i0
+import a.d.a.e.ScreenUtils
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.torvevan.animcamera.R
-import com.github.widget.f.g
+import com.github.widget.f.BaseDialog
 
-class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_alert_dialog) {
-    private val positiveButton: TextView = d_3.findViewById(R.id.tvPositive)
-    private val negativeButton: TextView = d_3.findViewById(R.id.tvNegative)
-    private val titleView: TextView = d_3.findViewById(R.id.tvTitle)
-    private val contentView: TextView = d_3.findViewById(R.id.tvContent)
-    private val actionLayout: LinearLayout = d_3.findViewById(R.id.layoutAction)
+class AlertDialog2(activity: Activity) : BaseDialog<AlertDialog2>(activity, R.layout.my_alert_dialog) {
+    private val positiveButton: TextView = view.findViewById(R.id.tvPositive)
+    private val negativeButton: TextView = view.findViewById(R.id.tvNegative)
+    private val titleView: TextView = view.findViewById(R.id.tvTitle)
+    private val contentView: TextView = view.findViewById(R.id.tvContent)
+    private val actionLayout: LinearLayout = view.findViewById(R.id.layoutAction)
     private var positiveListener: View.OnClickListener? = null
     private var negativeListener: View.OnClickListener? = null
 
@@ -24,8 +24,8 @@ class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_a
         positiveButton.visibility = View.GONE
         actionLayout.visibility = View.GONE
         titleView.visibility = View.GONE
-        // Width argument is 80% of i0.h(), truncated: 1080 gives 864.
-        L((i0.h() * 0.8).toInt(), -2)
+        // Width argument is 80% of ScreenUtils.getScreenWidth(), truncated: 1080 gives 864.
+        setSize((ScreenUtils.getScreenWidth() * 0.8).toInt(), -2)
         val onClickListener = View.OnClickListener {
             onButtonClick(it)
         }
@@ -40,7 +40,7 @@ class AlertDialog2(activity: Activity) : g<AlertDialog2>(activity, R.layout.my_a
             positiveListener?.onClick(v)
         }
         // Runs after either button, even when no listener was set, and always after the listener.
-        e()
+        dismiss()
     }
 
     fun setPositiveButton(sequence: CharSequence?, listener: View.OnClickListener?): AlertDialog2 {

@@ -1,6 +1,6 @@
 package cn.torvevan.animcamera.ui.splash
 
-import a.d.a.e.i0
+import a.d.a.e.ScreenUtils
 import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import cn.torvevan.animcamera.databinding.PolicyDialogBinding
 import cn.torvevan.animcamera.util.ActivityNavigator
-import com.github.widget.f.g
+import com.github.widget.f.BaseDialog
 import galbedex.lib.ui.span.NoUnderlineSpan
 import galbedex.lib.utils.AppUtils
 
@@ -18,28 +18,29 @@ import galbedex.lib.utils.AppUtils
 class PolicyDialog(
     activity: Activity,
     private val binding: PolicyDialogBinding = PolicyDialogBinding.inflate(activity.layoutInflater)
-) : g<PolicyDialog>(activity, binding.root) {
+) : BaseDialog<PolicyDialog>(activity, binding.root) {
 
     // 回调
     var listener: (Boolean) -> Unit = {}
 
     /**
-     * Sized relative to i0.h() and i0.g(); for example, 1080 and 2400 give 918 by 1680.
+     * Sized relative to ScreenUtils.getScreenWidth() and getScreenHeight(); for example, 1080 and
+     * 2400 give 918 by 1680.
      */
     init {
-        L(
-            (i0.h() * 0.85).toInt(),
-            (i0.g() * 0.7).toInt(),
+        setSize(
+            (ScreenUtils.getScreenWidth() * 0.85).toInt(),
+            (ScreenUtils.getScreenHeight() * 0.7).toInt(),
         )
 
         // Each button dismisses before invoking listener: c reports false and d reports true.
         binding.c.setOnClickListener {
-            e()
+            dismiss()
             listener(false)
         }
 
         binding.d.setOnClickListener {
-            e()
+            dismiss()
             listener(true)
         }
     }
@@ -55,13 +56,13 @@ class PolicyDialog(
 
         val agreementSpan = object : NoUnderlineSpan() {
             override fun onClick(widget: View) {
-                ActivityNavigator.openWebView(this@PolicyDialog.f(), AppUtils.getAgreementUrl(), "用户协议")
+                ActivityNavigator.openWebView(this@PolicyDialog.getActivity(), AppUtils.getAgreementUrl(), "用户协议")
             }
         }
 
         val privacySpan = object : NoUnderlineSpan() {
             override fun onClick(widget: View) {
-                ActivityNavigator.openWebView(this@PolicyDialog.f(), AppUtils.getPolicyUrl(), "隐私政策")
+                ActivityNavigator.openWebView(this@PolicyDialog.getActivity(), AppUtils.getPolicyUrl(), "隐私政策")
             }
         }
 

@@ -4,26 +4,23 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.LayoutRes
-import cn.wandersnail.widget.dialog.b_2
 
 /**
- * The in-house dialog base with content view d_3; it runs on the same dialog as b_2. Setters return
- * this (as T) for chaining.
+ * The in-house dialog base showing the content view [view]; it runs on the same dialog as
+ * cn.wandersnail.widget.dialog.b_2. Setters return this (as T) for chaining.
  */
 @Suppress("UNCHECKED_CAST")
-open class g<T>(private val activity: Activity, @JvmField val d_3: View) {
-    private val dialog = b_2<Any>(activity, d_3)
+open class BaseDialog<T>(private val activity: Activity, @JvmField val view: View) {
+    private val dialog = cn.wandersnail.widget.dialog.b_2<Any>(activity, view)
 
     constructor(activity: Activity, @LayoutRes layoutId: Int) :
         this(activity, LayoutInflater.from(activity).inflate(layoutId, null))
 
     /** Window size in px (or MATCH_PARENT / WRAP_CONTENT). */
-    fun L(width: Int, height: Int): T {
+    fun setSize(width: Int, height: Int): T {
         dialog.I(width, height)
         return this as T
     }
-
-    fun E(cancelable: Boolean): T = setCancelable(cancelable)
 
     fun setCancelable(cancelable: Boolean): T {
         dialog.setCancelable(cancelable)
@@ -31,13 +28,11 @@ open class g<T>(private val activity: Activity, @JvmField val d_3: View) {
     }
 
     /** Dismisses the dialog. */
-    fun e() = dialog.f()
+    fun dismiss() = dialog.f()
 
     /** Shows the dialog. */
-    fun N() = dialog.K()
-
-    fun show() = N()
+    fun show() = dialog.K()
 
     /** The activity the dialog belongs to. */
-    fun f(): Activity = activity
+    fun getActivity(): Activity = activity
 }
