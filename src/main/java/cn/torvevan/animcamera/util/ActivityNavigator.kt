@@ -27,7 +27,7 @@ import cn.torvevan.animcamera.ui.settings.PrivacySettingsActivity
 import cn.torvevan.animcamera.ui.settings.SettingsActivity
 import cn.torvevan.animcamera.ui.splash.SplashActivity
 import cn.torvevan.animcamera.ui.splash.SplashAdActivity
-import com.github.commons.base.a_2
+import com.github.commons.base.ActivityStack
 import com.github.pelrivio.login.LoginManager
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
@@ -96,7 +96,7 @@ object ActivityNavigator {
         // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity
         // context. Assigning flags here replaces any flags set earlier.
         if (context !is Activity) {
-            a_2.j().m()
+            ActivityStack.getInstance().finishAll()
             ScreenUtils.getActivity(context)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
@@ -106,7 +106,7 @@ object ActivityNavigator {
     fun openMain(context: Context) {
         val intent = Intent(context, MainActivity::class.java)
         if (context !is Activity) {
-            a_2.j().m()
+            ActivityStack.getInstance().finishAll()
             ScreenUtils.getActivity(context)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
@@ -129,9 +129,9 @@ object ActivityNavigator {
     }
 
     fun openSplashAd(context: Context) {
-        // This also returns when a_2.j().g gives a result for SplashActivity.
+        // This also returns when findActivity gives a result for SplashActivity.
         // startActivityIfAllowed then does the same check for SplashAdActivity.
-        if (a_2.j().g(SplashActivity::class.java.name) != null) return
+        if (ActivityStack.getInstance().findActivity(SplashActivity::class.java.name) != null) return
         startActivityIfAllowed(context, SplashAdActivity::class.java)
     }
 
@@ -228,16 +228,16 @@ object ActivityNavigator {
         // An intent without an explicit component is dropped silently, because the check needs a
         // class name.
         val className = intent.component?.className ?: return
-        // The launch happens only when a_2.j().g returns null for the target class name. Otherwise
+        // The launch happens only when findActivity returns null for the target class name. Otherwise
         // the call does nothing and reports nothing.
-        if (a_2.j().g(className) == null) context.startActivity(intent)
+        if (ActivityStack.getInstance().findActivity(className) == null) context.startActivity(intent)
     }
 
     fun startActivityIfAllowed(
         context: Context,
         activityClass: Class<*>,
     ) {
-        if (a_2.j().g(activityClass.name) == null) {
+        if (ActivityStack.getInstance().findActivity(activityClass.name) == null) {
             context.startActivity(Intent(context, activityClass))
         }
     }
@@ -246,7 +246,7 @@ object ActivityNavigator {
         // Same rule as startIntentIfAllowed, so a skipped launch produces no result for
         // requestCode.
         val className = intent.component?.className ?: return
-        if (a_2.j().g(className) == null) {
+        if (ActivityStack.getInstance().findActivity(className) == null) {
             activity.startActivityForResult(intent, requestCode)
         }
     }

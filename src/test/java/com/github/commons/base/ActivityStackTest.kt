@@ -19,19 +19,19 @@ class ActivityStackTest {
         BaseInit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         BaseInit.initialize(RuntimeEnvironment.getApplication())
         val name = Activity::class.java.name
-        assertNull(a_2.j().g(name))
+        assertNull(ActivityStack.getInstance().findActivity(name))
 
         val first = Robolectric.buildActivity(Activity::class.java).create()
-        assertSame(first.get(), a_2.j().g(name))
+        assertSame(first.get(), ActivityStack.getInstance().findActivity(name))
         assertSame(first.get(), BaseInit.getInstance().topActivity)
         first.destroy()
-        assertNull(a_2.j().g(name))
+        assertNull(ActivityStack.getInstance().findActivity(name))
         assertNull(BaseInit.getInstance().topActivity)
 
         val second = Robolectric.buildActivity(Activity::class.java).create()
-        cn.wandersnail.commons.base.a_2.h().d("cn.torvevan.animcamera.ui.main.MainActivity")
-        assertSame(second.get(), a_2.j().g(name))
-        cn.wandersnail.commons.base.a_2.h().d(name)
-        assertNull(a_2.j().g(name))
+        cn.wandersnail.commons.base.a_2.h().finishActivities("cn.torvevan.animcamera.ui.main.MainActivity")
+        assertSame(second.get(), ActivityStack.getInstance().findActivity(name))
+        cn.wandersnail.commons.base.a_2.h().finishActivities(name)
+        assertNull(ActivityStack.getInstance().findActivity(name))
     }
 }

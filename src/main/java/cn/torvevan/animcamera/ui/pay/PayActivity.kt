@@ -94,7 +94,7 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
                 .setMessage("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
                 .setPositiveButton("退出登录") { _, _ ->
                     ActivityNavigator.logout(this)
-                    a_2.h().d(MainActivity::class.java.name)
+                    a_2.h().finishActivities(MainActivity::class.java.name)
                 }
                 .setNegativeButton("取消") { _, _ -> onBackPressed() }
                 .setCancelable(false)

@@ -1,7 +1,7 @@
 /*
  * Runs the account screen, where the user can go back, log out or delete the account, with a
  * ConfirmDialog before each of the last two. Logout clears the LoginManager session, passes the
- * activity to ActivityNavigator.onLogout, finishes the screen and calls a_2.h().d with the
+ * activity to ActivityNavigator.onLogout, finishes the screen and calls a_2.h().finishActivities with the
  * settings and main activity class names. Deletion shows one shared LoadingDialog and calls the
  * MKMP deleteAccount API. On success it logs out locally and runs the same exit steps one second
  * later through onDeleteSuccess; on failure it only closes the dialog.
@@ -69,7 +69,7 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         LoginManager.logout()
         ActivityNavigator.onLogout(activity)
         activity.finish()
-        a_2.h().d(SettingsActivity::class.java.name, MainActivity::class.java.name)
+        a_2.h().finishActivities(SettingsActivity::class.java.name, MainActivity::class.java.name)
     }
 
     private fun onDeleteAccountClick(activity: AccountCenterActivity, loadingDlg: LoadingDialog, v: View) {
@@ -129,5 +129,5 @@ private fun onDeleteSuccess(dialog: LoadingDialog, activity: AccountCenterActivi
     q0_2.y("账号已注销")
     ActivityNavigator.onLogout(activity)
     activity.finish()
-    a_2.h().d(SettingsActivity::class.java.name, MainActivity::class.java.name)
+    a_2.h().finishActivities(SettingsActivity::class.java.name, MainActivity::class.java.name)
 }

@@ -11,10 +11,10 @@ import java.util.List;
  * The activity stack that BaseInit learns from the activity callbacks; also served as
  * cn.wandersnail.commons.base.a_2.h().
  */
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class ActivityStack {
+    private static final ActivityStack INSTANCE = new ActivityStack();
 
-    public static a_2 j() {
+    public static ActivityStack getInstance() {
         return INSTANCE;
     }
 
@@ -30,7 +30,7 @@ public class a_2 {
     }
 
     /** The live (not finishing) activity of that class, or null. */
-    public Activity g(String className) {
+    public Activity findActivity(String className) {
         for (Activity activity : live()) {
             if (activity.getClass().getName().equals(className) && !activity.isFinishing()) return activity;
         }
@@ -38,7 +38,7 @@ public class a_2 {
     }
 
     /** Finishes the live activities of those classes. */
-    public void d(String... classNames) {
+    public void finishActivities(String... classNames) {
         List<String> names = Arrays.asList(classNames);
         for (Activity activity : live()) {
             if (names.contains(activity.getClass().getName())) activity.finish();
@@ -46,7 +46,7 @@ public class a_2 {
     }
 
     /** Finishes every live activity. */
-    public void m() {
+    public void finishAll() {
         for (Activity activity : live()) {
             activity.finish();
         }
