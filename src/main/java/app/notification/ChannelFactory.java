@@ -8,7 +8,7 @@ import android.app.NotificationChannel;
 
 public final class ChannelFactory {
 
-  public static NotificationChannel createChannel(String ID, CharSequence name, int importance) {
-    return new NotificationChannel(ID, name, importance);
+  public static NotificationChannel createChannel(String id, CharSequence name, int importance) {
+    return new NotificationChannel(id, name, importance);
   }
 }

@@ -90,7 +90,7 @@ abstract class AbstractPayActivity<VM : AbstractPayViewModel, B : ViewDataBindin
                         } else if (!url.isNullOrEmpty()) {
                             // Any other non-empty URL reloads the payment page with the same
                             // Referer, unless a payment result is awaited.
-                            LogUtil.f(TAG, "shouldOverrideUrlLoading，url = $url")
+                            LogUtil.i(TAG, "shouldOverrideUrlLoading，url = $url")
                             if (!waitingForPayResult)
                                 view?.loadUrl(data.paymentBody!!, header)
                         }

@@ -31,7 +31,7 @@ object LogUtil {
     fun log(tag: String, msg: String) = d(tag, msg)
 
     @JvmStatic
-    fun f(tag: String, msg: String) {
+    fun i(tag: String, msg: String) {
         if (logLevel and INFO != 0) Log.i(tag, msg)
     }
 

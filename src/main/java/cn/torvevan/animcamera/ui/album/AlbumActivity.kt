@@ -16,7 +16,7 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import galbedex.lib.ui.permission.PermissionRequester
-import app.commons.base.util.AdIds
+import app.commons.base.util.DisplayUtils
 import app.commons.base.util.FileUtils
 import app.commons.base.util.ToastUtils
 import cn.torvevan.animcamera.R
@@ -154,7 +154,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             binding.titleText.text = "相册"
         } else {
             binding.titleText.text = "选择图片"
-            (binding.imageList.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = AdIds.dpToPx(50f)
+            (binding.imageList.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DisplayUtils.dpToPx(50f)
             if (viewModel.message.value == AnimGenerateActivity::class.java.name) binding.takePhotoImage.visibility = View.VISIBLE
         }
         binding.closeImage.setOnClickListener {

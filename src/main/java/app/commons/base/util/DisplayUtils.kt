@@ -2,7 +2,7 @@ package app.commons.base.util
 
 import cn.wandersnail.commons.util.t0_2
 
-object AdIds {
+object DisplayUtils {
     @JvmStatic
     fun dpToPx(dp: Float): Int = t0_2.a(dp)
 }
