@@ -94,7 +94,6 @@ abstract class AbstractPayFragment<VM: AbstractPayViewModel, B : ViewDataBinding
         }
 
         webView?.run {
-            val settings = this.settings
             settings.javaScriptEnabled = true
             settings.allowFileAccess = true
             //将图片调整到适合webView的大小
