@@ -276,7 +276,7 @@ class MyApplication : Application() {
                 }
 
                 override fun supportPayMethods(): List<Int> {
-                    return com.github.dormedor.a_2.c.toList()
+                    return com.github.dormedor.PayMethods.SUPPORTED.toList()
                 }
             })
         }
