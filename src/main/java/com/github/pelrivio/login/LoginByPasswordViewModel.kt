@@ -43,7 +43,7 @@ open class LoginByPasswordViewModel : BaseViewModel() {
      * Keeps a strong reference to the view model until the response arrives.
      */
     class LoginCallback(private val viewModel: LoginByPasswordViewModel) : RespDataCallback<LoginRespData> {
-        override fun onResponse(success: Boolean, code: Int, msg: String, beanObj: LoginRespData?) {
+        override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
             // Cleared before the config request, so loading stops before loginSuccess is posted.
             viewModel.loading.value = false
             if (success) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import cn.smssdk.SMSSDK
 import com.github.commons.base.entity.AbstractTimer
 import common.android.base.util.LogUtil
 import galbedex.lib.MKMP
@@ -31,11 +32,11 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
         override fun onTick() {
             val now = System.currentTimeMillis()
             val smsLastSendTime = MKMP.instance.getMMKV().decodeLong("sms_last_send_time")
-            // Seconds since the last sent code. For example, a code sent 61 500 ms ago gives c =
-            // 61, which allows a resend. A resend is allowed from 60 on.
-            val c = (now - smsLastSendTime) / 1000
-            canResend = c >= 60
-            countdown.value = Event(c.toInt())
+            // Seconds since the last sent code. For example, a code sent 61 500 ms ago gives 61,
+            // which allows a resend. A resend is allowed from 60 on.
+            val elapsedSeconds = (now - smsLastSendTime) / 1000
+            canResend = elapsedSeconds >= 60
+            countdown.value = Event(elapsedSeconds.toInt())
         }
     }
 
@@ -145,17 +146,17 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
             }
 
             // Other request codes leave every state unchanged.
-            if (requestCode == 2) { // send code
+            if (requestCode == SMSSDK.EVENT_GET_VERIFICATION_CODE) { // send code
                 sendingCode.value = false
-                if (resultCode == -1) { // 获取验证码成功
+                if (resultCode == SMSSDK.RESULT_COMPLETE) { // 获取验证码成功
                     // 记录发送时间，用于重发倒计时
                     MKMP.instance.getMMKV().encode(
                             "sms_last_send_time",
                             System.currentTimeMillis())
                 }
 
-                // Emits false when resultCode is anything other than -1.
-                smsSent.value = Event(resultCode == -1)
+                // Emits false when resultCode is anything other than RESULT_COMPLETE.
+                smsSent.value = Event(resultCode == SMSSDK.RESULT_COMPLETE)
             }
         }
     }
