@@ -31,7 +31,7 @@ final class i {
       try {
          // A missing key, an empty string or text that fails to parse all yield an empty map, so
          // callers never get null.
-         String s = sp.getString("pending_map", (String)null);
+         String s = sp.getString("pending_map", null);
          return s != null && s.length() > 0 ? new JSONObject(s) : new JSONObject();
       } catch (Throwable ignored) {
          return new JSONObject();
@@ -132,23 +132,23 @@ final class i {
                try {
                   // Keys are gathered first and removed afterwards, so the map is not changed
                   // while its key iterator is in use.
-                  ArrayList<String> localArrayList = new ArrayList();
-                  Iterator<String> arrayList = pm.keys();
+                  ArrayList<String> staleKeys = new ArrayList<>();
+                  Iterator<String> keys = pm.keys();
 
                   while(true) {
-                     if (!arrayList.hasNext()) {
-                        collectedKeys = localArrayList;
+                     if (!keys.hasNext()) {
+                        collectedKeys = staleKeys;
                         break;
                      }
 
-                     String k = (String)arrayList.next();
+                     String k = keys.next();
                      JSONObject entry = pm.optJSONObject(k);
                      long ts = entry != null ? entry.optLong("w", 0L) : 0L;
                      // Example: with now = 1,000,000 ms, an entry with w = 300,000 is 700,000 ms
                      // old and is removed, while w = 500,000 (500,000 ms old) is kept; a zero or
                      // negative w is always removed.
                      if (ts <= 0L || now - ts > 600000L) {
-                        localArrayList.add(k);
+                        staleKeys.add(k);
                      }
                   }
                } catch (Throwable ignored) {
