@@ -1,6 +1,6 @@
 package com.github.ad.bytedance
 
-import app.common.ui.utils.AdIds
+import app.common.ui.utils.DisplayUtils
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +67,7 @@ internal class ByteDanceNativeAd(
             .setSupportDeepLink(true)
             .setAdCount(count)
             .setExpressViewAcceptedSize(
-                AdIds.toDp(width),
+                DisplayUtils.toDp(width),
                 0f // 自适应高度
             )
             .build()
@@ -160,19 +160,19 @@ internal class ByteDanceNativeAd(
     /// 个性化模板广告回调 end ///
 
     /// 穿山甲模板广告回调 start ///
-    override fun onAdShow(p0: View?, p1: Int) {
-        logger.d("ByteDanceNativeAd onAdShow: $$p1")
+    override fun onAdShow(view: View?, type: Int) {
+        logger.d("ByteDanceNativeAd onAdShow: $$type")
         adStateListener?.onShow()
         saveDisplayTime(true)
-        p0?.let {
+        view?.let {
             listener?.onShow(it)
         }
 
 
     }
 
-    override fun onAdClicked(p0: View?, p1: Int) {
-        p0?.let {
+    override fun onAdClicked(view: View?, type: Int) {
+        view?.let {
             listener?.onClicked(it)
         }
         adStateListener?.onClicked()

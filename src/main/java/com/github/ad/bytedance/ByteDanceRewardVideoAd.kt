@@ -1,6 +1,6 @@
 package com.github.ad.bytedance
 
-import app.common.ui.utils.AdIds
+import app.common.ui.utils.DisplayUtils
 import android.app.Activity
 import android.os.Bundle
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -51,8 +51,8 @@ internal class ByteDanceRewardVideoAd(
                     codeId
                 )
                 .setExpressViewAcceptedSize(
-                    AdIds.toDp(AdIds.screenWidth()),
-                    AdIds.toDp(AdIds.screenHeight())
+                    DisplayUtils.toDp(DisplayUtils.screenWidth()),
+                    DisplayUtils.toDp(DisplayUtils.screenHeight())
                 )
                 .setUserID("user123") // 用户id
                 .setOrientation(if (vertical) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL) // 期望视频的播放方向

@@ -1,6 +1,6 @@
 package com.github.ad.bytedance
 
-import app.common.ui.utils.AdIds
+import app.common.ui.utils.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -71,7 +71,7 @@ internal class ByteDanceSplashAd(
             return
         }
 
-        val width = AdIds.screenWidth()
+        val width = DisplayUtils.screenWidth()
         // The image size is given in pixels, the express view size in dp.
         val adSlot = AdSlot.Builder()
             .setCodeId(
@@ -80,8 +80,8 @@ internal class ByteDanceSplashAd(
             .setSupportDeepLink(true)
             .setImageAcceptedSize(width, height)
             .setExpressViewAcceptedSize(
-                AdIds.toDp(width),
-                AdIds.toDp(height)
+                DisplayUtils.toDp(width),
+                DisplayUtils.toDp(height)
             )
             .setAdLoadType(TTAdLoadType.LOAD)
             .build()
