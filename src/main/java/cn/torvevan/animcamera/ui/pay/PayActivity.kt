@@ -95,7 +95,7 @@ class PayActivity: AbstractPayActivity<PayViewModel, PayActivityBinding>() {
                 .setMessage("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
                 .setPositiveButton("退出登录") { _, _ ->
                     ActivityNavigator.logout(this)
-                    AppHolder.getInstance().d(MainActivity::class.java.name)
+                    AppHolder.getInstance().finishActivities(MainActivity::class.java.name)
                 }
                 .setNegativeButton("取消") { _, _ -> onBackPressed() }
                 .setCancelable(false)

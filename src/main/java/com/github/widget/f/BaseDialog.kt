@@ -4,26 +4,23 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.LayoutRes
-import cn.wandersnail.widget.dialog.BaseDialog
 
 /**
- * The in-house dialog base with content view d_3; it runs on the same dialog as BaseDialog. Setters return
- * this (as T) for chaining.
+ * The in-house dialog base showing the content view [view]; it runs on the same dialog as
+ * cn.wandersnail.widget.dialog.BaseDialog. Setters return this (as T) for chaining.
  */
 @Suppress("UNCHECKED_CAST")
-open class g<T>(private val activity: Activity, @JvmField val d_3: View) {
-    private val dialog = BaseDialog<Any>(activity, d_3)
+open class BaseDialog<T>(private val activity: Activity, @JvmField val view: View) {
+    private val dialog = cn.wandersnail.widget.dialog.BaseDialog<Any>(activity, view)
 
     constructor(activity: Activity, @LayoutRes layoutId: Int) :
         this(activity, LayoutInflater.from(activity).inflate(layoutId, null))
 
     /** Window size in px (or MATCH_PARENT / WRAP_CONTENT). */
-    fun L(width: Int, height: Int): T {
+    fun setSize(width: Int, height: Int): T {
         dialog.setSize(width, height)
         return this as T
     }
-
-    fun E(cancelable: Boolean): T = setCancelable(cancelable)
 
     fun setCancelable(cancelable: Boolean): T {
         dialog.setCancelable(cancelable)
@@ -31,13 +28,11 @@ open class g<T>(private val activity: Activity, @JvmField val d_3: View) {
     }
 
     /** Dismisses the dialog. */
-    fun e() = dialog.dismiss()
+    fun dismiss() = dialog.dismiss()
 
     /** Shows the dialog. */
-    fun N() = dialog.show()
-
-    fun show() = N()
+    fun show() = dialog.show()
 
     /** The activity the dialog belongs to. */
-    fun f(): Activity = activity
+    fun getActivity(): Activity = activity
 }

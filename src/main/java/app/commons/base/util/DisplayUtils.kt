@@ -2,7 +2,7 @@ package app.commons.base.util
 
 import cn.wandersnail.commons.util.UiUtils
 
-object AdIds {
+object DisplayUtils {
     @JvmStatic
     fun dpToPx(dp: Float): Int = UiUtils.dp2px(dp)
 }
