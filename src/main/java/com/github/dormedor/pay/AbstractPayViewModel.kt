@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import com.alipay.sdk.app.PayTask
 import com.github.dormedor.entity.WXPayAppOrderResult
 import com.github.dormedor.entity.WXPayResult
-import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import galbedex.lib.MKMP
@@ -100,9 +99,9 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     @Subscribe
     fun onWXPayResult(result: WXPayResult) {
         payingState.value = false
-        // A user cancel cancels the order on the server. Any other code is not trusted as success:
-        // the server is queried for the real status.
-        if (result.code == BaseResp.ErrCode.ERR_USER_CANCEL) {
+        // -2 is treated as a user cancel and the order is cancelled on the server. Any other code
+        // is not trusted as success: the server is queried for the real status.
+        if (result.code == -2) {
             MKMP.instance.api().cancelOrder(currentOrderId)
             ToastUtil.showToast("付款已取消")
         } else {
@@ -154,7 +153,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         goods: ActualGoods,
         payMethod: Int = 1
     ) {
-        if (hasNoPaySdk()) {
+        if (hasPaySdk()) {
             ToastUtil.showToast("支付发起失败")
             return
         }
@@ -165,10 +164,10 @@ abstract class AbstractPayViewModel : BaseViewModel() {
                 goodsPrice = if (isOriginPriceShown()) goods.getOriginPrice() else goods.getNowPrice()
             ).setOnConfirmClickListener {
                 // Actual goods always order with autoConfirm true. App goods use false.
-                placeOrder(goods.id!!, payMethod, true, activity)
+                placeOrder2(goods.id!!, payMethod, true, activity)
             }.show()
         } else {
-            placeOrder(goods.id!!, payMethod, true, activity)
+            placeOrder2(goods.id!!, payMethod, true, activity)
         }
     }
 
@@ -177,38 +176,38 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         goodsId: Int = -1,
         payMethod: Int = 1
     ) {
-        if (hasNoPaySdk()) {
+        if (hasPaySdk()) {
             ToastUtil.showToast("支付发起失败")
             return
         }
-        var targetGoodsId = goodsId
-        var targetGoods: AppGoods? = null
+        var tGoodsId = goodsId
+        var tGoods: AppGoods? = null
         // -1 means "use the checked goods". An explicit ID must still be present in goodsList.
-        if (targetGoodsId == -1) {
+        if (tGoodsId == -1) {
             for (v in goodsList.value!!) {
                 if (v.checked) {
-                    targetGoodsId = v.id!!
-                    targetGoods = v
+                    tGoodsId = v.id!!
+                    tGoods = v
                     break
                 }
             }
         } else {
-            targetGoods = goodsList.value?.firstOrNull { it.id == targetGoodsId }
+            tGoods = goodsList.value?.firstOrNull { it.id == tGoodsId }
         }
-        if (targetGoodsId == -1 || targetGoods == null) {
+        if (tGoodsId == -1 || tGoods == null) {
             ToastUtil.showToast("支付发起失败")
             return
         }
         if (AppUtils.appConfig?.showOrderConfirm == true) {
             OrderConfirmDialog(
                 activity = activity,
-                goodsName = targetGoods.name ?: "未命名",
-                goodsPrice = if (isOriginPriceShown()) targetGoods.getOriginPrice() else targetGoods.getNowPrice()
+                goodsName = tGoods!!.name ?: "未命名",
+                goodsPrice = if (isOriginPriceShown()) tGoods!!.getOriginPrice() else tGoods!!.getNowPrice()
             ).setOnConfirmClickListener {
-                placeOrder(targetGoodsId, payMethod, false, activity)
+                placeOrder2(tGoodsId, payMethod, false, activity)
             }.show()
         } else {
-            placeOrder(targetGoodsId, payMethod, false, activity)
+            placeOrder2(tGoodsId, payMethod, false, activity)
         }
     }
 
@@ -217,7 +216,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     private var autoConfirm: Boolean? = null
 
     /**
-     * Clearing these makes retryPlaceOrder a no-op until the next placeOrder.
+     * Clearing these makes retryPlaceOrder a no-op until the next placeOrder2.
      */
     private fun resetPayState() {
         goodsId = -1
@@ -337,7 +336,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
      * @param autoConfirm 是否为实物商品
      * @param payMethod 支付方式
      */
-    private fun placeOrder(
+    private fun placeOrder2(
         goodsId: Int,
         payMethod: Int,
         autoConfirm: Boolean,
@@ -390,12 +389,12 @@ abstract class AbstractPayViewModel : BaseViewModel() {
      * 重试
      */
     fun retryPlaceOrder(activity: Activity) {
-        // All three values must come from a previous placeOrder that has not been reset.
+        // All three values must come from a previous placeOrder2 that has not been reset.
         if (goodsId != -1 &&
             payMethod != -1 &&
             autoConfirm != null
         ) {
-            placeOrder(goodsId, payMethod, autoConfirm!!, activity)
+            placeOrder2(goodsId, payMethod, autoConfirm!!, activity)
         }
     }
 
@@ -408,7 +407,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     /**
      * 支付宝与微信SDK均未依赖时返回true
      */
-    private fun hasNoPaySdk(): Boolean {
+    private fun hasPaySdk(): Boolean {
         // Throwable is caught so that NoClassDefFoundError counts as a missing SDK too. The result
         // is true only when both SDKs are absent.
         val noAliPaySdk = try {
@@ -447,7 +446,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         orderData = data
         // The branch follows the payMethod returned by the server, not the one that was requested.
         when (data.payMethod) {
-            0 -> payWithAliPay(activity, data)
+            0 -> payInBackground(activity, data)
             1 -> {
                 if (data.h5Pay == true) {
                     if (data.wapUrl?.isNotEmpty() == true && data.orderId?.isNotEmpty() == true) {
@@ -474,7 +473,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     /**
      * 支付宝支付
      */
-    private fun payWithAliPay(activity: Activity, data: OrderData) {
+    private fun payInBackground(activity: Activity, data: OrderData) {
         executor.execute {
             // payV2 blocks until the Alipay flow ends, so it runs on the executor. LiveData is
             // therefore updated with postValue.
@@ -552,7 +551,8 @@ abstract class AbstractPayViewModel : BaseViewModel() {
             req.sign = result.sign
             // false means WeChat was not launched. The order is cancelled at once, because no
             // result event will follow.
-            if (api.sendReq(req)) {
+            val isCallWechatSdk = api.sendReq(req)
+            if (isCallWechatSdk) {
                 LogUtil.d("AbstractPayViewModel", "微信支付调起成功。原始数据：${data.paymentBody}")
             } else {
                 MKMP.instance.api().cancelOrder(currentOrderId)
