@@ -24,6 +24,6 @@ class SameDayAndMd5Test {
         val expected = "900150983cd24fb0d6963f7d28e17f72"
         assertEquals(expected, EncryptUtils.getMD5Code("abc"))
         val file = File.createTempFile("md5", ".txt").apply { writeText("abc"); deleteOnExit() }
-        assertEquals(expected, EncryptUtils.getFileMD5Code(file.path))
+        assertEquals(expected, cn.wandersnail.commons.util.EncryptUtils.getFileMD5Code(file.path))
     }
 }
