@@ -1,6 +1,6 @@
 package galbedex.lib.net
 
-import com.github.jalvovia.t.ResponseCallback as d
+import com.github.jalvovia.t.ResponseCallback
 import okhttp3.ResponseBody
 import retrofit2.Converter
 
@@ -13,46 +13,46 @@ interface BaseApi {
         url: String,
         queryParams: Map<String, Any>,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     fun <T> get(
         url: String,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     fun <T> post(
         url: String,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     fun <T> postJsonBody(
         url: String,
         jsonBody: String,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     fun <T> postForm(
         url: String,
         formParams: Map<String, Any>,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     fun <T> delete(
         url: String,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     fun <T> delete(
         url: String,
         params: Map<String, Any>,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     /**
@@ -62,7 +62,7 @@ interface BaseApi {
         url: String,
         body: String,
         converter: Converter<ResponseBody, T>,
-        callback: d<T>
+        callback: ResponseCallback<T>
     )
 
     /**
