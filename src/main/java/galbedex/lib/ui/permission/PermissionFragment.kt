@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.torvevan.animcamera.R as RequestIdChecker
+import cn.torvevan.animcamera.R
 import galbedex.lib.databinding.PermissionFragmentBinding
 import galbedex.lib.databinding.PermissionItemBinding
 import galbedex.lib.entity.PermissionItem
@@ -26,7 +26,7 @@ class PermissionFragment : BaseSimpleBindingFragment<PermissionFragmentBinding>(
     private val list = ArrayList<PermissionItem>()
     private var attr = PermissionItemAttr()
 
-    override fun getLayoutId(): Int = RequestIdChecker.layout.permission_fragment
+    override fun getLayoutId(): Int = R.layout.permission_fragment
 
     // Refresh permission states when returning, e.g. from the system app settings
     @SuppressLint("NotifyDataSetChanged")
