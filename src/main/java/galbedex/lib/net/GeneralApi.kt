@@ -21,7 +21,7 @@ interface GeneralApi {
     /**
      * Both arguments have defaults, so the call can be made with none.
      */
-    fun getAppConfig(useServerKey: Boolean = false, callback: Callback? = null)
+    fun getAppConfig(force: Boolean = false, callback: Callback? = null)
     fun getAppInfo(callback: RespDataCallback<AppInfo>? = null)
     /**
      * Unlike in getAppInfo, this nullable callback has no default and must be passed, even as
@@ -47,9 +47,9 @@ interface GeneralApi {
 
     fun loginByToken(callback: ResultCallback)
     /**
-     * useServerKey has no default here, unlike in getAppConfig.
+     * checkOnly has no default here, unlike force in getAppConfig.
      */
-    fun checkTokenExpires(useServerKey: Boolean, callback: ResultCallback? = null)
+    fun checkTokenExpires(checkOnly: Boolean, callback: ResultCallback? = null)
     fun changePassword(oldPwd: String, newPwd: String, callback: RespCallback)
     fun resetPasswordByCode(loginName: String, pwd: String, code: String, callback: RespCallback)
     fun deleteAccount(callback: RespCallback? = null)
@@ -57,9 +57,9 @@ interface GeneralApi {
 
     fun submitFeedback(feedback: Feedback, callback: RespCallback)
     /**
-     * sign is nullable and may be passed as null.
+     * withoutRegId is nullable and may be passed as null.
      */
-    fun deleteJPushAlias(loginName: String, sign: String?, callback: RespCallback?)
+    fun deleteJPushAlias(alias: String, withoutRegId: String?, callback: RespCallback?)
 
     // 获取用户信息
     fun getUserInfo(force: Boolean, callback: RespDataCallback<UserInfo>)
@@ -120,5 +120,5 @@ interface GeneralApi {
 
     fun queryOrderStatus(orderNo: String, callback: RespDataCallback<String>)
 
-    fun queryBaiduCloudAppInfo(orderNo: String, callback: RespDataCallback<BaiduCloudApp>)
+    fun queryBaiduCloudAppInfo(type: String, callback: RespDataCallback<BaiduCloudApp>)
 }
