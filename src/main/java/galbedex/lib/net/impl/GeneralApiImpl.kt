@@ -643,7 +643,7 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
         var pendingCallback: RespDataCallback<AppInfo>? = callback
         if (AppUtils.getAppInfo()?.secretKey?.isNotEmpty() == true) {
             LogUtil.d("MKMP-API", "使用缓存的应用相关信息 = ${gson().toJson(AppUtils.getAppInfo())}")
-            pendingCallback?.onResponse(true, 200, "成功", AppUtils.getAppInfo())
+            pendingCallback?.onResponse(true, Resp.SUCCESS, "成功", AppUtils.getAppInfo())
             pendingCallback = null
         }
         if (System.currentTimeMillis() - lastAppInfoTime < 2000L) {
@@ -655,7 +655,7 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
                     val appInfo = AppUtils.getAppInfo()
                     if (appInfo?.secretKey?.isNotEmpty() == true) {
                         AndroidSchedulers.mainThread().scheduleDirect {
-                            pendingCallback?.onResponse(true, 200, "成功", appInfo)
+                            pendingCallback?.onResponse(true, Resp.SUCCESS, "成功", appInfo)
                             pendingCallback = null
                         }
                         LogUtil.d(
@@ -1006,8 +1006,6 @@ class GeneralApiImpl(api: MkmpApiImpl) : BaseApiImpl(api), GeneralApi {
      * 查询百度云应用信息
      */
     override fun queryBaiduCloudAppInfo(type: String, callback: RespDataCallback<BaiduCloudApp>) {
-        val params = HashMap<String, Any?>()
-        params["type"] = type
         postWithCallback(
             queryBaiduCloudAppInfoPath(),
             mapOf("type" to type),
