@@ -54,7 +54,7 @@ abstract class AbstractRespCallback<T>(private val dataClass: Class<T>) :
                 } else {
                     val convert = GsonBodyConverter<T>(dataClass).convert(body)
                     if (convert != null) {
-                        handleData(convert as T)
+                        handleData(convert)
                     } else {
                         onError(Throwable("响应数据转换错误"))
                     }
@@ -77,7 +77,7 @@ abstract class AbstractRespCallback<T>(private val dataClass: Class<T>) :
 
         if (data is Resp) {
             // Expired tokens broadcast a relogin and never deliver the data.
-            if ((data as Resp).isTokenExpired) {
+            if (data.isTokenExpired) {
                 LogUtil.d("NetCallback", "token过期了")
                 //broadcast relogin
                 EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
