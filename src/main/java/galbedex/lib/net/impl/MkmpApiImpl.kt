@@ -45,9 +45,9 @@ class MkmpApiImpl : Api {
     // 生成随机AES密钥
     private fun generateRandomKey(): String {
         val str = StringBuilder()
-        val registerWord = "abcdefghijklmnopqrstuvwxyz0123456789"
+        val alphabet = "abcdefghijklmnopqrstuvwxyz0123456789"
         while (str.length < 16) {
-            str.append(registerWord[SecureRandom().nextInt(500) % registerWord.length])
+            str.append(alphabet[SecureRandom().nextInt(500) % alphabet.length])
         }
         return str.toString()
     }
