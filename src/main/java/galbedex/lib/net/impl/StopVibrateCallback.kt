@@ -6,19 +6,19 @@ import galbedex.lib.net.callback.RespCallback
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class StopVibrateCallback internal constructor(private val callback: RespCallback?, c: Class<Resp>) :
-    AbstractRespCallback<Resp>(c) {
+class StopVibrateCallback internal constructor(private val callback: RespCallback?, respClz: Class<Resp>) :
+    AbstractRespCallback<Resp>(respClz) {
     override fun onAfterResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 
-    override fun onData(resp: Resp) {
+    override fun onSuccess(resp: Resp) {
         callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
     }
 
     override fun onError(t: Throwable) {
         // On failure the callback gets code -1 and the error message, falling back to the
         // throwable's class name.
-        callback?.onResponse(false, -1, t.message ?: ClassNameUtil.className(t, "t.javaClass.name"))
+        callback?.onResponse(false, -1, t.message ?: t.javaClass.name)
     }
 }

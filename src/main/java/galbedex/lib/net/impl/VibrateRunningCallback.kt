@@ -8,19 +8,19 @@ import retrofit2.Response
 
 class VibrateRunningCallback internal constructor(
     private val callback: RespCallback?,
-    c: Class<Resp>
-) : AbstractRespCallback<Resp>(c) {
+    respClz: Class<Resp>
+) : AbstractRespCallback<Resp>(respClz) {
     override fun onAfterResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 
-    override fun onData(resp: Resp) {
+    override fun onSuccess(resp: Resp) {
         callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
     }
 
     override fun onError(t: Throwable) {
         // Failures report code -1. If the throwable has no message, its class name is passed, so
         // msg is never null.
-        callback?.onResponse(false, -1, t.message ?: ClassNameUtil.className(t, "t.javaClass.name"))
+        callback?.onResponse(false, -1, t.message ?: t.javaClass.name)
     }
 }
