@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -42,6 +42,6 @@ public class ImageAdapter extends BannerAdapter<RecommendApp, ImageHolder> {
 
     @Override
     public void onBindView(ImageHolder holder, RecommendApp data, int position, int size) {
-        b_2.E(holder.imageView.getContext()).q(data.getImageUrl()).b(new h().j()).l1(holder.imageView);
+        Glide.with(holder.imageView.getContext()).load(data.getImageUrl()).apply(new RequestOptions().j()).into(holder.imageView);
     }
 }
