@@ -31,10 +31,10 @@ public class ImageAdapter extends BannerAdapter<RecommendApp, ImageHolder> {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setData(@NonNull List<RecommendApp> mDatas) {
+    public void setData(@NonNull List<RecommendApp> datas) {
         // The argument must not be this adapter's own list: clearing first would leave it empty.
         this.mDatas.clear();
-        this.mDatas.addAll(mDatas);
+        this.mDatas.addAll(datas);
         // The whole list is replaced, so a full refresh is needed rather than per-item
         // notifications.
         notifyDataSetChanged();
