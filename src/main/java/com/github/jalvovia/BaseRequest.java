@@ -6,6 +6,8 @@ import com.github.jalvovia.utils.HttpUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -37,6 +39,20 @@ abstract class BaseRequest<T> {
 
     protected CallResult<T> wrapCall(Call<ResponseBody> call) {
         return new SyncCallExecutor<>(call, converter, config).result;
+    }
+
+    /**
+     * The config's headers; for a JSON body the JSON headers go on a copy of them, so they stay off
+     * later requests that reuse this RequestConfig. Call after initRetrofit.
+     */
+    protected Map<String, String> headers(boolean json) {
+        Map<String, String> h = config.headers;
+        if (json) {
+            h = h == null ? new HashMap<>() : new HashMap<>(h);
+            h.put("Content-Type", "application/json;charset=utf-8");
+            h.put("Accept", "application/json;");
+        }
+        return h;
     }
 
     protected void initRetrofit(String url, RequestConfig config) {

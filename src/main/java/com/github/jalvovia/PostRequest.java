@@ -7,7 +7,6 @@ import com.github.jalvovia.t.ResponseCallback;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -31,14 +30,7 @@ public class PostRequest<T> extends BaseRequest<T> {
     public Disposable subscribe(ResponseCallback<T> callback) {
         // Must run first: it sets config.api and replaces a null config.
         initRetrofit(url, config);
-        // These headers go on a copy of the config's headers, so they stay off later requests that
-        // reuse this RequestConfig.
-        Map<String, String> h = config.headers;
-        if (json) {
-            h = h == null ? new HashMap<>() : new HashMap<>(h);
-            h.put("Content-Type", "application/json;charset=utf-8");
-            h.put("Accept", "application/json;");
-        }
+        final Map<String, String> h = headers(json);
 
         Observable<Response<ResponseBody>> observable;
 
@@ -80,12 +72,7 @@ public class PostRequest<T> extends BaseRequest<T> {
     public CallResult<T> execute() {
         // Same selection as subscribe, but building a blocking Call.
         initRetrofit(url, config);
-        Map<String, String> h = config.headers;
-        if (json) {
-            h = h == null ? new HashMap<>() : new HashMap<>(h);
-            h.put("Content-Type", "application/json;charset=utf-8");
-            h.put("Accept", "application/json;");
-        }
+        final Map<String, String> h = headers(json);
 
         Call<ResponseBody> call;
 
